@@ -1,0 +1,8 @@
+package com.renvetix.apicontainer;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface processAfterInvalidEmail
+{
+}
