@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Facebook Android SDK 3 (outside code that is not available here): only the
+ * members this app calls. Nobody is signed in unless a test calls Session.signInForTest.
+ */
+package com.facebook;
+
+import com.facebook.model.GraphObject;
+
+public class Response {
+
+	private final GraphObject graphObject;
+	private final FacebookRequestError error;
+
+	Response(GraphObject graphObject, FacebookRequestError error) {
+		this.graphObject = graphObject;
+		this.error = error;
+	}
+
+	public GraphObject getGraphObject() {
+		return graphObject;
+	}
+
+	public FacebookRequestError getError() {
+		return error;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services (outside code that is not available here): only the members
+ * this app calls. Nobody is signed in to Google+ here.
+ */
+package com.google.android.gms.plus.model.people;
+
+public interface Person {
+
+	String getId();
+
+	String getDisplayName();
+
+	interface Image {
+	}
+}

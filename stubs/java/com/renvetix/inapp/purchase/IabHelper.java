@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the Play billing service and its IabHelper (outside service that is not available
+ * here): only the members this app calls. Setup succeeds, the inventory holds no purchase and a
+ * purchase flow ends unpaid, unless a test's own call to payNextPurchaseForTest says the next one
+ * is paid.
+ */
+package com.renvetix.inapp.purchase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class IabHelper {
+
+	public static final int IABHELPER_USER_CANCELLED = -1005;
+
+	public interface OnIabSetupFinishedListener {
+		void onIabSetupFinished(IabResult result);
+	}
+
+	public interface QueryInventoryFinishedListener {
+		void onQueryInventoryFinished(IabResult result, Inventory inventory);
+	}
+
+	public interface OnIabPurchaseFinishedListener {
+		void onIabPurchaseFinished(IabResult result, Purchase purchase);
+	}
+
+	public interface OnConsumeFinishedListener {
+		void onConsumeFinished(Purchase purchase, IabResult result);
+	}
+
+	private static String paidOrderId;
+
+	private final Context context;
+	private boolean disposed;
+
+	public IabHelper(Context context, String base64PublicKey) {
+		this.context = context;
+	}
+
+	/**
+	 * For tests only: the next purchase flow is paid under this order id.
+	 */
+	public static void payNextPurchaseForTest(String orderId) {
+		paidOrderId = orderId;
+	}
+
+	public void enableDebugLogging(boolean enable) {
+	}
+
+	public void startSetup(OnIabSetupFinishedListener listener) {
+		listener.onIabSetupFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+	}
+
+	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+		listener.onQueryInventoryFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."),
+				new Inventory());
+	}
+
+	public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
+			OnIabPurchaseFinishedListener listener, String extraData) {
+		if (disposed) {
+			return;
+		}
+		if (paidOrderId == null) {
+			listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+			return;
+		}
+		Purchase purchase = new Purchase(paidOrderId, context.getPackageName(), sku, System.currentTimeMillis(), "");
+		paidOrderId = null;
+		listener.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+	}
+
+	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
+		listener.onConsumeFinished(purchase, new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku()));
+	}
+
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+
+	public void dispose() {
+		disposed = true;
+	}
+}
