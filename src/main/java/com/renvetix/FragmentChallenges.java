@@ -331,6 +331,13 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 	 * Flag 1 reloads with request type 1 and flag 2 with request type 2, both from offset 0; any
 	 * other value leaves the list unchanged.
 	 */
+	/**
+	 * Reloads the challenges of the selected tab from the first page, after a change elsewhere.
+	 */
+	public void RefreshPendingChallengeView() {
+		refreshTab(challengesContainerActivity.challengeTypeFlag);
+	}
+
 	private void refreshTab(int challengeTypeFlag) {
 		switch (challengeTypeFlag) {
 

@@ -113,6 +113,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	private ClearableEditText etSettingProfRoutingNumber, etSettingProfAddLineTwo;
 	private ClearableEditText etSettingProfZipcode, etOneRepMaxClAndJk, etSnatch;
 	private EditText etMin, etRepsOrWeight, etSec;
+	private ClearableEditText etCurrentPassword, etNewPassword, etConfirmNewPassword;
 	private ClearableEditText etSettingProfEmail, etSettingProfWeight;
 	private TextView txtSettingProfDob, txtSettingProfDDInfo, txtBoxLink;
 	private ClearableEditText etContactHome, etContactFax, etContactMain,

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.support.v4.view.PagerAdapter;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -829,7 +830,6 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 		collection.removeView((View) view);
 	}
 
-	@Override
 	public float getPageWidth(int position) {
 		return 0.9f;
 	}
