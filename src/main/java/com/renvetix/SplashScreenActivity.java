@@ -195,8 +195,8 @@ public class SplashScreenActivity extends AbstractFragmentActivity {
 		txtDialogMessage.setTextColor(getResources().getColor(
 				R.color.color_white));
 		txtDialogMessage.setText(message);
-		btnExit.setText(getString(R.string.txt_update));
-		btnCancel.setText(getString(R.string.txt_cancel));
+		btnExit.setText(getString(R.string.txt_cancel));
+		btnCancel.setText(getString(R.string.txt_update));
 		txtDialogMessage.setMovementMethod(new ScrollingMovementMethod());
 
 		txtDailogTitle.setTypeface(activity.typefaceAllerRegular);

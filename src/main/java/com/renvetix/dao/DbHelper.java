@@ -138,18 +138,21 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	private static DbHelper sharedDbHelper = null;
 
+	private final Context appContext;
+
 	private DbHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		appContext = context;
 	}
 
 	/**
-	 * The one helper of the process, made from the application context on the first call. All
-	 * DAOs share it, so they share one database connection.
+	 * The one helper of the application, made from its context on the first call. All DAOs share
+	 * it, so they share one database connection.
 	 */
 	public static synchronized DbHelper sharedDbHelper(Context context) {
-		if (sharedDbHelper == null) {
-			Context appContext = context.getApplicationContext();
-			sharedDbHelper = new DbHelper(appContext != null ? appContext : context);
+		Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (sharedDbHelper == null || sharedDbHelper.appContext != appContext) {
+			sharedDbHelper = new DbHelper(appContext);
 		}
 		return sharedDbHelper;
 	}

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Thin wrapper over the app's private SharedPreferences file. One instance is shared by the whole
- * process, and every write is committed at once, so a value put here can be read back right away
- * from any screen.
+ * Thin wrapper over the app's private SharedPreferences file. Android keeps one SharedPreferences
+ * object per file, and every write is committed at once, so a value put here can be read back
+ * right away from any screen.
  */
 public class AppPreference {
 
 	private static final String PREFERENCES_NAME = "RenveTixPreferences";
-
-	private static AppPreference instance = null;
 
 	private final SharedPreferences sharedPreferences;
 
@@ -21,15 +19,11 @@ public class AppPreference {
 	}
 
 	/**
-	 * Created on the first call from the application context, so holding it never keeps an
-	 * activity alive.
+	 * Reads the file through the application context, so holding it never keeps an activity alive.
 	 */
-	public static synchronized AppPreference getAppPreferences(Context context) {
-		if (instance == null) {
-			Context appContext = context.getApplicationContext();
-			instance = new AppPreference(appContext != null ? appContext : context);
-		}
-		return instance;
+	public static AppPreference getAppPreferences(Context context) {
+		Context appContext = context.getApplicationContext();
+		return new AppPreference(appContext != null ? appContext : context);
 	}
 
 	public String getString(String key, String defaultValue) {

@@ -1,0 +1,143 @@
+package com.renvetix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.renvetix.backend.BackendServer;
+import com.renvetix.networking.AbstractApiModel;
+
+/**
+ * What the tests and the start share: the backend stand-in, running the app's background tasks
+ * and main thread until they are quiet, following the screens it opens, and reading what a screen
+ * shows.
+ */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Starts a backend with fresh data and points the app at it. The installed package also gets
+	 * a signing certificate, as an installed app has, since the splash and login screens read it.
+	 */
+	public static BackendServer startBackend() {
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).signatures =
+				new Signature[] { new Signature("0123456789abcdef") };
+		BackendServer backend = BackendServer.start();
+		AbstractApiModel.SERVER_BASE_API_URL = backend.apiUrl();
+		return backend;
+	}
+
+	/** Runs the main thread and waits for the app's requests until neither has work left. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long deadline = System.currentTimeMillis() + 20000;
+		int quietRounds = 0;
+		while (quietRounds < 3 && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+				quietRounds++;
+			} else {
+				quietRounds = 0;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** Lets the app's clock run on, then settles. */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		settle();
+	}
+
+	/** Starts the activity that `from` asked to open, and settles. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T openNext(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+		}
+		try {
+			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(screen, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts a person sees on the screen, in layout order. */
+	public static List<String> visibleTexts(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		} else if (view.getContentDescription() != null) {
+			texts.add("[" + view.getContentDescription() + "]");
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Collects the views of the given class below root. */
+	public static <T extends View> void findAll(View root, Class<T> type, List<T> found) {
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				findAll(group.getChildAt(i), type, found);
+			}
+		}
+	}
+
+	/** The texts of the dialog on top, or an empty list when none shows. */
+	public static List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return new ArrayList<String>();
+		}
+		return visibleTexts(dialog.getWindow().getDecorView());
+	}
+}

@@ -1,0 +1,242 @@
+/*
+ * Stand-in for the app's JSON HTTP backend (a server that can't be had here). It runs in the same
+ * JVM as the tests and the start, on 127.0.0.1 and a free port, keeps its data in memory seeded
+ * from backend-seed.json beside it, and answers each request from the request and that data,
+ * following the paths, headers, JSON shapes and error convention the app uses.
+ */
+package com.renvetix.backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class BackendServer {
+
+	/** The exact text the app recognises as a rejected session. */
+	public static final String UNAUTHORIZED = "Unauthorized access, please check header 'x-session-key'.";
+
+	/** One endpoint: answers a request or throws ApiError. */
+	interface Route {
+		Object handle(Request request);
+	}
+
+	/** A reply other than 200: its status and JSON body. */
+	static class ApiError extends RuntimeException {
+		final int status;
+		final String json;
+
+		ApiError(int status, String type, String message) {
+			super(message);
+			this.status = status;
+			JsonObject body = new JsonObject();
+			body.addProperty("type", type);
+			body.addProperty("message", message);
+			this.json = body.toString();
+		}
+	}
+
+	/** What the app sent: verb, path below /api/, query, headers and JSON body. */
+	class Request {
+		final String method;
+		final String path;
+		final Map<String, String> query = new HashMap<String, String>();
+		final HttpExchange exchange;
+		final byte[] rawBody;
+		private JsonObject body;
+
+		Request(HttpExchange exchange, String path, byte[] rawBody) {
+			this.exchange = exchange;
+			this.method = exchange.getRequestMethod();
+			this.path = path;
+			this.rawBody = rawBody;
+			String rawQuery = exchange.getRequestURI().getRawQuery();
+			if (rawQuery != null) {
+				for (String pair : rawQuery.split("&")) {
+					int eq = pair.indexOf('=');
+					if (eq > 0) {
+						query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+					}
+				}
+			}
+		}
+
+		String header(String name) {
+			return exchange.getRequestHeaders().getFirst(name);
+		}
+
+		JsonObject body() {
+			if (body == null) {
+				String text = new String(rawBody, StandardCharsets.UTF_8).trim();
+				body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+			}
+			return body;
+		}
+
+		String string(String key) {
+			JsonElement value = body().get(key);
+			return value == null || value.isJsonNull() ? "" : value.getAsString();
+		}
+
+		/** The athlete whose session key the request carries, or the session error. */
+		JsonObject athlete() {
+			String key = header("x-session-key");
+			String athleteId = key == null ? null : sessions.get(key);
+			if (athleteId == null) {
+				throw new ApiError(401, "BUSINESS-ERROR", UNAUTHORIZED);
+			}
+			return athleteById(athleteId);
+		}
+	}
+
+	private final HttpServer server;
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+	final Map<String, String> sessions = new LinkedHashMap<String, String>();
+	final JsonObject data;
+	final Gson gson = new Gson();
+
+	private BackendServer() throws IOException {
+		InputStream seed = BackendServer.class.getResourceAsStream("/backend-seed.json");
+		data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::serve);
+		AccountApi.register(this);
+	}
+
+	/** Starts a backend with fresh seed data on a free port of this machine. */
+	public static BackendServer start() {
+		try {
+			BackendServer backend = new BackendServer();
+			backend.server.start();
+			return backend;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The base URL of the API, as the app's SERVER_BASE_API_URL takes it. */
+	public String apiUrl() {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+	}
+
+	/** The stored data, for tests that look at what the app changed or set a case up. */
+	public JsonObject data() {
+		return data;
+	}
+
+	void route(String method, String path, Route route) {
+		routes.put(method + " " + path, route);
+	}
+
+	JsonObject athleteById(String athleteId) {
+		for (JsonElement athlete : data.getAsJsonArray("athletes")) {
+			if (athleteId.equals(profile(athlete.getAsJsonObject()).get("athleteId").getAsString())) {
+				return athlete.getAsJsonObject();
+			}
+		}
+		throw new ApiError(400, "BUSINESS-ERROR", "No records found.");
+	}
+
+	static JsonObject profile(JsonObject athlete) {
+		return athlete.getAsJsonObject("profile");
+	}
+
+	/** Opens a session for the athlete and returns the login reply the app reads. */
+	JsonObject newSession(JsonObject athlete) {
+		String key = UUID.randomUUID().toString();
+		sessions.put(key, profile(athlete).get("athleteId").getAsString());
+		JsonObject reply = new JsonObject();
+		reply.addProperty("sessionKey", key);
+		reply.add("profileModel", profile(athlete));
+		return reply;
+	}
+
+	JsonArray array(String name) {
+		return data.getAsJsonArray(name);
+	}
+
+	static ApiError business(String message) {
+		return new ApiError(400, "BUSINESS-ERROR", message);
+	}
+
+	static JsonObject success(String message) {
+		JsonObject reply = new JsonObject();
+		reply.addProperty("type", "SUCCESS");
+		reply.addProperty("message", message);
+		return reply;
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		int status;
+		String json;
+		try {
+			String path = exchange.getRequestURI().getPath();
+			path = path.startsWith("/api/") ? path.substring(5) : path.substring(1);
+			Request request = new Request(exchange, path, readAll(exchange.getRequestBody()));
+			Route route = routes.get(request.method + " " + path);
+			if (route == null) {
+				System.err.println("backend stand-in: no endpoint " + request.method + " " + path);
+				throw new ApiError(404, "BUSINESS-ERROR", "Unknown request " + request.method + " " + path);
+			}
+			checkConsumer(request);
+			Object reply;
+			synchronized (this) {
+				reply = route.handle(request);
+			}
+			status = 200;
+			json = reply instanceof String ? (String) reply : gson.toJson(reply);
+		} catch (ApiError e) {
+			status = e.status;
+			json = e.json;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			status = 500;
+			json = new ApiError(500, "ERROR", "Something went wrong. Please try after sometime.").json;
+		}
+		byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	/** Every request of the app carries the consumer id and secret. */
+	private void checkConsumer(Request request) {
+		JsonObject consumer = data.getAsJsonObject("consumer");
+		if (!consumer.get("id").getAsString().equals(request.header("consumerid"))
+				|| !consumer.get("secret").getAsString().equals(request.header("consumersecret"))) {
+			throw new ApiError(401, "BUSINESS-ERROR", "Unknown consumer.");
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
+		}
+		return out.toByteArray();
+	}
+}
