@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.renvetix.backend.BackendServer;
 import com.renvetix.networking.AbstractApiModel;
+import com.renvetix.utils.ui.ClearableEditText;
 
 /**
  * What the tests and the start share: the backend stand-in, running the app's background tasks
@@ -90,6 +91,21 @@ public final class AppTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Logs in through the login screen and returns the dashboard it opens. */
+	public static DashboardContainerActivity loginAs(String email, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((ClearableEditText) login.findViewById(R.id.et_login_email)).setText(email);
+		((ClearableEditText) login.findViewById(R.id.et_login_password)).setText(password);
+		login.findViewById(R.id.ibtn_sign_in).performClick();
+		settle();
+		return openNext(login);
+	}
+
+	/** The text of the TextView with this id below root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

@@ -109,11 +109,9 @@ public class LaunchAndLoginTest {
 
 	@Test
 	public void loginWithEmailOpensTheDashboardWithTheStoredKey() {
-		LoginActivity login = signIn("alex@renvetix.example", "password1");
-		Activity dashboard = AppTestSupport.openNext(login);
-		assertTrue(dashboard instanceof DashboardContainerActivity);
-		AppPreferenceManager preferences = new AppPreferenceManager(login);
-		assertTrue(backend.data().toString(), preferences.getAPISessionKey().length() > 0);
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		AppPreferenceManager preferences = new AppPreferenceManager(dashboard);
+		assertTrue(preferences.getAPISessionKey().length() > 0);
 		assertEquals("101", preferences.getAtheliticID());
 	}
 

@@ -117,6 +117,14 @@ public class BackendServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::serve);
 		AccountApi.register(this);
+		ProfileApi.register(this);
+		ChallengeApi.register(this);
+		ChallengeEntryApi.register(this);
+		WodApi.register(this);
+		JudgeApi.register(this);
+		FeedApi.register(this);
+		CreditApi.register(this);
+		SettingsApi.register(this);
 	}
 
 	/** Starts a backend with fresh seed data on a free port of this machine. */
@@ -173,6 +181,115 @@ public class BackendServer {
 
 	JsonArray array(String name) {
 		return data.getAsJsonArray(name);
+	}
+
+	/** Now, in epoch seconds, the unit the app's dates use. */
+	static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	/** The next number of a sequence kept in the data ("ids": {name: last}). */
+	int nextId(String sequence) {
+		JsonObject ids = data.getAsJsonObject("ids");
+		int next = (ids.has(sequence) ? ids.get(sequence).getAsInt() : 0) + 1;
+		ids.addProperty(sequence, next);
+		return next;
+	}
+
+	static String athleteId(JsonObject athlete) {
+		return profile(athlete).get("athleteId").getAsString();
+	}
+
+	/** The friend state of other as seen by viewer: Yes, RequestSent, RequestReceived or No. */
+	String friendState(JsonObject viewer, JsonObject other) {
+		String otherId = athleteId(other);
+		if (contains(viewer.getAsJsonArray("friends"), otherId)) {
+			return "Yes";
+		}
+		if (contains(viewer.getAsJsonArray("requestsSent"), otherId)) {
+			return "RequestSent";
+		}
+		if (contains(other.getAsJsonArray("requestsSent"), athleteId(viewer))) {
+			return "RequestReceived";
+		}
+		return "No";
+	}
+
+	static boolean contains(JsonArray array, String value) {
+		for (JsonElement element : array) {
+			if (element.getAsString().equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The URL the app loads an athlete's photo from, or "" when there is none. */
+	String imageUrl(String imageId) {
+		return imageId == null || imageId.isEmpty() ? "" : apiUrl() + "media/athlete/profile/image?imageId=" + imageId;
+	}
+
+	/** An athlete as the app's UserDetailModel reads it, seen by the viewer (may be null). */
+	JsonObject userDetail(JsonObject athlete, JsonObject viewer) {
+		JsonObject profile = profile(athlete);
+		JsonObject user = new JsonObject();
+		user.addProperty("userId", profile.get("athleteId").getAsInt());
+		user.addProperty("user_name", profile.get("firstName").getAsString() + " " + profile.get("lastName").getAsString());
+		String state = viewer == null ? "No" : friendState(viewer, athlete);
+		user.addProperty("isFriend", state);
+		user.addProperty("friendRequestStatus", !"No".equals(state));
+		user.addProperty("userProfileUrl", imageUrl(profile.get("profileImageId").getAsString()));
+		long age = (now() - profile.get("birthDate").getAsLong()) / (365L * 24 * 3600 + 6 * 3600);
+		user.addProperty("age", String.valueOf(age));
+		user.addProperty("fitnessLevel", athlete.get("fitnessLevel").getAsString());
+		user.addProperty("gender", profile.get("gender").getAsString());
+		return user;
+	}
+
+	/**
+	 * Adds a feed item that every athlete sees: feedTypeId 1 is a challenge others may join (with
+	 * the challenge's id, type and gender), other types are plain posts.
+	 */
+	JsonObject addFeed(String athleteId, int feedTypeId, String content, JsonObject challenge) {
+		JsonObject feed = new JsonObject();
+		feed.addProperty("feedId", String.valueOf(nextId("feed")));
+		feed.addProperty("athleteId", athleteId);
+		feed.addProperty("date", now());
+		feed.addProperty("content", content);
+		feed.addProperty("feedTypeId", feedTypeId);
+		feed.addProperty("challengeId", challenge == null ? 0 : challenge.get("challengeId").getAsInt());
+		feed.addProperty("challengeTypeId", challenge == null ? 0 : challenge.get("challengeTypeId").getAsInt());
+		feed.addProperty("challengeGenderId", challenge != null && "Female".equals(challenge.get("workoutFor").getAsString()) ? 1 : 0);
+		feed.add("likes", new JsonArray());
+		feed.add("comments", new JsonArray());
+		array("feeds").add(feed);
+		return feed;
+	}
+
+	/**
+	 * Adds a push notification for the athlete, as the notification center lists it (typeId as
+	 * the app routes it; challenge and from-athlete fields may be null).
+	 */
+	JsonObject notify(String athleteId, int typeId, String notificationName, String message,
+			JsonObject challenge, JsonObject fromAthlete) {
+		JsonObject n = new JsonObject();
+		n.addProperty("pushNotificationId", nextId("notification"));
+		n.addProperty("athleteId", athleteId);
+		n.addProperty("typeId", typeId);
+		n.addProperty("notificationName", notificationName);
+		n.addProperty("notificationDesc", message);
+		n.addProperty("alertMessage", message);
+		n.addProperty("soundFile", "default");
+		n.addProperty("aId", athleteId);
+		n.addProperty("fAId", fromAthlete == null ? "" : athleteId(fromAthlete));
+		n.addProperty("cId", challenge == null ? "" : challenge.get("challengeId").getAsString());
+		n.addProperty("cTypeId", challenge == null ? "" : challenge.get("challengeTypeId").getAsString());
+		n.addProperty("dateAdded", now());
+		n.addProperty("fromAthleteId", fromAthlete == null ? 0 : profile(fromAthlete).get("athleteId").getAsInt());
+		n.addProperty("fromAthleteName", fromAthlete == null ? "" : profile(fromAthlete).get("firstName").getAsString());
+		n.addProperty("viewed", false);
+		array("notifications").add(n);
+		return n;
 	}
 
 	static ApiError business(String message) {
