@@ -5,14 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.renvetix.backend.BackendServer;
 import com.renvetix.networking.AbstractApiModel;
@@ -44,28 +47,54 @@ public final class AppTestSupport {
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).signatures =
 				new Signature[] { new Signature("0123456789abcdef") };
+		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		BackendServer backend = BackendServer.start();
 		AbstractApiModel.SERVER_BASE_API_URL = backend.apiUrl();
 		return backend;
 	}
 
-	/** Runs the main thread and waits for the app's requests until neither has work left. */
+	/** Background tasks of the app that have not finished yet. */
+	private static final AtomicInteger RUNNING = new AtomicInteger();
+
+	private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+	/** Runs every AsyncTask of the app on a pool that counts the tasks still running. */
+	private static final Executor COUNTING = new Executor() {
+		public void execute(final Runnable task) {
+			RUNNING.incrementAndGet();
+			POOL.execute(new Runnable() {
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						RUNNING.decrementAndGet();
+					}
+				}
+			});
+		}
+	};
+
+	/**
+	 * Runs the main thread and waits for the app's background tasks until neither has work left.
+	 * A task posts its result to the main thread before it counts as finished, so the next idle
+	 * delivers it.
+	 */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		long deadline = System.currentTimeMillis() + 20000;
 		int quietRounds = 0;
-		while (quietRounds < 3 && System.currentTimeMillis() < deadline) {
+		while (quietRounds < 2 && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+			if (RUNNING.get() == 0) {
 				quietRounds++;
 			} else {
 				quietRounds = 0;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-				return;
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
 			}
 		}
 	}

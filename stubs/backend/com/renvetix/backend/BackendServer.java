@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public class BackendServer {
@@ -150,6 +151,14 @@ public class BackendServer {
 	/** The stored data, for tests that look at what the app changed or set a case up. */
 	public JsonObject data() {
 		return data;
+	}
+
+	/**
+	 * Serves a path prefix below /api/ with its own handler, outside the JSON routes and their
+	 * consumer check: pages a WebView loads, images and videos the app fetches as bytes.
+	 */
+	void context(String path, HttpHandler handler) {
+		server.createContext("/api/" + path, handler);
 	}
 
 	void route(String method, String path, Route route) {
