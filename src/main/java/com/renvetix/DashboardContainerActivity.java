@@ -410,9 +410,10 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 			String friendId = savedInstanceState.getString("user_key");
 			if (forFragment.equalsIgnoreCase("for_feeds")) {
 				fragmentToFeed = FROM_ABSTRACT.NOTIFICATION_CENTRE;
-				if (fragmentFeeds != null) {
+				if (fragmentFeeds != null && fragmentFeeds.isAdded()) {
 					// The existing feeds fragment is removed and replaced by a new one so the view
-					// opened from a notification starts fresh. commitAllowingStateLoss avoids the
+					// opened from a notification starts fresh. One never added is kept: removing it
+					// fails when the push opens the dashboard. commitAllowingStateLoss avoids the
 					// exception a plain commit throws once the activity state is saved, because
 					// this can run from onResume.
 					manager.beginTransaction().remove(fragmentFeeds)
@@ -429,7 +430,9 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 				fragmentToOtherDetailsDashboard = FROM.NOTIFICATION_CENTRE;
 				// A new instance is needed because setArguments cannot be called on a fragment
 				// that is already active. The arguments carry the friend id from the notification.
-				if (fragmentOtherProfileDetail != null) {
+				// Only an added instance is removed: removing one that was never added fails when
+				// the push opens the dashboard, before any fragment is added.
+				if (fragmentOtherProfileDetail != null && fragmentOtherProfileDetail.isAdded()) {
 					manager.beginTransaction()
 					.remove(fragmentOtherProfileDetail)
 					.commitAllowingStateLoss();

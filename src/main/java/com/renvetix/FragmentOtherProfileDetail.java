@@ -105,7 +105,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
 		view = inflater.inflate(R.layout.fragment_other_profile_detail, container, false);
-		atheleteId = new AppPreferenceManager(activity).getAtheliticID();
+		atheleteId = new AppPreferenceManager(getActivity()).getAtheliticID();
 
 		if (getActivity() instanceof WodTrackingContainerActivity) {
 			activity = (WodTrackingContainerActivity) getActivity();

@@ -271,6 +271,8 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		initUi();
 		// get all countries
 		apiContainer.getCountries();
+		// get baseline list
+		getBaselineList();
 		// initialize lists
 		setArrayList();
 		// set initial values
@@ -994,6 +996,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 				dashboardContainerActivity, R.layout.spinner_item, stateList);
 		spnSettingProfileState.setAdapter(stateDataAdapter);
 		listAccountType = new ArrayList<String>();
+		listAccountType.add("ACH");
 		listAccountType.add("Paypal");
 		listAccountType.add("Account Type");
 
