@@ -212,7 +212,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 			// is removed and a fresh instance is always built, so the new challenge id and type
 			// take effect.
 			if (strFragmentFrom.equalsIgnoreCase("for_challenge_details")) {
-				if (fragmentChallengeViewDetails != null) {
+				if (fragmentChallengeViewDetails != null && fragmentChallengeViewDetails.isAdded()) {
 					manager.beginTransaction().remove(fragmentChallengeViewDetails).commitAllowingStateLoss();
 					fragmentChallengeViewDetails = null;
 				}
@@ -251,7 +251,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 			
 			if (strFragmentFrom.equalsIgnoreCase("for_challenge_details")) {
 				
-				if (fragmentChallengeViewDetails != null) {
+				if (fragmentChallengeViewDetails != null && fragmentChallengeViewDetails.isAdded()) {
 					manager.beginTransaction().remove(fragmentChallengeViewDetails).commitAllowingStateLoss();
 					fragmentChallengeViewDetails = null;
 				}
@@ -270,7 +270,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 			}
 			else if (strFragmentFrom.equalsIgnoreCase("for_challenge_results")) {
 								
-				if (fragmentChallengeResultsDetail != null) {
+				if (fragmentChallengeResultsDetail != null && fragmentChallengeResultsDetail.isAdded()) {
 					manager.beginTransaction().remove(fragmentChallengeResultsDetail).commitAllowingStateLoss();
 					fragmentChallengeResultsDetail = null;
 				}

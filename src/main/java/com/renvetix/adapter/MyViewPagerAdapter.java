@@ -1235,8 +1235,10 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 				view.setAnimation(animation1);
 				view.startAnimation(animation1);
 				// The request starts alongside the flip. Its response lands in
-				// processAfterGetScorecardModel and fills the ranking views captured in
-				// onAnimationEnd.
+				// processAfterGetScorecardModel and fills this page's ranking views, captured
+				// here since the reply may come before the flip ends.
+				lvChallengeResultRankingList = holder.lvChallengeResultRankingList;
+				txtChallengeResultsRankText = holder.txtChallengeResultsRankText;
 				getScoreCardDetails(publishChallengeModel);
 			}
 		}

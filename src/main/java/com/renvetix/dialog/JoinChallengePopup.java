@@ -113,6 +113,10 @@ public class JoinChallengePopup extends Dialog implements ApiConstants,
 		setVisibility();
 		activity.setProgressBarIndeterminateVisibility(false);
 		lnLayoutProgressBar.setVisibility(View.GONE);
+		// A charity challenge offers the charities to support in the spinner.
+		if (hasCharity) {
+			getCharityList();
+		}
 
 	}
 
