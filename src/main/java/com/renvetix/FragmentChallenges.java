@@ -195,8 +195,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				break;
 				
 			case R.id.ibtn_challenges_create_challenge:
-				final String activityNameUserChallenge="userchallenge";
-				moveToDashboardActivity(activityNameUserChallenge);
+				showPopup();
 				break;
 
 			default:
@@ -567,6 +566,8 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 					adapter = null;
 					publishChallengeModelsList.addAll(stockPublishChallengeModelsList);
 					setStoryViewPager();
+					txtPublishChallengeNoRecord.setVisibility(View.GONE);
+					viewPagerWorkout.setVisibility(View.VISIBLE);
 				}
 				
 			}			

@@ -63,6 +63,7 @@ import com.renvetix.utils.ui.InputFilterMinMax;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1923,8 +1924,9 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 			DatePickerDialog datePickerDialog = new DatePickerDialog(
 					dashboardContainerActivity, date, cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH), (cal.get(Calendar.DAY_OF_MONTH) + 1));
-			// The earliest selectable date is tomorrow; the picker also opens on day + 1.
-			cal.add(Calendar.DATE, 1);
+			// The earliest selectable date is tomorrow from midnight, the time the picker opens on
+			// (a later minimum on the same day makes the picker throw).
+			cal = new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH) + 1);
 			if (Build.VERSION.SDK_INT>13) {
 				datePickerDialog.getDatePicker().setMinDate(cal.getTimeInMillis());
 			}

@@ -351,15 +351,8 @@ public class FragmentDashboard extends Fragment implements AppConstants,
 	public class CreateChallengeListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// A fragment instance cannot be added twice, so any create-challenge fragment already
-			// added is removed. A fresh instance is then shown in its place.
-			if (dashboardContainerActivity.fragmentCreateUserChallenge
-					.isAdded()) {
-				dashboardContainerActivity.removeFragement(dashboardContainerActivity.fragmentCreateUserChallenge);
-			}
-			dashboardContainerActivity.fragmentCreateUserChallenge = new FragmentCreateUserChallenge();
-			dashboardContainerActivity.switchContent(dashboardContainerActivity.fragmentCreateUserChallenge,
-					"create_user_challenge_fragment");
+			// The chooser offers a box or a user challenge.
+			showPopup();
 		}
 	}
 

@@ -143,8 +143,8 @@ public final class FragmentMovementVideo extends Fragment implements AppConstant
 		public void onClick(View v) 
 		{
 			Intent intent = new Intent(activity,VideoStreamActivity.class);
-			// Streams a fixed path. The movement_video_url argument is not passed on.
-			intent.putExtra("SAVE_VIDEO_STREAM_PATH","http://view.quabelix.com/1696664/video");
+			// Streams the movement's video (movement_video_url).
+			intent.putExtra("SAVE_VIDEO_STREAM_PATH",url);
 			startActivity(intent);
 		}
 		
