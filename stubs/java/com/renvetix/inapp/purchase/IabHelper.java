@@ -9,6 +9,8 @@ package com.renvetix.inapp.purchase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 public class IabHelper {
 
@@ -63,13 +65,20 @@ public class IabHelper {
 		if (disposed) {
 			return;
 		}
+		// As with Play, the result comes back later (through the activity result), not while the
+		// caller is still launching the flow.
+		final OnIabPurchaseFinishedListener finished = listener;
 		if (paidOrderId == null) {
-			listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+			post(() -> finished.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null));
 			return;
 		}
-		Purchase purchase = new Purchase(paidOrderId, context.getPackageName(), sku, System.currentTimeMillis(), "");
+		final Purchase purchase = new Purchase(paidOrderId, context.getPackageName(), sku, System.currentTimeMillis(), "");
 		paidOrderId = null;
-		listener.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+		post(() -> finished.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Success"), purchase));
+	}
+
+	private static void post(Runnable result) {
+		new Handler(Looper.getMainLooper()).post(result);
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
