@@ -745,9 +745,10 @@ public class ShareAppDialog extends Dialog implements AppConstants, ApiConstants
                 UserDetailsDao dao = new UserDetailsDao(ShareAppDialog.this.activity);
                 dao.openDb();
                 // The id stored is the one captured in shareOnTwitter before the link request. The
-                // share flow is then run again.
+                // ids are read again, so the share flow run again finds the account linked.
                 dao.updateTwitterId("" + twitterIdToLink, appPreferenceManager.getAtheliticID());
                 dao.closeDB();
+                getSocialMediaIds();
                 Logger.debug(responseModel.getMessage());
                 ShareAppDialog.this.shareOnTwitter();
             }

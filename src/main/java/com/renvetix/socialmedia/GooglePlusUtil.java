@@ -176,6 +176,11 @@ public class GooglePlusUtil {
 	 * another account is refused.
 	 */
 	private void linkOrShare(String googlePlusId) {
+		// An invite (set without a share dialog) needs no linked account: the text is shared at once.
+		if (shareAppDialog == null && message != null) {
+			shareMessageOnGooglePlus();
+			return;
+		}
 		if (shareAppDialog == null || socialMediaIdModel == null) {
 			return;
 		}
