@@ -266,10 +266,9 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 
 		@Override
 		public void processAfterWithdrawPayout(ErrorModel errorModel) {
-			// A non-null model is treated as the withdraw result, and its message is shown in both
-			// branches. Amounts are compared by whole dollars, so withdrawing 25 from 25.75 counts
-			// as withdrawing everything: the controls are disabled and the balance text is left
-			// unchanged.
+			// A non-null model is treated as the withdraw result, and its message is shown. Amounts
+			// are compared by whole dollars, so withdrawing 25 from 25.75 counts as withdrawing
+			// everything: the controls are disabled.
 			if (errorModel != null) {
 				customeAlertDialog.showalert(errorModel.getMessage(), "Attention");
 				int totalamt = (int) Double.parseDouble(withdrawAmount);
@@ -284,21 +283,18 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 							R.color.color_dissabled));
 					btnWithdraw.setBackgroundResource(R.drawable.img_red_btn_disabled);
 					etWithDraw.setBackgroundResource(R.drawable.img_textfield_bg);
-				} else {
-					// Worked example: a balance of 25.75 minus 10 shows $15.75, and "15.75"
-					// becomes the new stored balance. The withdrawn total adds 10 to the value
-					// from the last total payout response.
-					double currentBal = (Double.parseDouble(withdrawAmount))
-							- (Double.parseDouble(amtWithdraw));
-					txtCurrentbalanceValue.setText("$"
-							+ String.format("%2.2f", currentBal));
-					withdrawAmount = currentBal + "";
-					double totalWithdrawn = totwithdrawn
-							+ Double.parseDouble(amtWithdraw);
-					txtTotalWithdrawalValue.setText("$"
-							+ String.format("%2.2f", totalWithdrawn));
-
 				}
+				// Worked example: a balance of 25.75 minus 10 shows $15.75, and "15.75"
+				// becomes the new stored balance. The withdrawn total grows by 10.
+				double currentBal = (Double.parseDouble(withdrawAmount))
+						- (Double.parseDouble(amtWithdraw));
+				txtCurrentbalanceValue.setText("$"
+						+ String.format("%2.2f", currentBal));
+				withdrawAmount = currentBal + "";
+				totwithdrawn = totwithdrawn
+						+ Double.parseDouble(amtWithdraw);
+				txtTotalWithdrawalValue.setText("$"
+						+ String.format("%2.2f", totwithdrawn));
 			}
 		}
 
