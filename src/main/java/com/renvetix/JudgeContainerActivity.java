@@ -381,7 +381,7 @@ public class JudgeContainerActivity extends AbstractFragmentActivity implements 
 		@Override
 		public void onClick(View view)
 		{
-			String id="notification_center";
+			String id=" notification_center";
 			bundle=new Bundle();
 			bundle.putString("from_other_activity", id);
 			goToActivity(activity, DashboardContainerActivity.class, bundle);

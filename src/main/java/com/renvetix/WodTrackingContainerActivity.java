@@ -564,7 +564,7 @@ public class WodTrackingContainerActivity extends AbstractFragmentActivity imple
 
 		@Override
 		public void onClick(View v) {
-			String strfromOtherActivity = "notification_center";
+			String strfromOtherActivity = " notification_center";
 			bundle = new Bundle();
 			bundle.putString("from_other_activity", strfromOtherActivity);
 			goToActivity(activity, DashboardContainerActivity.class, bundle);
