@@ -40,8 +40,9 @@ public final class AppTestSupport {
 	}
 
 	/**
-	 * Starts a backend with fresh data and points the app at it. The installed package also gets
-	 * a signing certificate, as an installed app has, since the splash and login screens read it.
+	 * Starts a backend with fresh data and points the app and its video host at it. The installed
+	 * package also gets a signing certificate, as an installed app has, since the splash and login
+	 * screens read it.
 	 */
 	public static BackendServer startBackend() {
 		Application application = RuntimeEnvironment.getApplication();
@@ -50,6 +51,7 @@ public final class AppTestSupport {
 		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		BackendServer backend = BackendServer.start();
 		AbstractApiModel.SERVER_BASE_API_URL = backend.apiUrl();
+		VideoUploadActivity.VIDEO_HOST_URL = backend.apiUrl() + "video/";
 		return backend;
 	}
 

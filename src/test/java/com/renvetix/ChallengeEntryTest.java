@@ -66,7 +66,6 @@ public class ChallengeEntryTest {
 	@Before
 	public void setUp() {
 		backend = AppTestSupport.startBackend();
-		VideoUploadActivity.VIDEO_HOST_URL = backend.apiUrl() + "video/";
 	}
 
 	@After
