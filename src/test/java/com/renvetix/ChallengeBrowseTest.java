@@ -127,15 +127,6 @@ public class ChallengeBrowseTest {
 		return null;
 	}
 
-	private JsonObject athlete(String athleteId) {
-		for (JsonElement element : backend.data().getAsJsonArray("athletes")) {
-			if (athleteId.equals(element.getAsJsonObject().getAsJsonObject("profile").get("athleteId").getAsString())) {
-				return element.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no athlete " + athleteId);
-	}
-
 	@SuppressWarnings("unchecked")
 	private static <T extends Dialog> T shown(Class<T> type) {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -218,7 +209,7 @@ public class ChallengeBrowseTest {
 		AppTestSupport.settle();
 
 		assertEquals("You have joined the challenge Burpee Blitz.", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, athlete("101").get("credits").getAsInt());
+		assertEquals(3, backend.athleteById("101").get("credits").getAsInt());
 		JsonObject joined = participant(challenge(backend, 2), "101");
 		assertEquals("submitScore", joined.get("statusName").getAsString());
 		assertEquals(1, joined.get("charityId").getAsInt());
@@ -244,7 +235,7 @@ public class ChallengeBrowseTest {
 
 	@Test
 	public void joinGatesSendToBuyCreditsShowTheGenderRuleAndTheServerRefusal() {
-		athlete("101").addProperty("credits", 1);
+		backend.athleteById("101").addProperty("credits", 1);
 		ChallengesContainerActivity activity = openAsAlex();
 
 		card(activity, "Iron Box Deadlift Day").findViewById(R.id.btn_pager_join).performClick();
@@ -259,10 +250,10 @@ public class ChallengeBrowseTest {
 		popup.findViewById(R.id.btn_join).performClick();
 		AppTestSupport.settle();
 		assertTrue(AppTestSupport.dialogTexts().contains("You do not have enough credits to join this challenge."));
-		assertEquals(1, athlete("101").get("credits").getAsInt());
+		assertEquals(1, backend.athleteById("101").get("credits").getAsInt());
 		assertEquals(null, participant(challenge(backend, 2), "101"));
 
-		athlete("101").addProperty("credits", 0);
+		backend.athleteById("101").addProperty("credits", 0);
 		View screen = activity.fragmentChallenges.getView();
 		click(screen, R.id.ibtn_challenges_my_challenges);
 		click(screen, R.id.ibtn_challenges_all_challenges);
@@ -277,7 +268,7 @@ public class ChallengeBrowseTest {
 
 	@Test
 	public void incompleteProfileJoinLeadsToTheProfile() {
-		athlete("101").getAsJsonObject("profile").addProperty("isProfileComplete", false);
+		backend.athleteById("101").getAsJsonObject("profile").addProperty("isProfileComplete", false);
 		ChallengesContainerActivity activity = openAsAlex();
 		card(activity, "Burpee Blitz").findViewById(R.id.btn_pager_join).performClick();
 		AppTestSupport.settle();

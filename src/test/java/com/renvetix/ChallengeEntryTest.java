@@ -100,7 +100,7 @@ public class ChallengeEntryTest {
 		assertEquals("Male", challenge.get("workoutFor").getAsString());
 		assertEquals(25, challenge.get("repetitions").getAsInt());
 		assertEquals("submitScore", participant(challenge, "101").get("statusName").getAsString());
-		assertEquals(3, athlete("101").get("credits").getAsInt());
+		assertEquals(3, backend.athleteById("101").get("credits").getAsInt());
 
 		shown(InviteFriendPopup.class).findViewById(R.id.btn_dialog_invite_skip).performClick();
 		dashboard.findViewById(R.id.btn_dashboard_tab_challenges).performClick();
@@ -691,14 +691,5 @@ public class ChallengeEntryTest {
 			}
 		}
 		throw new AssertionError("no participant " + athleteId);
-	}
-
-	private JsonObject athlete(String athleteId) {
-		for (JsonElement element : backend.data().getAsJsonArray("athletes")) {
-			if (athleteId.equals(element.getAsJsonObject().getAsJsonObject("profile").get("athleteId").getAsString())) {
-				return element.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no athlete " + athleteId);
 	}
 }

@@ -73,7 +73,7 @@ public class DashboardProfileTest {
 
 	@Test
 	public void dashboardShowsTheStoredSummaryAndItsTilesOpenTheirScreens() {
-		JsonObject alex = athlete("101");
+		JsonObject alex = backend.athleteById("101");
 		alex.addProperty("workoutWinnings", 12.5);
 		alex.addProperty("averagePowerOutput", 7.5);
 		addNotifications("101", 2);
@@ -100,7 +100,7 @@ public class DashboardProfileTest {
 
 	@Test
 	public void judgeDashboardShowsTheJudgeTilesAndCapsTheBadges() {
-		athlete("102").addProperty("judgeEarnings", 3);
+		backend.athleteById("102").addProperty("judgeEarnings", 3);
 		addNotifications("102", 120);
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("jordan@renvetix.example", "password2");
 		View tiles = dashboard.fragDashboard.getView();
@@ -212,7 +212,7 @@ public class DashboardProfileTest {
 		save(dashboard);
 
 		assertTrue(AppTestSupport.dialogTexts().contains(dashboard.getString(R.string.txt_profile_update)));
-		JsonObject stored = athlete("101").getAsJsonObject("profile");
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("profile");
 		assertEquals("Alexander", stored.get("firstName").getAsString());
 		assertEquals("Stone Smith", stored.get("lastName").getAsString());
 		assertEquals("71.5", stored.get("height").getAsString());
@@ -225,7 +225,7 @@ public class DashboardProfileTest {
 
 	@Test
 	public void judgeCertificationNeedsItsAddressAndShowsTheJudgeTab() {
-		athlete("101").getAsJsonObject("profile").addProperty("eligibleToBeJudge", true);
+		backend.athleteById("101").getAsJsonObject("profile").addProperty("eligibleToBeJudge", true);
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
 		View profile = openProfile(dashboard);
 		dashboard.ibtnEdits.performClick();
@@ -242,7 +242,7 @@ public class DashboardProfileTest {
 		field(profile, R.id.et_setting_profile_cert_state).setText("tx");
 		field(profile, R.id.et_setting_profile_cert_zipcode).setText("78701");
 		save(dashboard);
-		JsonObject stored = athlete("101").getAsJsonObject("profile");
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("profile");
 		assertTrue(stored.get("isJudge").getAsBoolean());
 		assertEquals("Level 1 Trainer + Judges Course", stored.get("certification").getAsString());
 		assertEquals("TX", stored.getAsJsonObject("certAddress").get("stateId").getAsString());
@@ -274,7 +274,7 @@ public class DashboardProfileTest {
 		((CheckBox) profile.findViewById(R.id.chk_security_policy)).setChecked(true);
 		assertEquals(dashboard.getString(R.string.txt_profile_update), saveAlert(dashboard));
 
-		JsonObject stored = athlete("101").getAsJsonObject("profile");
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("profile");
 		JsonObject address = stored.getAsJsonObject("mailingAddress");
 		assertEquals("1 Main St", address.get("street1").getAsString());
 		assertEquals("TX", address.get("stateId").getAsString());
@@ -300,7 +300,7 @@ public class DashboardProfileTest {
 		assertEquals(dashboard.getString(R.string.txt_email_error), saveAlert(dashboard));
 		field(profile, R.id.et_settings_profile_email).setText("jordan@renvetix.example");
 		assertEquals("Another profile already uses this email address.", saveAlert(dashboard));
-		assertEquals("Alex", athlete("101").getAsJsonObject("profile").get("firstName").getAsString());
+		assertEquals("Alex", backend.athleteById("101").getAsJsonObject("profile").get("firstName").getAsString());
 	}
 
 	@Test
@@ -313,7 +313,7 @@ public class DashboardProfileTest {
 		selectItem(profile, R.id.spn_new_account_select_box, "Harbor Box");
 		((CheckBox) profile.findViewById(R.id.chk_security_policy)).setChecked(true);
 		assertEquals(dashboard.getString(R.string.txt_profile_update), saveAlert(dashboard));
-		JsonObject stored = athlete("101").getAsJsonObject("profile");
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("profile");
 		assertEquals(4, stored.get("boxId").getAsInt());
 		assertEquals("Harbor Box", stored.get("boxName").getAsString());
 		assertEquals("San Diego", dashboard.getData().getBoxCity());
@@ -346,11 +346,11 @@ public class DashboardProfileTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
 		AppTestSupport.settle();
 		assertTrue(requested("UPLOAD", "profile/image"));
-		assertEquals("", athlete("101").getAsJsonObject("profile").get("profileImageId").getAsString());
+		assertEquals("", backend.athleteById("101").getAsJsonObject("profile").get("profileImageId").getAsString());
 
 		((CheckBox) profile.findViewById(R.id.chk_security_policy)).setChecked(true);
 		save(dashboard);
-		String imageId = athlete("101").getAsJsonObject("profile").get("profileImageId").getAsString();
+		String imageId = backend.athleteById("101").getAsJsonObject("profile").get("profileImageId").getAsString();
 		assertTrue(backend.data().getAsJsonObject("images").has(imageId));
 		assertEquals(imageId, dashboard.getData().getProfileImageId());
 	}
@@ -365,7 +365,7 @@ public class DashboardProfileTest {
 		Dialog dialog = changePassword(profile, "password1", "password9", "password9");
 		assertTrue(AppTestSupport.dialogTexts().contains("Your password has been changed."));
 		assertFalse(dialog.isShowing());
-		assertEquals("password9", athlete("101").get("password").getAsString());
+		assertEquals("password9", backend.athleteById("101").get("password").getAsString());
 
 		assertTrue(AppTestSupport.loginAs("alex@renvetix.example", "password9") instanceof DashboardContainerActivity);
 	}
@@ -386,7 +386,7 @@ public class DashboardProfileTest {
 		Dialog dialog = changePassword(profile, "password7", "password9", "password9");
 		assertTrue(AppTestSupport.dialogTexts().contains("The current password is incorrect."));
 		assertTrue(dialog.isShowing());
-		assertEquals("password1", athlete("101").get("password").getAsString());
+		assertEquals("password1", backend.athleteById("101").get("password").getAsString());
 	}
 
 	// B6
@@ -405,7 +405,7 @@ public class DashboardProfileTest {
 		AppTestSupport.settle();
 		View other = dashboard.fragmentOtherProfileDetail.getView();
 		assertTrue(requested("GET", "friend/profile?aid=103"));
-		assertEquals("Sam " + athlete("103").getAsJsonObject("profile").get("lastName").getAsString(),
+		assertEquals("Sam " + backend.athleteById("103").getAsJsonObject("profile").get("lastName").getAsString(),
 				AppTestSupport.text(other, R.id.txt_other_profile_user_name));
 		assertEquals("Level 1", AppTestSupport.text(other, R.id.txt_other_profile_user_status));
 		assertEquals(dashboard.getString(R.string.unfriend), AppTestSupport.text(other, R.id.btn_other_user_profile_addfriend));
@@ -451,15 +451,6 @@ public class DashboardProfileTest {
 	}
 
 	// helpers
-
-	private JsonObject athlete(String athleteId) {
-		for (JsonElement element : backend.data().getAsJsonArray("athletes")) {
-			if (athleteId.equals(element.getAsJsonObject().getAsJsonObject("profile").get("athleteId").getAsString())) {
-				return element.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no athlete " + athleteId);
-	}
 
 	private void addNotifications(String athleteId, int count) {
 		for (int i = 0; i < count; i++) {

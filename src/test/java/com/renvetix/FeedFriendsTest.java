@@ -143,15 +143,6 @@ public class FeedFriendsTest {
 		return dashboard.fragmentManageFriend.getView();
 	}
 
-	private JsonObject athlete(String id) {
-		for (JsonElement element : backend.data().getAsJsonArray("athletes")) {
-			if (id.equals(element.getAsJsonObject().getAsJsonObject("profile").get("athleteId").getAsString())) {
-				return element.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no athlete " + id);
-	}
-
 	private JsonObject storedFeed(String feedId) {
 		for (JsonElement element : backend.data().getAsJsonArray("feeds")) {
 			if (feedId.equals(element.getAsJsonObject().get("feedId").getAsString())) {
@@ -190,7 +181,7 @@ public class FeedFriendsTest {
 		List<String> alexPost = AppTestSupport.visibleTexts(feedRow(dashboard, 1));
 		assertTrue(alexPost.toString(), alexPost.containsAll(Arrays.asList("Alex Stone", "Alex joined the Iron Box.", "1", "Like", "0", "Comment")));
 		assertTrue(AppTestSupport.visibleTexts(feedRow(dashboard, 3)).contains("Sam finished Fran in 4:35."));
-		long viewedAt = athlete("101").get("feedsViewedAt").getAsLong();
+		long viewedAt = backend.athleteById("101").get("feedsViewedAt").getAsLong();
 		assertTrue(viewedAt > 0);
 
 		// Sam posts after Alex looked: back on the dashboard the badge counts that one post.
@@ -199,7 +190,7 @@ public class FeedFriendsTest {
 		post.addProperty("date", viewedAt);
 		post.addProperty("content", "Sam set a new deadlift record.");
 		backend.data().getAsJsonArray("feeds").add(post);
-		athlete("101").addProperty("feedsViewedAt", viewedAt - 1);
+		backend.athleteById("101").addProperty("feedsViewedAt", viewedAt - 1);
 		dashboard.onBackPressed();
 		AppTestSupport.settle();
 		assertTrue(dashboard.fragDashboard.isVisible());
@@ -394,17 +385,17 @@ public class FeedFriendsTest {
 
 		Session.signInForTest("fb-alex", "fb-token");
 		click(openShare(dashboard, 2).findViewById(R.id.btn_share_feed_fb));
-		assertEquals("fb-alex", athlete("101").getAsJsonObject("profile").get("faceBookId").getAsString());
+		assertEquals("fb-alex", backend.athleteById("101").getAsJsonObject("profile").get("faceBookId").getAsString());
 		assertTrue(AppTestSupport.dialogTexts().toString(), AppTestSupport.dialogTexts().contains("Shared on Facebook successfully."));
 
 		TwitterService.signInForTest(5001, "5001-token", "twitter-secret");
 		click(openShare(dashboard, 2).findViewById(R.id.btn_share_feed_twitter));
-		assertEquals("5001", athlete("101").getAsJsonObject("profile").get("twitterId").getAsString());
+		assertEquals("5001", backend.athleteById("101").getAsJsonObject("profile").get("twitterId").getAsString());
 		assertEquals(Arrays.asList("Jordan is judging challenge videos this week."), TwitterService.tweetsForTest());
 
 		Plus.signInForTest("g-alex", "Alex Stone", "alex@renvetix.example", "g-token");
 		click(openShare(dashboard, 2).findViewById(R.id.btn_share_feed_googleplus));
-		assertEquals("g-alex", athlete("101").getAsJsonObject("profile").get("googlePlusId").getAsString());
+		assertEquals("g-alex", backend.athleteById("101").getAsJsonObject("profile").get("googlePlusId").getAsString());
 		Intent plusShare = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals("com.google.android.apps.plus.SHARE", plusShare.getAction());
 		assertEquals("Jordan is judging challenge videos this week.", plusShare.getStringExtra(Intent.EXTRA_TEXT));
@@ -412,8 +403,8 @@ public class FeedFriendsTest {
 
 	@Test
 	public void shareRefusesAnAccountLinkedToAnotherAthleteAndSharingWithoutFriends() {
-		athlete("102").getAsJsonObject("profile").addProperty("faceBookId", "fb-shared");
-		athlete("102").getAsJsonObject("profile").addProperty("googlePlusId", "g-shared");
+		backend.athleteById("102").getAsJsonObject("profile").addProperty("faceBookId", "fb-shared");
+		backend.athleteById("102").getAsJsonObject("profile").addProperty("googlePlusId", "g-shared");
 		DashboardContainerActivity dashboard = openFeed("jordan@renvetix.example", "password2");
 		click(openShare(dashboard, 1).findViewById(R.id.btn_share_feed_crx_friends));
 		assertTrue(AppTestSupport.dialogTexts().contains("You have no friends to share with yet."));
@@ -428,8 +419,8 @@ public class FeedFriendsTest {
 				AppTestSupport.dialogTexts().contains("This Facebook account is already linked with another RenveTix account."));
 		click(openShare(alex, 1).findViewById(R.id.btn_share_feed_googleplus));
 		assertTrue(AppTestSupport.dialogTexts().contains("This Google+ account is already linked with another RenveTix account."));
-		assertEquals("", athlete("101").getAsJsonObject("profile").get("faceBookId").getAsString());
-		assertEquals("", athlete("101").getAsJsonObject("profile").get("googlePlusId").getAsString());
+		assertEquals("", backend.athleteById("101").getAsJsonObject("profile").get("faceBookId").getAsString());
+		assertEquals("", backend.athleteById("101").getAsJsonObject("profile").get("googlePlusId").getAsString());
 		assertNull(shadowOf(alex).getNextStartedActivity());
 	}
 
@@ -442,7 +433,7 @@ public class FeedFriendsTest {
 		click(profile.findViewById(R.id.btn_other_user_profile_addfriend));
 		assertEquals(View.GONE, profile.findViewById(R.id.btn_other_user_profile_addfriend).getVisibility());
 		assertEquals("FRIEND REQUEST SENT", AppTestSupport.text(profile, R.id.txt_other_user_profile_request));
-		assertTrue(has(athlete("101").getAsJsonArray("requestsSent"), "102"));
+		assertTrue(has(backend.athleteById("101").getAsJsonArray("requestsSent"), "102"));
 		assertTrue(notificationsOf("102").contains("FriendNotification: Alex sent you a friend request."));
 
 		DashboardContainerActivity jordan = openFeed("jordan@renvetix.example", "password2");
@@ -451,16 +442,16 @@ public class FeedFriendsTest {
 		assertEquals(View.VISIBLE, alexProfile.findViewById(R.id.ibtn_other_user_profile_reject).getVisibility());
 		click(alexProfile.findViewById(R.id.ibtn_other_user_profile_accept));
 		assertEquals("Unfriend", AppTestSupport.text(alexProfile, R.id.btn_other_user_profile_addfriend));
-		assertTrue(has(athlete("101").getAsJsonArray("friends"), "102"));
-		assertTrue(has(athlete("102").getAsJsonArray("friends"), "101"));
-		assertEquals(0, athlete("101").getAsJsonArray("requestsSent").size());
+		assertTrue(has(backend.athleteById("101").getAsJsonArray("friends"), "102"));
+		assertTrue(has(backend.athleteById("102").getAsJsonArray("friends"), "101"));
+		assertEquals(0, backend.athleteById("101").getAsJsonArray("requestsSent").size());
 		assertFalse(notificationsOf("102").contains("FriendNotification"));
 		assertTrue(notificationsOf("101").contains("Jordan accepted your friend request."));
 
 		click(alexProfile.findViewById(R.id.btn_other_user_profile_addfriend));
 		assertEquals("Add Friend", AppTestSupport.text(alexProfile, R.id.btn_other_user_profile_addfriend));
-		assertFalse(has(athlete("101").getAsJsonArray("friends"), "102"));
-		assertFalse(has(athlete("102").getAsJsonArray("friends"), "101"));
+		assertFalse(has(backend.athleteById("101").getAsJsonArray("friends"), "102"));
+		assertFalse(has(backend.athleteById("102").getAsJsonArray("friends"), "101"));
 	}
 
 	@Test
@@ -481,27 +472,27 @@ public class FeedFriendsTest {
 		assertEquals(View.VISIBLE, request.findViewById(R.id.ibtn_accept_frnd_request).getVisibility());
 		click(request.findViewById(R.id.ibtn_accept_frnd_request));
 		assertEquals(rows - 1, notifications.getCount());
-		assertTrue(has(athlete("101").getAsJsonArray("friends"), "102"));
-		assertTrue(has(athlete("102").getAsJsonArray("friends"), "101"));
+		assertTrue(has(backend.athleteById("101").getAsJsonArray("friends"), "102"));
+		assertTrue(has(backend.athleteById("102").getAsJsonArray("friends"), "101"));
 		assertFalse(notificationsOf("101").contains("Jordan sent you a friend request."));
 	}
 
 	@Test
 	public void rejectedRequestLeavesBothWithoutFriendship() {
-		athlete("102").getAsJsonArray("requestsSent").add("103");
+		backend.athleteById("102").getAsJsonArray("requestsSent").add("103");
 		DashboardContainerActivity sam = openFeed("sam@renvetix.example", "password3");
 		View jordanProfile = openPosterProfile(sam, 2);
 		click(jordanProfile.findViewById(R.id.ibtn_other_user_profile_reject));
 		assertEquals("Add Friend", AppTestSupport.text(jordanProfile, R.id.btn_other_user_profile_addfriend));
 		assertEquals(View.GONE, jordanProfile.findViewById(R.id.ibtn_other_user_profile_accept).getVisibility());
-		assertEquals(0, athlete("102").getAsJsonArray("requestsSent").size());
-		assertFalse(has(athlete("103").getAsJsonArray("friends"), "102"));
+		assertEquals(0, backend.athleteById("102").getAsJsonArray("requestsSent").size());
+		assertFalse(has(backend.athleteById("103").getAsJsonArray("friends"), "102"));
 
 		// Sam's own request to Jordan, who has asked too, makes them friends at once.
-		athlete("102").getAsJsonArray("requestsSent").add("103");
+		backend.athleteById("102").getAsJsonArray("requestsSent").add("103");
 		click(jordanProfile.findViewById(R.id.btn_other_user_profile_addfriend));
-		assertTrue(has(athlete("103").getAsJsonArray("friends"), "102"));
-		assertTrue(has(athlete("102").getAsJsonArray("friends"), "103"));
+		assertTrue(has(backend.athleteById("103").getAsJsonArray("friends"), "102"));
+		assertTrue(has(backend.athleteById("102").getAsJsonArray("friends"), "103"));
 	}
 
 	@Test
@@ -522,11 +513,11 @@ public class FeedFriendsTest {
 		click(jordan.findViewById(R.id.btn_invite_friend));
 		assertTrue(AppTestSupport.dialogTexts().contains("Friend request sent."));
 		assertEquals("FRIEND REQUEST SENT", AppTestSupport.text(row(list, 0), R.id.txt_invite_friend_request));
-		assertTrue(has(athlete("101").getAsJsonArray("requestsSent"), "102"));
+		assertTrue(has(backend.athleteById("101").getAsJsonArray("requestsSent"), "102"));
 
 		Session.signInForTest("fb-alex", "fb-token");
 		click(screen.findViewById(R.id.btn_manage_friend_facebook));
-		assertEquals("fb-alex", athlete("101").getAsJsonObject("profile").get("faceBookId").getAsString());
+		assertEquals("fb-alex", backend.athleteById("101").getAsJsonObject("profile").get("faceBookId").getAsString());
 		assertTrue(AppTestSupport.dialogTexts().contains("Invitation send successfully."));
 
 		Plus.signInForTest("g-alex", "Alex Stone", "alex@renvetix.example", "g-token");
@@ -557,7 +548,7 @@ public class FeedFriendsTest {
 		click(row(list, 0).findViewById(R.id.btn_invite_friend));
 		assertEquals(0, list.getCount());
 		assertEquals("0", AppTestSupport.text(screen, R.id.txt_total_friends_value));
-		assertFalse(has(athlete("101").getAsJsonArray("friends"), "103"));
-		assertFalse(has(athlete("103").getAsJsonArray("friends"), "101"));
+		assertFalse(has(backend.athleteById("101").getAsJsonArray("friends"), "103"));
+		assertFalse(has(backend.athleteById("103").getAsJsonArray("friends"), "101"));
 	}
 }

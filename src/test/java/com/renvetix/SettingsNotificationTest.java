@@ -69,15 +69,6 @@ public class SettingsNotificationTest {
 		return dashboard.fragmentSettings.getView();
 	}
 
-	private JsonObject athlete(String athleteId) {
-		for (JsonElement element : backend.data().getAsJsonArray("athletes")) {
-			if (athleteId.equals(element.getAsJsonObject().getAsJsonObject("profile").get("athleteId").getAsString())) {
-				return element.getAsJsonObject();
-			}
-		}
-		throw new AssertionError("no athlete " + athleteId);
-	}
-
 	/** The stored notifications of the athlete, as their alert messages. */
 	private List<String> notificationsOf(String athleteId) {
 		List<String> texts = new ArrayList<String>();
@@ -131,7 +122,7 @@ public class SettingsNotificationTest {
 		ToggleButton master = (ToggleButton) settings.findViewById(R.id.switch_push_notification);
 		assertTrue(master.isChecked());
 		click(master);
-		assertFalse(athlete("101").getAsJsonObject("pushSettings").get("pushNotificationEnabled").getAsBoolean());
+		assertFalse(backend.athleteById("101").getAsJsonObject("pushSettings").get("pushNotificationEnabled").getAsBoolean());
 
 		click(settings.findViewById(R.id.rlt_layout_setting_push_notification));
 		View push = dashboard.fragmentPushNotification.getView();
@@ -140,7 +131,7 @@ public class SettingsNotificationTest {
 		}
 		click(push.findViewById(R.id.switch_feeds_notification));
 		assertTrue(AppTestSupport.dialogTexts().toString(), AppTestSupport.dialogTexts().contains("Feed notifications are off."));
-		JsonObject stored = athlete("101").getAsJsonObject("pushSettings");
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("pushSettings");
 		assertEquals("off", stored.getAsJsonObject("values").get("7").getAsString());
 		assertFalse(stored.get("pushNotificationEnabled").getAsBoolean());
 
@@ -300,7 +291,7 @@ public class SettingsNotificationTest {
 	public void registrationIsSentAndAPushOpensItsScreen() {
 		AppTestSupport.loginAs("alex@renvetix.example", "password1");
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "gcm-reg-101"));
-		assertEquals("gcm-reg-101", athlete("101").get("gcmRegistrationId").getAsString());
+		assertEquals("gcm-reg-101", backend.athleteById("101").get("gcmRegistrationId").getAsString());
 
 		deliver(push("7", "Sam liked your post."));
 		Notification notification = posted().get(0);
@@ -315,7 +306,7 @@ public class SettingsNotificationTest {
 	public void pushesNeedASessionAndATypeThatRoutes() {
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "gcm-early"));
 		assertEquals("gcm-early", new AppPreferenceManager(RuntimeEnvironment.getApplication()).getGCMRegistrationId());
-		assertFalse(athlete("101").has("gcmRegistrationId"));
+		assertFalse(backend.athleteById("101").has("gcmRegistrationId"));
 		deliver(push("7", "Before login."));
 		assertTrue(posted().isEmpty());
 

@@ -165,7 +165,8 @@ public class BackendServer {
 		routes.put(method + " " + path, route);
 	}
 
-	JsonObject athleteById(String athleteId) {
+	/** The stored athlete with this id, or the no-records reply. */
+	public JsonObject athleteById(String athleteId) {
 		for (JsonElement athlete : data.getAsJsonArray("athletes")) {
 			if (athleteId.equals(profile(athlete.getAsJsonObject()).get("athleteId").getAsString())) {
 				return athlete.getAsJsonObject();

@@ -32,9 +32,10 @@ final class JudgeApi {
 	}
 
 	static void register(final BackendServer backend) {
+		// A seeded claim was made a minute before the stand-in started.
 		for (JsonElement review : backend.array("reviews")) {
 			if (!review.getAsJsonObject().has("assignedDate") && "pending".equals(status(review.getAsJsonObject()))) {
-				review.getAsJsonObject().addProperty("assignedDate", BackendServer.now());
+				review.getAsJsonObject().addProperty("assignedDate", BackendServer.now() - 60);
 			}
 		}
 		backend.route("POST", "challenge/video/reviews/judge/pending", request -> pending(backend, request));
