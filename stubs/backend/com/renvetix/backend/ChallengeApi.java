@@ -38,8 +38,8 @@ final class ChallengeApi {
 	private static final String[] RANKED = { "videoYetToBeReviewed", "waitingForResultsToBeAnnounced",
 			"pendingPowerCalculation", "yetToBeRanked", "resultsAnnounced", "appealAccepted" };
 
-	/** The calendar the performance graphs count days on (the WOD dates use the same). */
-	private static final ZoneId ZONE = ZoneId.of("America/Chicago");
+	/** The calendar the performance graphs count days on: the device's, as the WOD days are. */
+	private static final ZoneId ZONE = ZoneId.systemDefault();
 
 	private ChallengeApi() {
 	}
