@@ -269,22 +269,7 @@ final class ChallengeApi {
 			throw BackendServer.business("You do not have enough credits to join this challenge.");
 		}
 		athlete.addProperty("credits", credits - price);
-		JsonObject participant = new JsonObject();
-		participant.addProperty("athleteId", athleteId);
-		participant.addProperty("statusName", "submitScore");
-		participant.addProperty("joinedAt", BackendServer.now());
-		participant.addProperty("charityId", number(request.string("charityId")));
-		participant.addProperty("scoreValue", 0);
-		participant.addProperty("scoreTime", 0);
-		participant.addProperty("powerOutput", 0);
-		participant.addProperty("rank", 0);
-		participant.addProperty("prizeMoney", 0);
-		participant.addProperty("videoUrl", "");
-		participant.addProperty("prepareTime", 0);
-		participant.addProperty("actualTime", 0);
-		participant.addProperty("judgeComment", "");
-		participant.addProperty("archived", false);
-		participants.add(participant);
+		participants.add(ChallengeEntryApi.newParticipant(athleteId, number(request.string("charityId"))));
 		String name = BackendServer.profile(athlete).get("firstName").getAsString();
 		String title = challenge.get("workoutTitle").getAsString();
 		backend.addFeed(athleteId, 1, name + " joined the challenge " + title + ".", challenge);
