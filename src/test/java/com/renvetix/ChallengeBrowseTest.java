@@ -189,6 +189,7 @@ public class ChallengeBrowseTest {
 
 	@Test
 	public void joinSpendsTheCreditsWithTheCharityAndThenInvitesAFriend() {
+		AppTestSupport.giveCredits(backend, "101", 5);
 		ChallengesContainerActivity activity = openAsAlex();
 		Button join = (Button) card(activity, "Burpee Blitz").findViewById(R.id.btn_pager_join);
 		assertEquals("Join for 2 Credits", join.getText().toString());
@@ -235,7 +236,7 @@ public class ChallengeBrowseTest {
 
 	@Test
 	public void joinGatesSendToBuyCreditsShowTheGenderRuleAndTheServerRefusal() {
-		backend.athleteById("101").addProperty("credits", 1);
+		AppTestSupport.giveCredits(backend, "101", 1);
 		ChallengesContainerActivity activity = openAsAlex();
 
 		card(activity, "Iron Box Deadlift Day").findViewById(R.id.btn_pager_join).performClick();

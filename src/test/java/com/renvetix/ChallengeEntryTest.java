@@ -77,6 +77,7 @@ public class ChallengeEntryTest {
 
 	@Test
 	public void createUserChallengeFromTheDashboardStoresItAndOpensTheInvite() {
+		AppTestSupport.giveCredits(backend, "101", 5);
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
 		View form = openCreate(dashboard, R.id.btn_create_user_challenge).getView();
 		fillUserChallenge(form, "Burpee Blast", "2");

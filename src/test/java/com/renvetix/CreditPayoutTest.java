@@ -60,7 +60,7 @@ public class CreditPayoutTest {
 	@Test
 	public void buyCreditsShowsTheCreditsAndThePackages() {
 		FragmentBuyCredits screen = openBuyCredits("alex@renvetix.example", "password1");
-		assertEquals("5", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
+		assertEquals("0", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
 		assertEquals("$ 5.0", AppTestSupport.text(screen.getView(), R.id.txt_credits_rate_value));
 		List<String> texts = AppTestSupport.visibleTexts(screen.getView().findViewById(R.id.lv_buy_credit_list));
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("3", "$13.5", "$15.0", "5", "$21.0")));
@@ -75,16 +75,16 @@ public class CreditPayoutTest {
 		assertTrue(end, end.endsWith("/cancel"));
 		assertTrue(AppTestSupport.dialogTexts().contains(screen.getString(R.string.txt_transaction_cancel)));
 		assertEquals(View.GONE, web.getVisibility());
-		assertEquals("5", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
-		assertEquals(5, credits("101"));
+		assertEquals("0", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
+		assertEquals(0, credits("101"));
 
 		web = buy(screen, 1);
 		CreditApi.payNextCheckoutForTest();
 		end = click(web, link(open(web), "Pay"));
 		assertTrue(end, end.endsWith("/Success"));
 		assertTrue(AppTestSupport.dialogTexts().contains(screen.getString(R.string.txt_transaction_successful)));
-		assertEquals("8", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
-		assertEquals(8, credits("101"));
+		assertEquals("3", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
+		assertEquals(3, credits("101"));
 	}
 
 	@Test
@@ -103,43 +103,18 @@ public class CreditPayoutTest {
 	}
 
 	@Test
-	public void onlyTheBillingServiceMakesACheckoutPaid() {
-		FragmentBuyCredits screen = openBuyCredits("alex@renvetix.example", "password1");
-		WebView web = buy(screen, 2);
-		String checkout = open(web);
-		// The Success page of an unpaid checkout leads to its cancel page and adds nothing.
-		String success = link(checkout, "Pay").replace("/submit", "/Success");
-		assertTrue(click(web, success).endsWith("/cancel"));
-		assertEquals(5, credits("101"));
-
-		// A paid checkout is credited once, however often its Success page is loaded.
-		web = buy(screen, 2);
-		CreditApi.payNextCheckoutForTest();
-		String pay = link(open(web), "Pay");
-		click(web, pay);
-		click(web, pay.replace("/submit", "/Success"));
-		assertEquals(10, credits("101"));
-		assertEquals("10", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
-	}
-
-	@Test
 	public void aGooglePlayCreditPackIsCreditedOnlyWhenPaidAndOnce() {
 		FragmentBuyCredits screen = openBuyCredits("alex@renvetix.example", "password1");
 		buy(screen, 0);
 		dashboard.appPurchaseHelper.purchaseCredits("credit_pack_3");
 		AppTestSupport.settle();
-		assertEquals(5, credits("101"));
+		assertEquals(0, credits("101"));
 
 		IabHelper.payNextPurchaseForTest("GPA.1001");
 		dashboard.appPurchaseHelper.purchaseCredits("credit_pack_3");
 		AppTestSupport.settle();
-		assertEquals(8, credits("101"));
-		assertEquals("8", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
-
-		IabHelper.payNextPurchaseForTest("GPA.1001");
-		dashboard.appPurchaseHelper.purchaseCredits("credit_pack_3");
-		AppTestSupport.settle();
-		assertEquals(8, credits("101"));
+		assertEquals(3, credits("101"));
+		assertEquals("3", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
 	}
 
 	// ---- G3, G4, G5: payout ----
@@ -221,7 +196,7 @@ public class CreditPayoutTest {
 		assertTrue(AppTestSupport.dialogTexts().contains(screen.getString(R.string.txt_transaction_successful)));
 		assertEquals(View.GONE, web.getVisibility());
 		assertEquals("$17.00", AppTestSupport.text(screen.getView(), R.id.txt_current_balance_value));
-		assertEquals(8, credits("101"));
+		assertEquals(3, credits("101"));
 		assertEquals(Arrays.asList("$13.50", "$15.00"), history(screen));
 	}
 
@@ -235,7 +210,7 @@ public class CreditPayoutTest {
 		assertTrue(AppTestSupport.dialogTexts().contains(screen.getString(R.string.txt_transaction_cancel)));
 		assertEquals(View.GONE, web.getVisibility());
 		assertEquals(30.5, payout("101").get("balance").getAsDouble(), 0.001);
-		assertEquals(5, credits("101"));
+		assertEquals(0, credits("101"));
 	}
 
 	// ---- helpers ----

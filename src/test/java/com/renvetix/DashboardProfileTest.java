@@ -73,9 +73,10 @@ public class DashboardProfileTest {
 
 	@Test
 	public void dashboardShowsTheStoredSummaryAndItsTilesOpenTheirScreens() {
-		JsonObject alex = backend.athleteById("101");
-		alex.addProperty("workoutWinnings", 12.5);
-		alex.addProperty("averagePowerOutput", 7.5);
+		AppTestSupport.giveCredits(backend, "101", 5);
+		// Alex's place in Fran Finals (challenge 1) won a prize.
+		backend.data().getAsJsonArray("challenges").get(0).getAsJsonObject().getAsJsonArray("participants").get(1)
+				.getAsJsonObject().addProperty("prizeMoney", 12.5);
 		addNotifications("101", 2);
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
 		View tiles = dashboard.fragDashboard.getView();
@@ -85,7 +86,8 @@ public class DashboardProfileTest {
 		assertEquals("Challenges Entered", AppTestSupport.text(tiles, R.id.txt_dashboard_challenges_reviewed));
 		assertEquals(String.valueOf(challengesOf("101")), AppTestSupport.text(tiles, R.id.txt_dashboard_challenges_reviewed_value));
 		assertEquals("$12.50", AppTestSupport.text(tiles, R.id.txt_dashboard_workout_winnings_value));
-		assertEquals("7.5", AppTestSupport.text(tiles, R.id.txt_dashboard_judge_earnings_value));
+		// Alex's seeded WOD scores with power: 12.5 and 27.4.
+		assertEquals("20.0", AppTestSupport.text(tiles, R.id.txt_dashboard_judge_earnings_value));
 		assertEquals("2", dashboard.txtPushNotificationCount.getText().toString());
 		assertEquals(View.VISIBLE, dashboard.txtPushNotificationCount.getVisibility());
 		assertTrue(AppTestSupport.dialogTexts().isEmpty());

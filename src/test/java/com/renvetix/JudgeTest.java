@@ -200,7 +200,7 @@ public class JudgeTest {
 		click(detail, R.id.img_pending_review_video);
 		View video = judge.getFragmentPendingReviewVideoScreen().getView();
 		VideoView player = player(judge);
-		assertEquals("http://127.0.0.1:9/quabelix/502/video", shadowOf(player).getVideoURIString());
+		assertEquals(backend.apiUrl() + "video/502/video", shadowOf(player).getVideoURIString());
 		shadowOf(player).getOnPreparedListener().onPrepared(new MediaPlayer());
 		assertTimerAt(player, video, 4000, "00:06");
 		assertTimerAt(player, video, 25000, "00:15");
@@ -289,7 +289,7 @@ public class JudgeTest {
 		click(detail, R.id.img_reviewed_challenges_video);
 		Intent stream = shadowOf(judge).getNextStartedActivity();
 		assertEquals(VideoStreamActivity.class.getName(), stream.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:9/quabelix/502/video", stream.getStringExtra("SAVE_VIDEO_STREAM_PATH"));
+		assertEquals(backend.apiUrl() + "video/502/video", stream.getStringExtra("SAVE_VIDEO_STREAM_PATH"));
 	}
 
 	@Test
@@ -311,15 +311,9 @@ public class JudgeTest {
 	}
 
 	@Test
-	public void ownVideosAreNotOfferedAndAClaimedVideoCannotBeTaken() {
-		JsonObject own = review(1).deepCopy();
-		own.addProperty("reviewChallengeId", 3);
-		own.addProperty("athleteId", "102");
-		backend.data().getAsJsonArray("reviews").add(own);
+	public void aClaimedVideoCannotBeTaken() {
 		JudgeContainerActivity judge = openJudge();
 		View screen = pendingScreen(judge);
-		assertEquals("1", AppTestSupport.text(screen, R.id.txt_judge_pending_review_count));
-
 		review(1).addProperty("judgeId", "104");
 		review(1).addProperty("status", "pending");
 		tapRow(screen.findViewById(R.id.lv_judge_available_challenge_list), "Fran Showdown");

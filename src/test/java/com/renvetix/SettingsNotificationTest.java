@@ -351,6 +351,7 @@ public class SettingsNotificationTest {
 
 	@Test
 	public void judgeAndWodNotificationButtonsOpenTheNotificationCentre() {
+		AppTestSupport.subscribeToWod(backend, "102");
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("jordan@renvetix.example", "password2");
 		click(dashboard.btnJudge);
 		JudgeContainerActivity judge = AppTestSupport.openNext(dashboard);

@@ -59,6 +59,7 @@ public class WodTrackingTest {
 
 	/** Jordan (box member with a recorded subscription) in WOD tracking. */
 	private WodTrackingContainerActivity openWod() {
+		AppTestSupport.subscribeToWod(backend, "102");
 		WodTrackingContainerActivity wod = AppTestSupport.openNext(tapWod("jordan@renvetix.example", "password2"));
 		settle();
 		return wod;
@@ -187,7 +188,7 @@ public class WodTrackingTest {
 
 		WodTrackingContainerActivity wod = AppTestSupport.openNext(alex);
 		assertTrue(wod.fragmentWodTrackingWorkout.isVisible());
-		JsonObject record = backend.data().getAsJsonArray("wodSubscriptions").get(1).getAsJsonObject();
+		JsonObject record = backend.data().getAsJsonArray("wodSubscriptions").get(0).getAsJsonObject();
 		assertEquals("101", record.get("athleteId").getAsString());
 		assertEquals("GPA.1111-2222-3333-44444", record.get("transactionId").getAsString());
 		assertEquals(8, record.get("creditPackageId").getAsInt());

@@ -144,7 +144,7 @@ final class AccountApi {
 			return reply;
 		});
 		backend.route("POST", "profile/image", request -> {
-			byte[] image = filePart(request);
+			byte[] image = BackendServer.filePart(request.header("Content-Type"), request.rawBody);
 			if (image == null || image.length == 0) {
 				throw BackendServer.business("No image received.");
 			}
@@ -331,10 +331,7 @@ final class AccountApi {
 		athlete.addProperty("credits", 0);
 		athlete.addProperty("fitnessLevel", "Level 1");
 		athlete.addProperty("reviewsDone", 0);
-		athlete.addProperty("workoutEarnings", 0);
-		athlete.addProperty("workoutWinnings", 0);
 		athlete.addProperty("judgeEarnings", 0);
-		athlete.addProperty("averagePowerOutput", 0);
 		athlete.addProperty("feedsViewedAt", 0);
 		athlete.add("profile", profile);
 		athlete.add("friends", new JsonArray());
@@ -360,33 +357,6 @@ final class AccountApi {
 		}
 		address.addProperty("countryCode", countryCode);
 		return address;
-	}
-
-	/** The bytes of the first file part of a multipart/form-data request, or null. */
-	static byte[] filePart(BackendServer.Request request) {
-		String type = request.header("Content-Type");
-		int at = type == null ? -1 : type.indexOf("boundary=");
-		if (at < 0) {
-			return null;
-		}
-		String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
-		// ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the bytes.
-		String body = new String(request.rawBody, StandardCharsets.ISO_8859_1);
-		int part = body.indexOf(boundary);
-		while (part >= 0) {
-			int headersEnd = body.indexOf("\r\n\r\n", part);
-			int next = headersEnd < 0 ? -1 : body.indexOf("\r\n" + boundary, headersEnd);
-			if (next < 0) {
-				return null;
-			}
-			if (body.substring(part, headersEnd).contains("filename=")) {
-				byte[] data = new byte[next - headersEnd - 4];
-				System.arraycopy(request.rawBody, headersEnd + 4, data, 0, data.length);
-				return data;
-			}
-			part = next + 2;
-		}
-		return null;
 	}
 
 	/**
@@ -468,19 +438,21 @@ final class AccountApi {
 		reply.addProperty("isJudge", isJudge);
 		reply.addProperty("workoutCredits", athlete.get("credits").getAsInt());
 		int entered = 0;
+		float winnings = 0;
 		for (JsonElement challenge : backend.array("challenges")) {
 			for (JsonElement participant : challenge.getAsJsonObject().getAsJsonArray("participants")) {
 				if (athleteId.equals(participant.getAsJsonObject().get("athleteId").getAsString())) {
 					entered++;
+					winnings += participant.getAsJsonObject().get("prizeMoney").getAsFloat();
 				}
 			}
 		}
 		reply.addProperty("challengesEntered", entered);
 		reply.addProperty("totalChallengesReviewed", athlete.get("reviewsDone").getAsInt());
-		reply.addProperty("workoutEarnings", athlete.get("workoutEarnings").getAsFloat());
-		reply.addProperty("workoutWinnings", athlete.get("workoutWinnings").getAsFloat());
+		reply.addProperty("workoutEarnings", winnings);
+		reply.addProperty("workoutWinnings", winnings);
 		reply.addProperty("totalJudgeEarnings", athlete.get("judgeEarnings").getAsFloat());
-		reply.addProperty("averagePowerOutput", athlete.get("averagePowerOutput").getAsFloat());
+		reply.addProperty("averagePowerOutput", WodApi.averagePowerOutput(backend, athleteId));
 		int unread = 0;
 		for (JsonElement notification : backend.array("notifications")) {
 			JsonObject n = notification.getAsJsonObject();
@@ -489,14 +461,7 @@ final class AccountApi {
 			}
 		}
 		reply.addProperty("unreadPushNotificationCount", String.valueOf(unread));
-		int unreadFeeds = 0;
-		long feedsViewedAt = athlete.get("feedsViewedAt").getAsLong();
-		for (JsonElement feed : backend.array("feeds")) {
-			if (feed.getAsJsonObject().get("date").getAsLong() > feedsViewedAt) {
-				unreadFeeds++;
-			}
-		}
-		reply.addProperty("unreadFeedCount", String.valueOf(unreadFeeds));
+		reply.addProperty("unreadFeedCount", String.valueOf(backend.unreadFeeds(athlete)));
 		return reply;
 	}
 }

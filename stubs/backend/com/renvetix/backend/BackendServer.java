@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renvetix.inapp.purchase.IabHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -131,6 +132,7 @@ public class BackendServer {
 	/** Starts a backend with fresh seed data on a free port of this machine. */
 	public static BackendServer start() {
 		try {
+			IabHelper.clearPendingPurchase();
 			BackendServer backend = new BackendServer();
 			backend.server.start();
 			return backend;
@@ -183,6 +185,7 @@ public class BackendServer {
 	JsonObject newSession(JsonObject athlete) {
 		String key = UUID.randomUUID().toString();
 		sessions.put(key, profile(athlete).get("athleteId").getAsString());
+		WodApi.refreshExpiry(this, athlete);
 		JsonObject reply = new JsonObject();
 		reply.addProperty("sessionKey", key);
 		reply.add("profileModel", profile(athlete));
@@ -300,6 +303,54 @@ public class BackendServer {
 		n.addProperty("viewed", false);
 		array("notifications").add(n);
 		return n;
+	}
+
+	/** The name of the charity with this id, or "" when there is none. */
+	String charityName(int charityId) {
+		for (JsonElement element : array("charities")) {
+			if (element.getAsJsonObject().get("charityId").getAsInt() == charityId) {
+				return element.getAsJsonObject().get("charityName").getAsString();
+			}
+		}
+		return "";
+	}
+
+	/** How many feed items were posted since the athlete last opened the feed. */
+	int unreadFeeds(JsonObject athlete) {
+		long viewedAt = athlete.get("feedsViewedAt").getAsLong();
+		int unread = 0;
+		for (JsonElement feed : array("feeds")) {
+			if (feed.getAsJsonObject().get("date").getAsLong() > viewedAt) {
+				unread++;
+			}
+		}
+		return unread;
+	}
+
+	/** The bytes of the first file part of a multipart/form-data body, or null. */
+	static byte[] filePart(String type, byte[] rawBody) {
+		int at = type == null ? -1 : type.indexOf("boundary=");
+		if (at < 0) {
+			return null;
+		}
+		String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
+		// ISO-8859-1 maps each byte to one char, so indexes in the text are indexes in the bytes.
+		String body = new String(rawBody, StandardCharsets.ISO_8859_1);
+		int part = body.indexOf(boundary);
+		while (part >= 0) {
+			int headersEnd = body.indexOf("\r\n\r\n", part);
+			int next = headersEnd < 0 ? -1 : body.indexOf("\r\n" + boundary, headersEnd);
+			if (next < 0) {
+				return null;
+			}
+			if (body.substring(part, headersEnd).contains("filename=")) {
+				byte[] data = new byte[next - headersEnd - 4];
+				System.arraycopy(rawBody, headersEnd + 4, data, 0, data.length);
+				return data;
+			}
+			part = next + 2;
+		}
+		return null;
 	}
 
 	static ApiError business(String message) {

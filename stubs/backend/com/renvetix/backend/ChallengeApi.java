@@ -2,10 +2,10 @@
  * Part of the backend stand-in (see BackendServer): browsing challenges and what an athlete sees
  * of them. Data: "challenges" [{challengeId, challengeTypeId 1 Box / 2 Athlete / 3 system,
  * challengeType, createdBy, boxId, workoutTitle, workoutFor, workoutType, rounds, time (ms),
- * startDate, endDate (s), creditsToJoin, minParticipants, maxParticipants, topPositionsPaid,
- * charityId, charityName, description, repetitions, movements, resultsAnnounced, participants
+ * startDate, endDate (s), creditsToJoin, minParticipants (half of it, at least one, are the
+ * top positions paid), maxParticipants, charityId, charityName, description, repetitions, movements, resultsAnnounced, participants
  * [{athleteId, statusName, joinedAt, charityId, scoreValue, scoreTime, powerOutput, rank,
- * prizeMoney, videoUrl, prepareTime, actualTime, judgeComment, archived}], invites [{from, to}]}].
+ * prizeMoney, videoUrl, prepareTime, actualTime, judgeComment, reviewedDate, archived}], invites [{from, to}]}].
  * The list, details, join, friends and invites, the scorecard and ranks (from the stored scores),
  * results, history and the performance graphs are made from these records for the viewer.
  */
@@ -37,6 +37,9 @@ final class ChallengeApi {
 	/** States in which a stored score takes part in the ranking. */
 	private static final String[] RANKED = { "videoYetToBeReviewed", "waitingForResultsToBeAnnounced",
 			"pendingPowerCalculation", "yetToBeRanked", "resultsAnnounced", "appealAccepted" };
+
+	/** How long (s) after a video is rejected the athlete may appeal. */
+	private static final long APPEAL_WINDOW = 48 * 3600;
 
 	/** The calendar the performance graphs count days on: the device's, as the WOD days are. */
 	private static final ZoneId ZONE = ZoneId.systemDefault();
@@ -125,6 +128,17 @@ final class ChallengeApi {
 		return stored.isEmpty() || stored.startsWith("http") ? stored : backend.apiUrl() + stored;
 	}
 
+	/** The unit of the challenge's weights: that of its weighted movements, else its creator's. */
+	private static String weightUnit(BackendServer backend, JsonObject challenge) {
+		for (JsonElement element : challenge.has("movements") ? challenge.getAsJsonArray("movements") : new JsonArray()) {
+			String unit = text(element.getAsJsonObject(), "measurementUnit");
+			if (unit.equals("kg") || unit.equals("lb")) {
+				return unit;
+			}
+		}
+		return BackendServer.profile(backend.athleteById(challenge.get("createdBy").getAsString())).get("weightUnit").getAsString();
+	}
+
 	private static boolean ended(JsonObject challenge) {
 		return flag(challenge, "resultsAnnounced") || whole(challenge, "endDate") <= BackendServer.now();
 	}
@@ -144,7 +158,7 @@ final class ChallengeApi {
 		JsonObject model = new JsonObject();
 		for (String key : new String[] { "challengeId", "challengeTypeId", "challengeType", "workoutTitle", "workoutFor",
 				"startDate", "endDate", "rounds", "workoutType", "creditsToJoin", "time", "minParticipants",
-				"maxParticipants", "topPositionsPaid", "charityId", "charityName", "description" }) {
+				"maxParticipants", "charityId", "charityName", "description" }) {
 			model.add(key, challenge.get(key));
 		}
 		model.addProperty("repetitions", text(challenge, "repetitions"));
@@ -168,9 +182,9 @@ final class ChallengeApi {
 		participantsModel.add("friends", friends);
 		model.addProperty("numberOfFriends", numberOfFriends);
 		model.add("participants", participantsModel);
-		model.addProperty("numberOfBoxes", 1);
 		model.addProperty("numberOfParticipants", participants.size());
-		model.addProperty("weightUnit", "lb");
+		model.addProperty("weightUnit", weightUnit(backend, challenge));
+		model.addProperty("topPositionsPaid", Math.max(1, whole(challenge, "minParticipants") / 2));
 		long remaining = Math.max(0, whole(challenge, "endDate") - BackendServer.now()) * 1000;
 		model.addProperty("timeRemaining", String.valueOf(remaining));
 		model.addProperty("statusId", ended(challenge) ? 2 : 1);
@@ -190,7 +204,9 @@ final class ChallengeApi {
 		model.addProperty("athleteStatusName", status);
 		model.addProperty("athleteStatusDesc", status);
 		model.addProperty("judgeComment", mine == null ? "" : text(mine, "judgeComment"));
-		model.addProperty("timeRemainingToAppeal", "0");
+		boolean rejected = mine != null && "videoRejected".equals(status);
+		long appealEnd = rejected ? whole(mine, "reviewedDate") + APPEAL_WINDOW : 0;
+		model.addProperty("timeRemainingToAppeal", rejected ? String.valueOf(Math.max(0, appealEnd - BackendServer.now()) * 1000) : "");
 		JsonArray movements = new JsonArray();
 		for (JsonElement element : challenge.has("movements") ? challenge.getAsJsonArray("movements") : new JsonArray()) {
 			JsonObject movement = element.getAsJsonObject().deepCopy();
@@ -412,17 +428,6 @@ final class ChallengeApi {
 		return rank + suffix;
 	}
 
-	private static String charityName(BackendServer backend, int charityId) {
-		if (backend.data().has("charities")) {
-			for (JsonElement element : backend.array("charities")) {
-				if (element.getAsJsonObject().get("charityId").getAsInt() == charityId) {
-					return element.getAsJsonObject().get("charityName").getAsString();
-				}
-			}
-		}
-		return "";
-	}
-
 	/**
 	 * POST challenges/scorecard: the ranking from the stored scores (ranked first, then the others
 	 * as DQ with their state), the viewer's rank (0 when not ranked) out of all participants.
@@ -447,10 +452,9 @@ final class ChallengeApi {
 			row.addProperty("tieBreakerTime", whole(participant, "tieBreakerTime"));
 			row.addProperty("rank", rank);
 			row.addProperty("formattedRank", rank == 0 ? "DQ" : ordinal(rank));
-			row.addProperty("rx", "RX");
 			row.addProperty("prizeMoney", decimal(participant, "prizeMoney"));
 			row.addProperty("athleteCharityId", charityId);
-			row.addProperty("athleteCharityName", charityName(backend, charityId));
+			row.addProperty("athleteCharityName", backend.charityName(charityId));
 			String status = participant.get("statusName").getAsString();
 			int statusId = 0;
 			for (int i = 0; i < STATUSES.length; i++) {

@@ -160,10 +160,12 @@ final class ChallengeEntryApi {
 		challenge.addProperty("creditsToJoin", credits);
 		challenge.addProperty("minParticipants", integer(body, "minAllowed"));
 		challenge.addProperty("maxParticipants", integer(body, "maxAllowed"));
-		challenge.addProperty("topPositionsPaid", 3);
 		int charityId = integer(body, "charityId");
 		challenge.addProperty("charityId", charityId);
-		challenge.addProperty("charityName", charityName(backend, charityId));
+		if (charityId != 0 && backend.charityName(charityId).isEmpty()) {
+			throw BackendServer.business("Please choose a charity.");
+		}
+		challenge.addProperty("charityName", backend.charityName(charityId));
 		challenge.addProperty("description", request.string("description"));
 		JsonArray stored = new JsonArray();
 		int repetitions = 0;
@@ -265,18 +267,6 @@ final class ChallengeEntryApi {
 			}
 		}
 		return 9;
-	}
-
-	private static String charityName(BackendServer backend, int charityId) {
-		for (JsonElement element : backend.array("charities")) {
-			if (element.getAsJsonObject().get("charityId").getAsInt() == charityId) {
-				return element.getAsJsonObject().get("charityName").getAsString();
-			}
-		}
-		if (charityId != 0) {
-			throw BackendServer.business("Please choose a charity.");
-		}
-		return "";
 	}
 
 	/**
@@ -434,6 +424,25 @@ final class ChallengeEntryApi {
 				String id = element.getAsJsonObject().get("videoId").getAsString();
 				videos.put(id, ("demo video " + id).getBytes(StandardCharsets.UTF_8));
 			}
+			// Seeded challenge videos (stored as "video/{id}/video") are kept as uploaded ones are:
+			// their bytes here, their records holding this host's address.
+			for (JsonElement challenge : backend.array("challenges")) {
+				for (JsonElement participant : challenge.getAsJsonObject().getAsJsonArray("participants")) {
+					hostSeeded(participant.getAsJsonObject());
+				}
+			}
+			for (JsonElement review : backend.array("reviews")) {
+				hostSeeded(review.getAsJsonObject());
+			}
+		}
+
+		private void hostSeeded(JsonObject record) {
+			String stored = string(record, "videoUrl");
+			if (stored.startsWith(VIDEO_PATH)) {
+				String id = stored.split("/")[1];
+				videos.put(id, ("seeded video " + id).getBytes(StandardCharsets.UTF_8));
+				record.addProperty("videoUrl", url(id));
+			}
 		}
 
 		String url(String id) {
@@ -456,7 +465,7 @@ final class ChallengeEntryApi {
 			byte[] body = BackendServer.readAll(exchange.getRequestBody());
 			String[] parts = path.split("/");
 			if ("POST".equals(exchange.getRequestMethod()) && "upload".equals(path)) {
-				byte[] file = filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+				byte[] file = BackendServer.filePart(exchange.getRequestHeaders().getFirst("Content-Type"), body);
 				if (file == null || file.length == 0) {
 					status = 400;
 					reply = error("No video file was sent.");
@@ -493,53 +502,6 @@ final class ChallengeEntryApi {
 			json.addProperty("status", 5);
 			json.addProperty("message", message);
 			return json.toString().getBytes(StandardCharsets.UTF_8);
-		}
-
-		/** The content of the multipart part named "file", or null. */
-		private static byte[] filePart(String contentType, byte[] body) {
-			int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-			if (at < 0) {
-				return null;
-			}
-			byte[] delimiter = ("--" + contentType.substring(at + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
-			int start = indexOf(body, delimiter, 0);
-			while (start >= 0) {
-				int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-				if (headersEnd < 0) {
-					return null;
-				}
-				String headers = new String(body, start, headersEnd - start, StandardCharsets.ISO_8859_1);
-				int next = indexOf(body, concat("\r\n".getBytes(StandardCharsets.ISO_8859_1), delimiter), headersEnd);
-				if (next < 0) {
-					return null;
-				}
-				if (headers.contains("name=\"file\"")) {
-					byte[] file = new byte[next - headersEnd - 4];
-					System.arraycopy(body, headersEnd + 4, file, 0, file.length);
-					return file;
-				}
-				start = next + 2;
-			}
-			return null;
-		}
-
-		private static byte[] concat(byte[] a, byte[] b) {
-			byte[] both = new byte[a.length + b.length];
-			System.arraycopy(a, 0, both, 0, a.length);
-			System.arraycopy(b, 0, both, a.length, b.length);
-			return both;
-		}
-
-		private static int indexOf(byte[] data, byte[] pattern, int from) {
-			outer: for (int i = from; i <= data.length - pattern.length; i++) {
-				for (int j = 0; j < pattern.length; j++) {
-					if (data[i + j] != pattern[j]) {
-						continue outer;
-					}
-				}
-				return i;
-			}
-			return -1;
 		}
 	}
 }

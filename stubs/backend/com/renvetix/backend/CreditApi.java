@@ -15,6 +15,7 @@ import java.util.UUID;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvetix.inapp.purchase.IabHelper;
 import com.sun.net.httpserver.HttpExchange;
 
 public final class CreditApi {
@@ -65,16 +66,16 @@ public final class CreditApi {
 	}
 
 	/**
-	 * A Google Play credit purchase: the order id (transactionReceipt) is credited once, with the
-	 * credits of the package that has that count; a receipt sent again is answered without
-	 * crediting it twice.
+	 * A Google Play credit purchase: an order id (transactionReceipt) the store completed as paid is
+	 * credited once, with the credits of the package that has that count; a receipt sent again is
+	 * answered without crediting it twice.
 	 */
 	private JsonObject addPackage(BackendServer.Request request) {
 		JsonObject athlete = request.athlete();
 		String athleteId = BackendServer.athleteId(athlete);
 		String receipt = request.string("transactionReceipt");
-		if (receipt.isEmpty()) {
-			throw BackendServer.business("The transaction receipt is missing.");
+		if (!IabHelper.isPaid(receipt)) {
+			throw BackendServer.business("The store has no paid purchase under this transaction receipt.");
 		}
 		if (!request.string("athleteId").isEmpty() && !athleteId.equals(request.string("athleteId"))) {
 			throw BackendServer.business("This transaction belongs to another athlete.");

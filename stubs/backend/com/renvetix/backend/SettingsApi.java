@@ -71,15 +71,8 @@ final class SettingsApi {
 		});
 		backend.route("GET", "pushnotification/feedcount", request -> {
 			JsonObject athlete = request.athlete();
-			long viewedAt = athlete.get("feedsViewedAt").getAsLong();
-			int unread = 0;
-			for (JsonElement feed : backend.array("feeds")) {
-				if (feed.getAsJsonObject().get("date").getAsLong() > viewedAt) {
-					unread++;
-				}
-			}
 			JsonObject reply = new JsonObject();
-			reply.addProperty("notificationCount", String.valueOf(unread));
+			reply.addProperty("notificationCount", String.valueOf(backend.unreadFeeds(athlete)));
 			return reply;
 		});
 	}

@@ -19,6 +19,7 @@ import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvetix.inapp.purchase.IabHelper;
 
 final class WodApi {
 
@@ -35,17 +36,8 @@ final class WodApi {
 	}
 
 	static void register(final BackendServer backend) {
-		// Seeded subscriptions start a number of days before today; seeded scores take the date
-		// of their workout, so both hold whatever day the stand-in starts on.
-		for (JsonElement element : backend.array("wodSubscriptions")) {
-			JsonObject record = element.getAsJsonObject();
-			if (record.has("startDayOffset")) {
-				long start = dayStart(today().plusDays(record.remove("startDayOffset").getAsInt()));
-				record.addProperty("transactionDate", start);
-				record.addProperty("startDate", start);
-				record.addProperty("endDate", start + days(record.get("creditPackageId").getAsInt()) * 86400L);
-			}
-		}
+		// Seeded scores take the date of their workout, so they hold whatever day the stand-in
+		// starts on.
 		for (JsonElement element : backend.array("wodScores")) {
 			JsonObject score = element.getAsJsonObject();
 			JsonObject wod = wodById(backend, score.get("workoutId").getAsInt());
@@ -53,9 +45,6 @@ final class WodApi {
 			if (!score.has("submittedAt")) {
 				score.addProperty("submittedAt", dayStart(wodDay(wod)) + 18 * 3600);
 			}
-		}
-		for (JsonElement athlete : backend.array("athletes")) {
-			refreshExpiry(backend, athlete.getAsJsonObject());
 		}
 
 		backend.route("GET", "wod/workout2", request -> {
@@ -188,8 +177,8 @@ final class WodApi {
 		if (packageId != MONTHLY && packageId != YEARLY) {
 			throw BackendServer.business("Unknown WOD subscription.");
 		}
-		if (transactionId.isEmpty()) {
-			throw BackendServer.business("The transaction id is missing.");
+		if (!IabHelper.isPaid(transactionId)) {
+			throw BackendServer.business("The store has no paid purchase under this transaction id.");
 		}
 		String athleteId = BackendServer.athleteId(athlete);
 		for (JsonElement element : backend.array("wodSubscriptions")) {
@@ -379,13 +368,13 @@ final class WodApi {
 		JsonArray strength = new JsonArray();
 		score.add("strength", strength);
 		score.addProperty("wodDetailScore", "");
+		score.addProperty("rx", "RX".equalsIgnoreCase(request.string("rx")) ? "RX" : "non RX");
 		if (freeText(wod)) {
 			String text = given.size() == 0 ? "" : string(given.get(0).getAsJsonObject(), "wODDetailScore").trim();
 			if (text.isEmpty()) {
 				throw BackendServer.business("Please enter the score");
 			}
 			score.addProperty("wodDetailScore", text);
-			score.addProperty("rx", "RX");
 			score.addProperty("powerOutput", 0);
 		} else {
 			for (JsonElement element : wod.getAsJsonArray("strength")) {
@@ -406,8 +395,6 @@ final class WodApi {
 				kept.addProperty("comment", string(entry, "athleteStrengthComment"));
 				strength.add(kept);
 			}
-			String rx = request.string("rx");
-			score.addProperty("rx", "RX".equalsIgnoreCase(rx) ? "RX" : "non RX");
 			boolean female = "F".equals(BackendServer.profile(athlete).get("gender").getAsString());
 			if ("ft".equals(kind)) {
 				long time = body.has("timeTocompleteWorkout") ? body.get("timeTocompleteWorkout").getAsLong() : 0;
@@ -561,6 +548,20 @@ final class WodApi {
 
 	/* ---- history ---- */
 
+	/** The athlete's average power output over the scored workouts (free-text ones have none). */
+	static int averagePowerOutput(BackendServer backend, String athleteId) {
+		double powerSum = 0;
+		int powerCount = 0;
+		for (JsonElement element : backend.array("wodScores")) {
+			JsonObject score = element.getAsJsonObject();
+			if (athleteId.equals(score.get("athleteId").getAsString()) && !freeText(wodById(backend, score.get("workoutId").getAsInt()))) {
+				powerSum += score.get("powerOutput").getAsDouble();
+				powerCount++;
+			}
+		}
+		return powerCount == 0 ? 0 : (int) Math.round(powerSum / powerCount);
+	}
+
 	private static JsonObject history(BackendServer backend, BackendServer.Request request) {
 		JsonObject athlete = unlocked(backend, request.athlete());
 		JsonObject body = request.body();
@@ -573,15 +574,9 @@ final class WodApi {
 				all.add(element.getAsJsonObject());
 			}
 		}
-		double powerSum = 0;
-		int powerCount = 0;
 		List<JsonObject> shown = new ArrayList<JsonObject>();
 		for (JsonObject score : all) {
 			JsonObject wod = wodById(backend, score.get("workoutId").getAsInt());
-			if (!freeText(wod)) {
-				powerSum += score.get("powerOutput").getAsDouble();
-				powerCount++;
-			}
 			if ((date == 0 || wodDay(wod).equals(day(date)))
 					&& (filter.isEmpty() || workoutName(wod).toLowerCase(Locale.US).contains(filter)
 							|| wod.get("type").getAsString().toLowerCase(Locale.US).equals(filter))) {
@@ -614,7 +609,7 @@ final class WodApi {
 		}
 		JsonObject reply = new JsonObject();
 		reply.addProperty("totalWorkout", all.size());
-		reply.addProperty("averagePowerOutput", powerCount == 0 ? 0 : (int) Math.round(powerSum / powerCount));
+		reply.addProperty("averagePowerOutput", averagePowerOutput(backend, athleteId));
 		reply.addProperty("totalCount", shown.size());
 		reply.add("workouts", workouts);
 		return reply;

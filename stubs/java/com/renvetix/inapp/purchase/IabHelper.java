@@ -2,9 +2,13 @@
  * Stand-in for the Play billing service and its IabHelper (outside service that is not available
  * here): only the members this app calls. Setup succeeds, the inventory holds no purchase and a
  * purchase flow ends unpaid, unless a test's own call to payNextPurchaseForTest says the next one
- * is paid.
+ * is paid. As the store, it keeps the order ids it completed as paid, which the backend stand-in
+ * checks receipts against.
  */
 package com.renvetix.inapp.purchase;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,6 +38,9 @@ public class IabHelper {
 
 	private static String paidOrderId;
 
+	/** The order ids of the purchases this store completed as paid. */
+	private static final Set<String> paidOrderIds = ConcurrentHashMap.newKeySet();
+
 	private final Context context;
 	private boolean disposed;
 
@@ -46,6 +53,16 @@ public class IabHelper {
 	 */
 	public static void payNextPurchaseForTest(String orderId) {
 		paidOrderId = orderId;
+	}
+
+	/** Forgets a paid next purchase that no flow took, so it pays for no later purchase. */
+	public static void clearPendingPurchase() {
+		paidOrderId = null;
+	}
+
+	/** Whether this store completed a paid purchase under the order id. */
+	public static boolean isPaid(String orderId) {
+		return paidOrderIds.contains(orderId);
 	}
 
 	public void enableDebugLogging(boolean enable) {
@@ -73,6 +90,7 @@ public class IabHelper {
 			return;
 		}
 		final Purchase purchase = new Purchase(paidOrderId, context.getPackageName(), sku, System.currentTimeMillis(), "");
+		paidOrderIds.add(paidOrderId);
 		paidOrderId = null;
 		post(() -> finished.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Success"), purchase));
 	}

@@ -13,8 +13,4 @@ public class Inventory {
 	public Purchase getPurchase(String sku) {
 		return purchases.get(sku);
 	}
-
-	void addPurchase(Purchase purchase) {
-		purchases.put(purchase.getSku(), purchase);
-	}
 }
