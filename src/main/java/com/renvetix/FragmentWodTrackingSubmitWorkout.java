@@ -314,6 +314,7 @@ public class FragmentWodTrackingSubmitWorkout extends Fragment implements ApiCon
                     // The cast holds because setAdapter adds only StrengthView children to this
                     // layout.
                     innerView = (StrengthView) lnLayoutStrength.getChildAt(i);
+                    exerciseModel = new ExerciseModel();
                     exerciseModelRight = new ExerciseModel();
                     // The lookup is scoped to this child, so each pair of strength views yields
                     // its own score and comment fields even though all children share ids.

@@ -22,6 +22,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -250,11 +251,18 @@ public class WodTrackingTest {
 
 	@Test
 	public void submittedForTimeScoreIsStoredAndLeadsToTheLeaderboard() {
+		// A third strength movement puts a second pair of strength fields on the submit screen.
+		JsonArray strength = backend.data().getAsJsonArray("wods").get(2).getAsJsonObject().getAsJsonArray("strength");
+		JsonObject frontSquat = strength.get(0).getAsJsonObject().deepCopy();
+		frontSquat.addProperty("exerciseId", 13);
+		frontSquat.addProperty("name", "Front Squat");
+		strength.add(frontSquat);
 		WodTrackingContainerActivity wod = openWod();
 		click(wod.fragmentWodTrackingWorkout.getView(), R.id.btn_wod_tracking_workout_submit_score);
 		View submit = wod.fragmentWodTrackingSubmitWorkout.getView();
 		type(submit, R.id.txt_grid_strength_value, "135");
 		type(submit, R.id.txt_right_grid_strength_value, "185");
+		type(((ViewGroup) submit.findViewById(R.id.ln_layout_strength)).getChildAt(1), R.id.txt_grid_strength_value, "155");
 		type(submit, R.id.et_submit_workout_metcon_min_value_ft, "4");
 		type(submit, R.id.et_submit_workout_metcon_sec_value_ft, "30");
 		click(submit, R.id.chk_submit_workout_rx);
@@ -264,7 +272,9 @@ public class WodTrackingTest {
 		assertNotNull(score);
 		assertEquals(270000, score.get("scoreTime").getAsLong());
 		assertEquals("RX", score.get("rx").getAsString());
+		assertEquals(135, score.getAsJsonArray("strength").get(0).getAsJsonObject().get("score").getAsInt());
 		assertEquals(185, score.getAsJsonArray("strength").get(1).getAsJsonObject().get("score").getAsInt());
+		assertEquals(155, score.getAsJsonArray("strength").get(2).getAsJsonObject().get("score").getAsInt());
 		assertTrue(wod.fragmentWodTrackingLeaderboard.isVisible());
 		List<String> board = rows(wod.fragmentWodTrackingLeaderboard.getView().findViewById(R.id.lv_wod_tracking_leaderboard_items));
 		assertTrue(board.toString(), board.contains("04:30") && board.indexOf("Jordan Reyes") < board.indexOf("Alex Stone"));
