@@ -281,6 +281,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 				Date dt = simpleDate.parse(startDate);
 				// Kept in the field so a later search uses the picked date as well.
 				dateMillisec = dt.getTime() / 1000;
+				offset = 0;
 				getHistoryList(dateMillisec, "", true);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -316,6 +317,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 			if (!filter.equals("")) {
 				wodTrackingContainerActivity.hideKeyboard(v);
 				// dateMillisec is the last picked date, or 0 when none has been set.
+				offset = 0;
 				getHistoryList(dateMillisec, filter, true);
 			}
 		}
@@ -416,9 +418,14 @@ public class FragmentWodTrackingHistory extends Fragment implements
 		@Override
 		public void processAfterNoRecord(ErrorModel response) {
 			// A no-record response must still end the refresh spinner and, like an empty page,
-			// stop further paging.
+			// stop further paging; on a first page it also clears the rows of the last request.
 			pullToRefreshListView.onRefreshComplete();
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+			if (offset == 0) {
+				workoutInfoModelList.clear();
+				wodTrackingHistoryAdapter.notifyDataSetChanged();
+				txtNoRecord.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 }

@@ -429,10 +429,19 @@ public class WodTrackingTest {
 		type(history, R.id.et_wod_tracking_history_search, "cindy");
 		click(history, R.id.img_wod_tracking_history_search);
 		assertTrue(rows(list).toString(), rows(list).contains("180 Reps"));
+		type(history, R.id.et_wod_tracking_history_search, "helen");
+		click(history, R.id.img_wod_tracking_history_search);
+		assertTrue(rows(list).toString(), rows(list).isEmpty());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 
 		click(history, R.id.img_wod_tracking_history_calender);
 		pickDate(-2);
 		assertTrue(rows(list).contains("180 Reps"));
+		assertEquals(View.GONE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
+		click(history, R.id.img_wod_tracking_history_calender);
+		pickDate(-1);
+		assertTrue(rows(list).toString(), rows(list).isEmpty());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 	}
 
 	@Test
