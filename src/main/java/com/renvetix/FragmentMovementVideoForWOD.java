@@ -126,8 +126,8 @@ public final class FragmentMovementVideoForWOD extends Fragment implements AppCo
 		public void onClick(View v) 
 		{
 			Intent intent = new Intent(wodTrackingContainerActivity,VideoStreamActivity.class);
-			// Plays a fixed stream path under the extra key VideoStreamActivity reads.
-			intent.putExtra("SAVE_VIDEO_STREAM_PATH","http://view.quabelix.com/1696664/video");
+			// Streams the movement's video (movement_video_url).
+			intent.putExtra("SAVE_VIDEO_STREAM_PATH",url);
 			startActivity(intent);
 		}
 		

@@ -423,7 +423,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 						// The line is rendered underlined as HTML, so markup characters in the
 						// name or unit are interpreted, not shown literally.
 						txtMovement.setText(Html.fromHtml("<u>" + movement + "</u>"));
-						MovementOnClckListener movementOnClickListener = new MovementOnClckListener(model.getName(), model.getInstruction());
+						MovementOnClckListener movementOnClickListener = new MovementOnClckListener(model.getName(), model.getInstruction(), model.getVideoUrl());
 						txtMovement.setOnClickListener(movementOnClickListener);
 						lnLayoutMovement.addView(txtMovement);
 
@@ -502,6 +502,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 			Bundle bundle = new Bundle();
 			bundle.putString("movement_name", movementName);
 			bundle.putString("movement_info", movementInstruction);
+			bundle.putString("movement_video_url", strengthModel.getVideoUrl());
 			wodTrackingContainerActivity.fragmentMovementVideoForWOD.setArguments(bundle);
 			wodTrackingContainerActivity.switchContent(wodTrackingContainerActivity.fragmentMovementVideoForWOD,
 					"fragment_movement_video_for_wod");
@@ -511,11 +512,12 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 
 	private class MovementOnClckListener implements View.OnClickListener {
 
-		private String movementName, movementInfo;
+		private String movementName, movementInfo, movementVideoUrl;
 
-		public MovementOnClckListener(String movementName, String movementInfo) {
+		public MovementOnClckListener(String movementName, String movementInfo, String movementVideoUrl) {
 			this.movementName = movementName;
 			this.movementInfo = movementInfo;
+			this.movementVideoUrl = movementVideoUrl;
 		}
 
 		@Override
@@ -529,6 +531,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 			Bundle bundle = new Bundle();
 			bundle.putString("movement_name", movementName);
 			bundle.putString("movement_info", movementInfo);
+			bundle.putString("movement_video_url", movementVideoUrl);
 			wodTrackingContainerActivity.fragmentMovementVideoForWOD.setArguments(bundle);
 			wodTrackingContainerActivity.switchContent(wodTrackingContainerActivity.fragmentMovementVideoForWOD,
 					"fragment_movement_video_for_wod");

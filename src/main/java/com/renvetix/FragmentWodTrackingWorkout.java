@@ -364,7 +364,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 						txtMovement.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
 						// The video screen receives the plain exercise name, not the formatted row
 						// text.
-						txtMovement.setOnClickListener(new MovementOnClckListener(exercise.getName(), exercise.getInstruction()));
+						txtMovement.setOnClickListener(new MovementOnClckListener(exercise.getName(), exercise.getInstruction(), exercise.getVideoUrl()));
 						lnLayoutMovement.addView(txtMovement);
 					}
 					
@@ -434,6 +434,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 			Bundle bundle = new Bundle();
 			bundle.putString("movement_name", movementName);
 			bundle.putString("movement_info", movementInstruction);
+			bundle.putString("movement_video_url", strengthModel.getVideoUrl());
 			wodTrackingContainerActivity.fragmentMovementVideoForWOD
 					.setArguments(bundle);
 			wodTrackingContainerActivity
@@ -619,10 +620,12 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 	private class MovementOnClckListener implements OnClickListener {
         private String movementName;
         private String movementInfo;
+        private String movementVideoUrl;
 
-        public MovementOnClckListener(String movementName, String movementInfo) {
+        public MovementOnClckListener(String movementName, String movementInfo, String movementVideoUrl) {
                 this.movementName = movementName;
                 this.movementInfo = movementInfo;
+                this.movementVideoUrl = movementVideoUrl;
         }
 
         @Override
@@ -641,6 +644,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
     		Bundle bundle = new Bundle();
     		bundle.putString("movement_name", movementName);
     		bundle.putString("movement_info", movementInfo);
+    		bundle.putString("movement_video_url", movementVideoUrl);
     		wodTrackingContainerActivity.fragmentMovementVideoForWOD
     				.setArguments(bundle);
     		wodTrackingContainerActivity

@@ -453,4 +453,33 @@ public class WodTrackingTest {
 		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 		assertTrue(rows(history.findViewById(R.id.lv_wod_tracking_history)).isEmpty());
 	}
+
+	// C16 in WOD tracking
+
+	@Test
+	public void wodMovementsStreamTheirDemoVideos() {
+		AppTestSupport.subscribeToWod(backend, "102");
+		WodTrackingContainerActivity wod = openWod();
+		((ViewGroup) wod.fragmentWodTrackingWorkout.getView().findViewById(R.id.ln_layout_strength_content)).getChildAt(0).performClick();
+		settle();
+		assertTrue(wod.fragmentMovementVideoForWOD.isVisible());
+		assertEquals("Full depth, chest up.", AppTestSupport.text(wod.fragmentMovementVideoForWOD.getView(), R.id.txt_information));
+		assertEquals(backend.apiUrl() + "video/demo-back-squat/video", demoStreamed(wod));
+
+		click(wod.findViewById(R.id.btn_history_tab), R.id.btn_history_tab);
+		ListView rows = ((PullToRefreshListView) wod.fragmentWodTrackingHistory.getView().findViewById(R.id.lv_wod_tracking_history)).getRefreshableView();
+		shadowOf(rows).performItemClick(1);
+		settle();
+		((ViewGroup) wod.fragmentWodHistoryDetails.getView().findViewById(R.id.ln_layout_movement)).getChildAt(0).performClick();
+		settle();
+		assertEquals(backend.apiUrl() + "video/demo-pullup/video", demoStreamed(wod));
+	}
+
+	/** Taps the open movement screen's video and returns what the player it opens streams. */
+	private static String demoStreamed(WodTrackingContainerActivity wod) {
+		click(wod.fragmentMovementVideoForWOD.getView(), R.id.img_movement_video);
+		VideoStreamActivity stream = AppTestSupport.openNext(wod);
+		assertFalse(stream.isFinishing());
+		return stream.getIntent().getStringExtra("SAVE_VIDEO_STREAM_PATH");
+	}
 }

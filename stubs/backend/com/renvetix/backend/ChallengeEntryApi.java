@@ -421,8 +421,9 @@ final class ChallengeEntryApi {
 	/**
 	 * The video host: POST upload?profile=N takes a multipart/form-data part "file" and answers
 	 * {"id", "videoUrl", "status":2 (available)}; GET {id}/video serves the stored bytes and
-	 * {id}/thumb a small image. The movements' demo videos are hosted here too. It sits outside
-	 * the API's routes because the host has its own protocol: no consumer headers, binary bodies.
+	 * {id}/thumb a small image. The demo videos of the movements and the WOD movements are hosted
+	 * here too. It sits outside the API's routes because the host has its own protocol: no
+	 * consumer headers, binary bodies.
 	 */
 	static final class VideoHost {
 		private final BackendServer backend;
@@ -433,6 +434,12 @@ final class ChallengeEntryApi {
 			for (JsonElement element : backend.array("movements")) {
 				String id = element.getAsJsonObject().get("videoId").getAsString();
 				videos.put(id, ("demo video " + id).getBytes(StandardCharsets.UTF_8));
+			}
+			for (JsonElement wod : backend.array("wods")) {
+				for (JsonObject movement : WodApi.movements(wod.getAsJsonObject())) {
+					String id = movement.get("videoId").getAsString();
+					videos.put(id, ("demo video " + id).getBytes(StandardCharsets.UTF_8));
+				}
 			}
 		}
 

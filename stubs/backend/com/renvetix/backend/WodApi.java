@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): WOD tracking. The box's daily workouts
- * ("wods", each on a day counted from today on the server's calendar), the athletes' scores
+ * ("wods", each on a day counted from today on the server's calendar; each strength item and
+ * metcon exercise names its demo video on the video host by "videoId"), the athletes' scores
  * ("wodScores", with athlete id, workout id, date in epoch seconds and power output), the
  * leaderboard and history made from them, and the WOD subscription ("wodSubscriptions": one
  * record per unlock transaction), from which each athlete's profile wodExpiryDate reads "valid".
@@ -56,6 +57,14 @@ final class WodApi {
 		}
 		for (JsonElement athlete : backend.array("athletes")) {
 			refreshExpiry(backend, athlete.getAsJsonObject());
+		}
+		// Each WOD movement links its demo video on this server's video host, as the movement
+		// list does.
+		for (JsonElement wod : backend.array("wods")) {
+			for (JsonObject movement : movements(wod.getAsJsonObject())) {
+				movement.addProperty("videoUrl",
+						backend.apiUrl() + ChallengeEntryApi.VIDEO_PATH + movement.get("videoId").getAsString() + "/video");
+			}
 		}
 
 		backend.route("GET", "wod/workout2", request -> {
@@ -439,6 +448,18 @@ final class WodApi {
 	private static String string(JsonObject object, String key) {
 		JsonElement value = object.get(key);
 		return value == null || value.isJsonNull() ? "" : value.getAsString();
+	}
+
+	/** The workout's movements: its strength items and the exercises of its metcon. */
+	static List<JsonObject> movements(JsonObject wod) {
+		List<JsonObject> movements = new ArrayList<JsonObject>();
+		for (JsonElement element : wod.getAsJsonArray("strength")) {
+			movements.add(element.getAsJsonObject());
+		}
+		for (JsonElement element : metconData(wod)) {
+			movements.add(element.getAsJsonObject());
+		}
+		return movements;
 	}
 
 	private static JsonArray metconData(JsonObject wod) {

@@ -14,6 +14,7 @@ public class ExerciseDataModel
     private int weightFemale;
     private String weightunit;
     private String instruction;
+    private String videoUrl;
 
     public int getReps()
     {
@@ -43,5 +44,10 @@ public class ExerciseDataModel
     public String getInstruction()
     {
         return instruction;
+    }
+
+    public String getVideoUrl()
+    {
+        return videoUrl;
     }
 }

@@ -21,6 +21,7 @@ public class StrengthModel {
      */
     private String wodDetail;
     private String wodDetailScore;
+    private String videoUrl;
 
     public int getExerciseId() {
         return exerciseId;
@@ -60,5 +61,9 @@ public class StrengthModel {
 
     public String getWodDetailScore() {
         return wodDetailScore;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }
