@@ -22,6 +22,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -251,11 +252,18 @@ public class WodTrackingTest {
 
 	@Test
 	public void submittedForTimeScoreIsStoredAndLeadsToTheLeaderboard() {
+		// A third strength movement puts a second pair of strength fields on the submit screen.
+		JsonArray strength = backend.data().getAsJsonArray("wods").get(2).getAsJsonObject().getAsJsonArray("strength");
+		JsonObject frontSquat = strength.get(0).getAsJsonObject().deepCopy();
+		frontSquat.addProperty("exerciseId", 13);
+		frontSquat.addProperty("name", "Front Squat");
+		strength.add(frontSquat);
 		WodTrackingContainerActivity wod = openWod();
 		click(wod.fragmentWodTrackingWorkout.getView(), R.id.btn_wod_tracking_workout_submit_score);
 		View submit = wod.fragmentWodTrackingSubmitWorkout.getView();
 		type(submit, R.id.txt_grid_strength_value, "135");
 		type(submit, R.id.txt_right_grid_strength_value, "185");
+		type(((ViewGroup) submit.findViewById(R.id.ln_layout_strength)).getChildAt(1), R.id.txt_grid_strength_value, "155");
 		type(submit, R.id.et_submit_workout_metcon_min_value_ft, "4");
 		type(submit, R.id.et_submit_workout_metcon_sec_value_ft, "30");
 		click(submit, R.id.chk_submit_workout_rx);
@@ -265,7 +273,9 @@ public class WodTrackingTest {
 		assertNotNull(score);
 		assertEquals(270000, score.get("scoreTime").getAsLong());
 		assertEquals("RX", score.get("rx").getAsString());
+		assertEquals(135, score.getAsJsonArray("strength").get(0).getAsJsonObject().get("score").getAsInt());
 		assertEquals(185, score.getAsJsonArray("strength").get(1).getAsJsonObject().get("score").getAsInt());
+		assertEquals(155, score.getAsJsonArray("strength").get(2).getAsJsonObject().get("score").getAsInt());
 		assertTrue(wod.fragmentWodTrackingLeaderboard.isVisible());
 		List<String> board = rows(wod.fragmentWodTrackingLeaderboard.getView().findViewById(R.id.lv_wod_tracking_leaderboard_items));
 		assertTrue(board.toString(), board.contains("04:30") && board.indexOf("Jordan Reyes") < board.indexOf("Alex Stone"));
@@ -420,10 +430,19 @@ public class WodTrackingTest {
 		type(history, R.id.et_wod_tracking_history_search, "cindy");
 		click(history, R.id.img_wod_tracking_history_search);
 		assertTrue(rows(list).toString(), rows(list).contains("180 Reps"));
+		type(history, R.id.et_wod_tracking_history_search, "helen");
+		click(history, R.id.img_wod_tracking_history_search);
+		assertTrue(rows(list).toString(), rows(list).isEmpty());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 
 		click(history, R.id.img_wod_tracking_history_calender);
 		pickDate(-2);
 		assertTrue(rows(list).contains("180 Reps"));
+		assertEquals(View.GONE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
+		click(history, R.id.img_wod_tracking_history_calender);
+		pickDate(-1);
+		assertTrue(rows(list).toString(), rows(list).isEmpty());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 	}
 
 	@Test
@@ -434,5 +453,33 @@ public class WodTrackingTest {
 		View history = wod.fragmentWodTrackingHistory.getView();
 		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
 		assertTrue(rows(history.findViewById(R.id.lv_wod_tracking_history)).isEmpty());
+	}
+
+	// C16 in WOD tracking
+
+	@Test
+	public void wodMovementsStreamTheirDemoVideos() {
+		WodTrackingContainerActivity wod = openWod();
+		((ViewGroup) wod.fragmentWodTrackingWorkout.getView().findViewById(R.id.ln_layout_strength_content)).getChildAt(0).performClick();
+		settle();
+		assertTrue(wod.fragmentMovementVideoForWOD.isVisible());
+		assertEquals("Full depth, chest up.", AppTestSupport.text(wod.fragmentMovementVideoForWOD.getView(), R.id.txt_information));
+		assertEquals(backend.apiUrl() + "video/demo-back-squat/video", demoStreamed(wod));
+
+		click(wod.findViewById(R.id.btn_history_tab), R.id.btn_history_tab);
+		ListView rows = ((PullToRefreshListView) wod.fragmentWodTrackingHistory.getView().findViewById(R.id.lv_wod_tracking_history)).getRefreshableView();
+		shadowOf(rows).performItemClick(1);
+		settle();
+		((ViewGroup) wod.fragmentWodHistoryDetails.getView().findViewById(R.id.ln_layout_movement)).getChildAt(0).performClick();
+		settle();
+		assertEquals(backend.apiUrl() + "video/demo-pullup/video", demoStreamed(wod));
+	}
+
+	/** Taps the open movement screen's video and returns what the player it opens streams. */
+	private static String demoStreamed(WodTrackingContainerActivity wod) {
+		click(wod.fragmentMovementVideoForWOD.getView(), R.id.img_movement_video);
+		VideoStreamActivity stream = AppTestSupport.openNext(wod);
+		assertFalse(stream.isFinishing());
+		return stream.getIntent().getStringExtra("SAVE_VIDEO_STREAM_PATH");
 	}
 }
