@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.google.gson.JsonObject;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.networking.AbstractApiModel;
 import com.renvetix.utils.ui.ClearableEditText;
@@ -53,6 +54,24 @@ public final class AppTestSupport {
 		AbstractApiModel.SERVER_BASE_API_URL = backend.apiUrl();
 		VideoUploadActivity.VIDEO_HOST_URL = backend.apiUrl() + "video/";
 		return backend;
+	}
+
+	/** Gives the athlete credits in the stand-in's data, as if bought before this test. */
+	public static void giveCredits(BackendServer backend, String athleteId, int credits) {
+		backend.athleteById(athleteId).addProperty("credits", credits);
+	}
+
+	/** Records a current 30-day WOD subscription for the athlete in the stand-in's data, as a paid unlock would. */
+	public static void subscribeToWod(BackendServer backend, String athleteId) {
+		long now = System.currentTimeMillis() / 1000;
+		JsonObject record = new JsonObject();
+		record.addProperty("athleteId", athleteId);
+		record.addProperty("transactionId", "test-" + athleteId);
+		record.addProperty("creditPackageId", 7);
+		record.addProperty("transactionDate", now);
+		record.addProperty("startDate", now);
+		record.addProperty("endDate", now + 30 * 86400L);
+		backend.data().getAsJsonArray("wodSubscriptions").add(record);
 	}
 
 	/** Background tasks of the app that have not finished yet. */
