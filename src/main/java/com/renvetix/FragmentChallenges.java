@@ -73,6 +73,10 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
      * The list as it was before searching, restored when the search box is emptied.
      */
     private ArrayList<PublishedChallengeDetailsModel> stockPublishChallengeModelsList;
+    /**
+     * The offset as it was before searching, restored with the saved list.
+     */
+    private int stockOffset;
 	private Dialog createChallengePopup;
 	private Button btnCancelDialog;
 	private Button btnCreateBoxChallenge;
@@ -461,7 +465,9 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 	
 	private void getSearchAllChallenges() {
 		PublishChallengeInputModel publishChallengeInputModel=new PublishChallengeInputModel();	
-		// Searches always request the first page, whatever page the list had reached.
+		// Searches always request the first page, whatever page the list had reached, and the
+		// offset goes back to it so the results replace the cards shown.
+		offset = 0;
 		publishChallengeInputModel.setOffset(0);
 		publishChallengeInputModel.setLimit(limit);
 		publishChallengeInputModel.setChallengeTypeId(0);//for all challenges
@@ -524,6 +530,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 					{
 						stockPublishChallengeModelsList.clear();
 						stockPublishChallengeModelsList.addAll(publishChallengeModelsList);
+						stockOffset=offset;
 					}
 					sFlag=false;
 				}
@@ -554,8 +561,9 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				imgSearch.setEnabled(true);
 			}
 			else{
-				// Clearing the box restores the list saved before searching, without a network
-				// call; with no snapshot the current results stay.
+				// Clearing the box restores the list and offset saved before searching, without a
+				// network call, and drops the keyword so paging goes on without it; with no snapshot
+				// the current results stay.
 				if(stockPublishChallengeModelsList!=null && !stockPublishChallengeModelsList.isEmpty())
 				{
 					publishChallengeModelsList.clear();
@@ -565,6 +573,8 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 					}
 					adapter = null;
 					publishChallengeModelsList.addAll(stockPublishChallengeModelsList);
+					offset=stockOffset;
+					searchText="";
 					setStoryViewPager();
 					txtPublishChallengeNoRecord.setVisibility(View.GONE);
 					viewPagerWorkout.setVisibility(View.VISIBLE);
@@ -594,6 +604,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 						{
 							stockPublishChallengeModelsList.clear();
 							stockPublishChallengeModelsList.addAll(publishChallengeModelsList);
+							stockOffset=offset;
 						}
 						sFlag=false;
 					}

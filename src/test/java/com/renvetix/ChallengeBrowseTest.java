@@ -162,8 +162,16 @@ public class ChallengeBrowseTest {
 	}
 
 	@Test
-	public void searchNeedsThreeLettersAndClearingBringsTheListBack() {
+	public void searchNeedsThreeLettersReplacesThePagedCardsAndClearingPagesOn() {
+		for (int i = 1; i <= 3; i++) {
+			JsonObject copy = challenge(backend, 2).deepCopy();
+			copy.addProperty("challengeId", 90 + i);
+			copy.addProperty("workoutTitle", "Row Sprint " + i);
+			backend.data().getAsJsonArray("challenges").add(copy);
+		}
 		ChallengesContainerActivity activity = openAsAlex();
+		swipeTo(pager(activity), 2);
+		assertEquals(6, titles(activity).size());
 		View screen = activity.fragmentChallenges.getView();
 		ClearableEditText search = (ClearableEditText) screen.findViewById(R.id.et_challenges_search);
 
@@ -182,9 +190,11 @@ public class ChallengeBrowseTest {
 
 		search.setText("");
 		AppTestSupport.settle();
-		assertEquals("[Fran Finals, Burpee Blitz, Iron Box Deadlift Day]", titles(activity).toString());
+		assertEquals(6, titles(activity).size());
 		assertEquals(View.VISIBLE, pager(activity).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.txt_publish_challenge_no_record).getVisibility());
+		swipeTo(pager(activity), 5);
+		assertEquals("Row Sprint 3", titles(activity).get(7));
 	}
 
 	@Test
