@@ -331,16 +331,18 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 	}
 	
 	/**
+	 * Reloads the challenges of the selected tab from the first page, after a change elsewhere.
+	 * When the list was never shown there is nothing to refresh.
+	 */
+	public void RefreshPendingChallengeView() {
+		if (challengesContainerActivity != null)
+			refreshTab(challengesContainerActivity.challengeTypeFlag);
+	}
+
+	/**
 	 * Flag 1 reloads with request type 1 and flag 2 with request type 2, both from offset 0; any
 	 * other value leaves the list unchanged.
 	 */
-	/**
-	 * Reloads the challenges of the selected tab from the first page, after a change elsewhere.
-	 */
-	public void RefreshPendingChallengeView() {
-		refreshTab(challengesContainerActivity.challengeTypeFlag);
-	}
-
 	private void refreshTab(int challengeTypeFlag) {
 		switch (challengeTypeFlag) {
 

@@ -312,6 +312,30 @@ public class ChallengeBrowseTest {
 	}
 
 	@Test
+	public void joinFromTheDetailsOfAFeedLinkThenSkippingTheInviteStaysOnTheDetails() {
+		AppTestSupport.giveCredits(backend, "101", 5);
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		dashboard.findViewById(R.id.ibtn_feeds).performClick();
+		AppTestSupport.settle();
+		dashboard.fragmentFeeds.feedsListAdapter.getView(0, null, new ListView(dashboard))
+				.findViewById(R.id.txt_feeds_join_challenge).performClick();
+		ChallengesContainerActivity activity = AppTestSupport.openNext(dashboard);
+		click(activity.fragmentChallengeViewDetails.getView(), R.id.btn_join_for_credit);
+		JoinChallengePopup popup = shown(JoinChallengePopup.class);
+		popup.findViewById(R.id.btn_join).performClick();
+		((CheckBox) popup.findViewById(R.id.chk_agree)).setChecked(true);
+		popup.findViewById(R.id.btn_join).performClick();
+		AppTestSupport.settle();
+
+		InviteFriendPopup invite = shown(InviteFriendPopup.class);
+		invite.findViewById(R.id.btn_dialog_invite_skip).performClick();
+		AppTestSupport.settle();
+		assertFalse(invite.isShowing());
+		assertTrue(activity.fragmentChallengeViewDetails.isVisible());
+		assertEquals("submitScore", participant(challenge(backend, 2), "101").get("statusName").getAsString());
+	}
+
+	@Test
 	public void resultsButtonFlipsTheCardToMyRankFromTheStoredScores() {
 		ChallengesContainerActivity activity = openAsAlex();
 		View card = card(activity, "Fran Finals");
