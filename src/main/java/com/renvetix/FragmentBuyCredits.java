@@ -180,6 +180,7 @@ public class FragmentBuyCredits extends Fragment implements ApiConstants,
 
 		if (!hidden) {
 			wvPayment.setVisibility(View.GONE);
+			apiContainer.getAvailableCredits(tacModel);
 			dashboardContainerActivity.txtFeedNotificationCount
 					.setVisibility(View.GONE);
 			dashboardContainerActivity.imgFeedNotificationCount

@@ -214,7 +214,9 @@ public class CreditPayoutTest {
 
 	@Test
 	public void convertingWinningsAddsCreditsAndReloadsTheBalance() {
-		FragmentPayout screen = openPayout("alex@renvetix.example", "password1");
+		FragmentBuyCredits buyCredits = openBuyCredits("alex@renvetix.example", "password1");
+		dashboard.onBackPressed();
+		FragmentPayout screen = showPayout();
 		WebView web = convert(screen);
 		String end = click(web, link(open(web), "3 credits for $13.50"));
 		assertEquals("crxpayoutsuccess://", end);
@@ -223,6 +225,13 @@ public class CreditPayoutTest {
 		assertEquals("$17.00", AppTestSupport.text(screen.getView(), R.id.txt_current_balance_value));
 		assertEquals(8, credits("101"));
 		assertEquals(Arrays.asList("$13.50", "$15.00"), history(screen));
+
+		// Buy Credits shown again asks for the credits anew.
+		dashboard.onBackPressed();
+		dashboard.onBackPressed();
+		dashboard.findViewById(R.id.img_dashboard_buy_credits).performClick();
+		AppTestSupport.settle();
+		assertEquals(String.valueOf(credits("101")), AppTestSupport.text(buyCredits.getView(), R.id.txt_current_credits_count));
 	}
 
 	@Test
@@ -268,6 +277,11 @@ public class CreditPayoutTest {
 
 	private FragmentPayout openPayout(String email, String password) {
 		login(email, password);
+		return showPayout();
+	}
+
+	/** Settings → Payout. */
+	private FragmentPayout showPayout() {
 		dashboard.findViewById(R.id.ibtn_settings).performClick();
 		AppTestSupport.settle();
 		dashboard.fragmentSettings.getView().findViewById(R.id.btn_setting_payout).performClick();
