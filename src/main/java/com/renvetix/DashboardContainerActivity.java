@@ -1047,6 +1047,10 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 				fragmentFeeds.feedsListAdapter.shareAppDialog.googlePlusUtil != null){
 			fragmentFeeds.feedsListAdapter.shareAppDialog.googlePlusUtil.OnActivityResult(requestCode, resultCode);
 		}
+		if(fragmentFeedsComments != null && fragmentFeedsComments.isVisible() && fragmentFeedsComments.shareAppDialog != null &&
+				fragmentFeedsComments.shareAppDialog.googlePlusUtil != null){
+			fragmentFeedsComments.shareAppDialog.googlePlusUtil.OnActivityResult(requestCode, resultCode);
+		}
 
 
 	}

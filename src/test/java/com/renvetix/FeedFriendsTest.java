@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -399,6 +400,13 @@ public class FeedFriendsTest {
 		Intent plusShare = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals("com.google.android.apps.plus.SHARE", plusShare.getAction());
 		assertEquals("Jordan is judging challenge videos this week.", plusShare.getStringExtra(Intent.EXTRA_TEXT));
+
+		// The share dialog of the comments screen gets its Google+ result too.
+		click(openComments(dashboard, 2).findViewById(R.id.ibtn_feeds_comments_share));
+		click(dashboard.fragmentFeedsComments.shareAppDialog.findViewById(R.id.btn_share_feed_googleplus));
+		shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		AppTestSupport.settle();
+		assertTrue(AppTestSupport.dialogTexts().toString(), AppTestSupport.dialogTexts().contains("Shared on Google+ successfully."));
 	}
 
 	@Test
