@@ -839,11 +839,12 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 	 * fragmentList is a history of opened detail fragments whose last entry is the one on screen,
 	 * so size minus 2 is the one to return to. For example [profileA, comments, profileB] gives
 	 * pos 1, shows comments and leaves [profileA, comments]. With fewer than two entries, back
-	 * returns to the origin recorded in fragmentToOtherDetailsDashboard.
+	 * clears the history and returns to the origin recorded in fragmentToOtherDetailsDashboard.
 	 */
 	private void backPressFragments() {
 		int pos = fragmentList.size()-2;
 		if(pos < 0) {
+			fragmentList.clear();
 			switch (fragmentToOtherDetailsDashboard) {
 			case NOTIFICATION_CENTRE:
 				if (fragmentNotificationCenter == null) {

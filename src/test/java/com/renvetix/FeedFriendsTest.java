@@ -433,6 +433,19 @@ public class FeedFriendsTest {
 	}
 
 	@Test
+	public void backFromASecondPostersProfileReturnsToTheFeed() {
+		DashboardContainerActivity dashboard = openFeed("alex@renvetix.example", "password1");
+		openPosterProfile(dashboard, 2);
+		dashboard.onBackPressed();
+		AppTestSupport.settle();
+		openPosterProfile(dashboard, 3);
+		dashboard.onBackPressed();
+		AppTestSupport.settle();
+		assertTrue(dashboard.fragmentFeeds.isVisible());
+		assertFalse(dashboard.fragmentOtherProfileDetail.isVisible());
+	}
+
+	@Test
 	public void friendRequestFromAProfileIsAcceptedAndUndone() {
 		DashboardContainerActivity alex = openFeed("alex@renvetix.example", "password1");
 		View profile = openPosterProfile(alex, 2);
