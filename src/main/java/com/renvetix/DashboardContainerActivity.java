@@ -94,6 +94,8 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 	private Bundle newIntentBundle;
 	private int creditPackageId;
 	private Bundle savedInstanceState;
+	// The extras that opened the profile from a challenge's details; they name that challenge.
+	private Bundle challengeDetailsBundle;
 	private Dialog closeDialog;
 	private Button btnLeftPurchaseDialog, btnRightPurchaseDialog,
 	btnPurchaseDialogCancel;
@@ -385,10 +387,10 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 						"buy_credits_fragment");
 			} else if (forFragment
 					.equalsIgnoreCase("updateProfile")) {
-				if (savedInstanceState.getString("from_other_activity")
-						.equalsIgnoreCase(
-								"for_challenge_details")) {
+				if ("for_challenge_details".equalsIgnoreCase(
+						savedInstanceState.getString("is_from"))) {
 					toProfileFragment = TOPROFILE.CHALLENGESDETAILS;
+					challengeDetailsBundle = savedInstanceState;
 				}else {
 					toProfileFragment = TOPROFILE.CHALLENGES;
 				}
@@ -1421,7 +1423,8 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 		public void onClick(View v) {
 			finalizePopup.dismiss();
 			// Once the popup is confirmed, the user is sent to the screen the profile was opened
-			// from. CHALLENGESDETAILS passes "for_challenge_details" to the challenges activity.
+			// from. CHALLENGESDETAILS passes "for_challenge_details" and the challenge's id and type to
+			// the challenges activity.
 			switch (toProfileFragment) {
 			case SETTINGS:
 				if (fragmentSettings == null) {
@@ -1443,6 +1446,8 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 			case CHALLENGESDETAILS:
 				bundle = new Bundle();
 				bundle.putString("from_notification", "for_challenge_details");
+				bundle.putString("notification_challenge_id", challengeDetailsBundle.getString("notification_challenge_id"));
+				bundle.putString("notification_challenge_type_id", challengeDetailsBundle.getString("notification_challenge_type_id"));
 				((AbstractFragmentActivity)activity).switchToActivity(activity, ChallengesContainerActivity.class, bundle);
 				break;
 			default:

@@ -973,6 +973,8 @@ public final class FragmentChallengeViewDetails extends Fragment implements
 			finalizePopup.dismiss();
 			Bundle bundle = new Bundle();
 			bundle.putString("is_from", "for_challenge_details");
+			bundle.putString("notification_challenge_id", String.valueOf(challengeId));
+			bundle.putString("notification_challenge_type_id", String.valueOf(challengeType));
 
 			// Routing happens only when the host is ChallengesContainerActivity. In other hosts,
 			// and for type 3, the click just closes the dialog.

@@ -119,14 +119,17 @@ public class DashboardProfileTest {
 	}
 
 	@Test
-	public void completeProfileRouteOpensTheProfileForEditingAndProceedGoesToChallenges() {
-		AppTestSupport.loginAs("alex@renvetix.example", "password1");
-		Bundle extras = new Bundle();
-		extras.putString("is_from", "for_challenge_details");
-		extras.putString("from_other_activity", "updateProfile");
-		DashboardContainerActivity dashboard = Robolectric.buildActivity(DashboardContainerActivity.class,
-				new Intent().putExtras(extras)).setup().get();
+	public void completeProfileToJoinOpensTheProfileForEditingAndProceedReturnsToTheChallenge() {
+		backend.athleteById("101").getAsJsonObject("profile").addProperty("isProfileComplete", false);
+		DashboardContainerActivity feed = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		feed.findViewById(R.id.ibtn_feeds).performClick();
 		AppTestSupport.settle();
+		feed.fragmentFeeds.feedsListAdapter.getView(0, null, new ListView(feed)).findViewById(R.id.txt_feeds_join_challenge).performClick();
+		ChallengesContainerActivity challenge = AppTestSupport.openNext(feed);
+		challenge.fragmentChallengeViewDetails.getView().findViewById(R.id.btn_join_for_credit).performClick();
+		assertTrue(AppTestSupport.dialogTexts().contains(challenge.getString(R.string.txt_update_profile)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_finalize_dialog_comment_option).performClick();
+		DashboardContainerActivity dashboard = AppTestSupport.openNext(challenge);
 		assertTrue(dashboard.fragmentProfile.isVisible());
 		assertEquals(View.VISIBLE, dashboard.ibtnSave.getVisibility());
 		assertTrue(editable(dashboard.fragmentProfile.getView(), R.id.et_settings_profile_firstname));
@@ -135,7 +138,9 @@ public class DashboardProfileTest {
 		assertTrue(AppTestSupport.dialogTexts().contains(dashboard.getString(R.string.txt_exit_profile)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_finalize_dialog_comment_cancel).performClick();
 		AppTestSupport.settle();
-		assertTrue(AppTestSupport.openNext(dashboard) instanceof ChallengesContainerActivity);
+		ChallengesContainerActivity back = AppTestSupport.openNext(dashboard);
+		assertTrue(back.fragmentChallengeViewDetails.isVisible());
+		assertTrue(AppTestSupport.visibleTexts(back.fragmentChallengeViewDetails.getView()).contains("Burpee Blitz"));
 	}
 
 	// B2
