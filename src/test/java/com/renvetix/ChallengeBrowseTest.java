@@ -162,8 +162,16 @@ public class ChallengeBrowseTest {
 	}
 
 	@Test
-	public void searchNeedsThreeLettersAndClearingBringsTheListBack() {
+	public void searchNeedsThreeLettersReplacesThePagedCardsAndClearingPagesOn() {
+		for (int i = 1; i <= 3; i++) {
+			JsonObject copy = challenge(backend, 2).deepCopy();
+			copy.addProperty("challengeId", 90 + i);
+			copy.addProperty("workoutTitle", "Row Sprint " + i);
+			backend.data().getAsJsonArray("challenges").add(copy);
+		}
 		ChallengesContainerActivity activity = openAsAlex();
+		swipeTo(pager(activity), 2);
+		assertEquals(6, titles(activity).size());
 		View screen = activity.fragmentChallenges.getView();
 		ClearableEditText search = (ClearableEditText) screen.findViewById(R.id.et_challenges_search);
 
@@ -182,9 +190,11 @@ public class ChallengeBrowseTest {
 
 		search.setText("");
 		AppTestSupport.settle();
-		assertEquals("[Fran Finals, Burpee Blitz, Iron Box Deadlift Day]", titles(activity).toString());
+		assertEquals(6, titles(activity).size());
 		assertEquals(View.VISIBLE, pager(activity).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.txt_publish_challenge_no_record).getVisibility());
+		swipeTo(pager(activity), 5);
+		assertEquals("Row Sprint 3", titles(activity).get(7));
 	}
 
 	@Test
@@ -300,6 +310,30 @@ public class ChallengeBrowseTest {
 		activity = Robolectric.buildActivity(ChallengesContainerActivity.class, new Intent().putExtras(extras)).setup().get();
 		AppTestSupport.settle();
 		assertEquals(View.VISIBLE, activity.fragmentChallengeViewDetails.getView().findViewById(R.id.txt_no_record).getVisibility());
+	}
+
+	@Test
+	public void joinFromTheDetailsOfAFeedLinkThenSkippingTheInviteStaysOnTheDetails() {
+		AppTestSupport.giveCredits(backend, "101", 5);
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		dashboard.findViewById(R.id.ibtn_feeds).performClick();
+		AppTestSupport.settle();
+		dashboard.fragmentFeeds.feedsListAdapter.getView(0, null, new ListView(dashboard))
+				.findViewById(R.id.txt_feeds_join_challenge).performClick();
+		ChallengesContainerActivity activity = AppTestSupport.openNext(dashboard);
+		click(activity.fragmentChallengeViewDetails.getView(), R.id.btn_join_for_credit);
+		JoinChallengePopup popup = shown(JoinChallengePopup.class);
+		popup.findViewById(R.id.btn_join).performClick();
+		((CheckBox) popup.findViewById(R.id.chk_agree)).setChecked(true);
+		popup.findViewById(R.id.btn_join).performClick();
+		AppTestSupport.settle();
+
+		InviteFriendPopup invite = shown(InviteFriendPopup.class);
+		invite.findViewById(R.id.btn_dialog_invite_skip).performClick();
+		AppTestSupport.settle();
+		assertFalse(invite.isShowing());
+		assertTrue(activity.fragmentChallengeViewDetails.isVisible());
+		assertEquals("submitScore", participant(challenge(backend, 2), "101").get("statusName").getAsString());
 	}
 
 	@Test
