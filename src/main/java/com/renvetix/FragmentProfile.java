@@ -54,7 +54,10 @@ import com.renvetix.dao.UserDetailsDao;
 import com.renvetix.models.AccountSuccessModel;
 import com.renvetix.models.AchModel;
 import com.renvetix.models.AddressModel;
+import com.renvetix.models.BaselineListModel;
 import com.renvetix.models.BaselineListResponseModel;
+import com.renvetix.models.BaselineModel;
+import com.renvetix.models.BaselineProfileModel;
 import com.renvetix.models.BoxModel;
 import com.renvetix.models.ChangePasswordModel;
 import com.renvetix.models.CityModel;
@@ -201,6 +204,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	private HashMap<Spinner, String> weightedBaseLineHashMap;
 	private ArrayList<String> bWeightedBaseLineList;
 	private ArrayList<String> wBaseLineList;
+	private ArrayList<BaselineListModel> baselineListModels;
 	private ArrayList<String> finalizedBodyWeightedBaseLineList;
 	private ArrayList<String> finalizedWeightedBaseLineList;
 	// Layout
@@ -279,6 +283,8 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		setSpinnerItems();
 		// set items
 		setItems();
+		// set one rep maxes
+		setSnatchnClandJk();
 		// set Contacts
 		setPhonemodel();
 		// get state by country.
@@ -367,6 +373,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		wBaselineList = new ArrayList<List<String>>();
 		bodyWeightedBaseLineHashMap = new HashMap<Spinner, String>();
 		weightedBaseLineHashMap = new HashMap<Spinner, String>();
+		bWeightedBaseLineList = new ArrayList<String>();
+		wBaseLineList = new ArrayList<String>();
+		baselineListModels = new ArrayList<BaselineListModel>();
 		listState.add(profileModel.getBoxState());
 		listState.add(getString(R.string.txt_select_state));
 		listCity.add(getString(R.string.txt_select_city));
@@ -441,6 +450,10 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		txtSecurityPolicy.setOnClickListener(new SecurityPolicyListener());
 		txtBoxLink.setOnClickListener(new BoxLinkListener());
 		imgProfilePic.setOnClickListener(new GetPictureOnClickLisener());
+		btnSettingProfAddMoreBodyWeighted
+				.setOnClickListener(new AddBaselineOnClickListener());
+		btnSettingProfAddMoreWeighted
+				.setOnClickListener(new AddBaselineOnClickListener());
 		ibtnFaxAdd.setOnClickListener(new ImageButtonAddOnClickListener());
 		ibtnMainAdd.setOnClickListener(new ImageButtonAddOnClickListener());
 		ibtnMobAdd.setOnClickListener(new ImageButtonAddOnClickListener());
@@ -1313,6 +1326,18 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		@Override
 		public void processAfterGetBaeslineListApi(
 				BaselineListResponseModel baselineListResponseModel) {
+			// Type 1 is bodyweight; every other type is weighted.
+			baselineListModels.addAll(baselineListResponseModel
+					.getBaseLineListModels());
+			for (BaselineListModel baselineListModel : baselineListModels) {
+				if (baselineListModel.getBaselineWorkoutTypeId() == 1) {
+					bWeightedBaseLineList.add(baselineListModel
+							.getBaselineWorkoutName());
+				} else {
+					wBaseLineList.add(baselineListModel.getBaselineWorkoutName());
+				}
+			}
+			setBaselines();
 		}
 
 		@Override
@@ -1921,6 +1946,112 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	}
 
 	/**
+	 * Shows the saved baselines as rows, starts each list left without a row with an empty one,
+	 * and sets the rows to the current edit mode.
+	 */
+	private void setBaselines() {
+		for (BaselineProfileModel baselineProfileModel : profileModel
+				.getBaselineProfileModels()) {
+			if (baselineProfileModel.getBaselineWorkoutTypeId() == 1) {
+				addBodyweightBaseline();
+				setBaseline(baselineProfileModel, baselineView, baselineList);
+			} else {
+				addWeightedBaseline();
+				setBaseline(baselineProfileModel, weightedBaselineView,
+						wBaselineList);
+			}
+		}
+		if (lnLayoutSettingsProfBodyweightBaseline.getChildCount() == 0) {
+			addBodyweightBaseline();
+		}
+		if (lnLayoutSettingsProfWeightedBaseline.getChildCount() == 0) {
+			addWeightedBaseline();
+		}
+		setBaselineEnableMode(isEnabled);
+	}
+
+	/**
+	 * Shows a saved baseline in the row just added: its workout, and its time (kept in
+	 * milliseconds) or else its reps.
+	 */
+	private void setBaseline(BaselineProfileModel baselineProfileModel,
+			LinearLayout rowView, List<List<String>> rowLists) {
+		setSpinner(rowLists.get(rowLists.size() - 1),
+				baselineProfileModel.getName(),
+				(Spinner) rowView.findViewById(R.id.spn_workout_type));
+		if (baselineProfileModel.getTime() > 0) {
+			((EditText) rowView.findViewById(R.id.et_min)).setText(String
+					.valueOf(baselineProfileModel.getTime() / 60000));
+			((EditText) rowView.findViewById(R.id.et_sec)).setText(String
+					.valueOf(baselineProfileModel.getTime() / 1000 % 60));
+		} else {
+			((EditText) rowView.findViewById(R.id.et_reps_or_weight))
+					.setText(String.valueOf(baselineProfileModel
+							.getRepetitions()));
+		}
+	}
+
+	private void addBodyweightBaseline() {
+		baselineView = addBaselineRow(lnLayoutSettingsProfBodyweightBaseline,
+				bWeightedBaseLineList, baselineList,
+				bodyWeightedBaseLineHashMap, finalizedBodyWeightedBaseLineList);
+		spnWorkouttype = (CustomeSpinner) baselineView
+				.findViewById(R.id.spn_workout_type);
+		etSec = (EditText) baselineView.findViewById(R.id.et_sec);
+		btnRemove = (ImageButton) baselineView.findViewById(R.id.btnRemove);
+		etSec.addTextChangedListener(new SecondTextWatcher());
+		btnRemove.setOnClickListener(new RemoveBaselineOnClickLisener(
+				spnWorkouttype));
+	}
+
+	private void addWeightedBaseline() {
+		weightedBaselineView = addBaselineRow(
+				lnLayoutSettingsProfWeightedBaseline, wBaseLineList,
+				wBaselineList, weightedBaseLineHashMap,
+				finalizedWeightedBaseLineList);
+		spnWorkouttypeWeightedBaseline = (CustomeSpinner) weightedBaselineView
+				.findViewById(R.id.spn_workout_type);
+		etSecWeightedBaseline = (EditText) weightedBaselineView
+				.findViewById(R.id.et_sec);
+		btnRemoveWeightedBaseline = (ImageButton) weightedBaselineView
+				.findViewById(R.id.btnRemove);
+		etSecWeightedBaseline
+				.addTextChangedListener(new SecondWeightedTextWatcher());
+		btnRemoveWeightedBaseline
+				.setOnClickListener(new RemoveWeightedBaselineOnClickLisener(
+						spnWorkouttypeWeightedBaseline));
+	}
+
+	/**
+	 * Adds a baseline_row to the layout. The workouts its rows show now are kept per spinner as
+	 * chosen, and the new row's spinner lists the others, with the prompt last and selected.
+	 */
+	private LinearLayout addBaselineRow(LinearLayout lnLayout,
+			ArrayList<String> workoutList, List<List<String>> rowLists,
+			HashMap<Spinner, String> hashMap, ArrayList<String> finalizedList) {
+		finalizedList.clear();
+		for (int i = 0; i < lnLayout.getChildCount(); i++) {
+			Spinner spn = (Spinner) lnLayout.getChildAt(i).findViewById(
+					R.id.spn_workout_type);
+			hashMap.put(spn, (String) spn.getSelectedItem());
+			finalizedList.add((String) spn.getSelectedItem());
+		}
+		List<String> list = new ArrayList<String>(workoutList);
+		list.removeAll(finalizedList);
+		list.add(getString(R.string.txt_type));
+		rowLists.add(list);
+		LinearLayout rowView = (LinearLayout) LayoutInflater.from(
+				dashboardContainerActivity).inflate(R.layout.baseline_row, null);
+		workoutDataAdapter = new CriteriaHeaderAdapter(
+				dashboardContainerActivity, R.layout.spinner_item, list);
+		Spinner spn = (Spinner) rowView.findViewById(R.id.spn_workout_type);
+		spn.setAdapter(workoutDataAdapter);
+		spn.setSelection(list.size() - 1);
+		lnLayout.addView(rowView);
+		return rowView;
+	}
+
+	/**
 	 * Method to show popup window.
 	 */
 	private void showPopup() {
@@ -2294,13 +2425,23 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			addressModel.setCountryCode(countryCode);
 			setAchOrPaypalModel();
 			addPhoneModel();
+			addBaselineModel();
+			getOneRepsMaxModel();
 			createAccountModel.setAddressModel(addressModel);
 			UpdateProfile();
 		}
 
 		private void getOneRepsMaxModel() {
-			getCnAndJkOneRepsMaxModel();
-			getSnatchOneRepsMaxModel();
+			ArrayList<OneRepMaxModel> oneRepMaxModels = new ArrayList<OneRepMaxModel>();
+			if (etOneRepMaxClAndJk.getText().length() > 0) {
+				getCnAndJkOneRepsMaxModel();
+				oneRepMaxModels.add(oneRepMaxModel);
+			}
+			if (etSnatch.getText().length() > 0) {
+				getSnatchOneRepsMaxModel();
+				oneRepMaxModels.add(oneRepMaxModel);
+			}
+			createAccountModel.setOneRepMaxList(oneRepMaxModels);
 		}
 
 		private void getSnatchOneRepsMaxModel() {
@@ -2319,6 +2460,54 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			oneRepMaxModel.setWeight(weight);
 			oneRepMaxModel.setWeightUnit(spnOneRepMaxClAndJk
 					.getSelectedItem().toString());
+		}
+
+		/**
+		 * Rows of both lists whose spinner shows a listed workout are sent with their time in
+		 * milliseconds and their reps.
+		 */
+		private void addBaselineModel() {
+			ArrayList<BaselineModel> baselineModels = new ArrayList<BaselineModel>();
+			for (LinearLayout lnLayout : new LinearLayout[] {
+					lnLayoutSettingsProfBodyweightBaseline,
+					lnLayoutSettingsProfWeightedBaseline }) {
+				for (int i = 0; i < lnLayout.getChildCount(); i++) {
+					View rowView = lnLayout.getChildAt(i);
+					etMinValue = (EditText) rowView.findViewById(R.id.et_min);
+					etSecValue = (EditText) rowView.findViewById(R.id.et_sec);
+					etRepsOrWeightValue = (EditText) rowView
+							.findViewById(R.id.et_reps_or_weight);
+					for (BaselineListModel baselineListModel : baselineListModels) {
+						if (baselineListModel.getBaselineWorkoutName().equals(
+								((Spinner) rowView
+										.findViewById(R.id.spn_workout_type))
+										.getSelectedItem())) {
+							BaselineModel baselineModel = new BaselineModel();
+							baselineModel.setBaselineWorkoutId(Integer
+									.parseInt(baselineListModel
+											.getBaselineWorkoutId()));
+							baselineModel
+									.setTime(((getNumber(etMinValue) * 60) + getNumber(etSecValue)) * 1000);
+							baselineModel
+									.setRepetitions(getNumber(etRepsOrWeightValue));
+							baselineModels.add(baselineModel);
+						}
+					}
+				}
+			}
+			createAccountModel.setBaselines(baselineModels);
+		}
+
+		/**
+		 * The field's number; an empty field counts as 0.
+		 */
+		private int getNumber(EditText editText) {
+			String number = editText.getText().toString().trim();
+			int value = 0;
+			if (number.length() != 0) {
+				value = Integer.parseInt(number);
+			}
+			return value;
 		}
 
 		/**
@@ -3206,6 +3395,21 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		}
 
 		super.onHiddenChanged(hidden);
+	}
+
+	/**
+	 * Internal class to handle add baseline button click.
+	 */
+	private class AddBaselineOnClickListener implements OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == R.id.btn_setting_profile_add_bodyweight_baseline) {
+				addBodyweightBaseline();
+			} else {
+				addWeightedBaseline();
+			}
+		}
 	}
 
 	/**

@@ -35,6 +35,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -221,6 +222,42 @@ public class DashboardProfileTest {
 		assertEquals(View.VISIBLE, dashboard.ibtnEdits.getVisibility());
 		assertEquals(View.GONE, dashboard.btnJudge.getVisibility());
 		assertFalse(editable(profile, R.id.et_settings_profile_firstname));
+	}
+
+	@Test
+	public void baselinesAndOneRepMaxesAreStoredAndShownAgainAfterTheNextLogin() {
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		View profile = openProfile(dashboard);
+		ViewGroup bodyweight = (ViewGroup) profile.findViewById(R.id.ln_layout_setting_profile_bodyweight_baseline);
+		ViewGroup weighted = (ViewGroup) profile.findViewById(R.id.ln_layout_setting_profile_weighted_baseline);
+		dashboard.ibtnEdits.performClick();
+		selectItem(bodyweight.getChildAt(0), R.id.spn_workout_type, "Murph");
+		profile.findViewById(R.id.btn_setting_profile_add_bodyweight_baseline).performClick();
+		assertFalse(offers(bodyweight.getChildAt(1), "Murph"));
+		selectItem(bodyweight.getChildAt(1), R.id.spn_workout_type, "Cindy");
+		bodyweight.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+		assertTrue(offers(bodyweight.getChildAt(0), "Murph"));
+		((EditText) bodyweight.getChildAt(0).findViewById(R.id.et_reps_or_weight)).setText("312");
+		selectItem(weighted.getChildAt(0), R.id.spn_workout_type, "Fran");
+		((EditText) weighted.getChildAt(0).findViewById(R.id.et_min)).setText("4");
+		((EditText) weighted.getChildAt(0).findViewById(R.id.et_sec)).setText("7");
+		field(profile, R.id.et_setting_profile_one_rep_max_candj).setText("100");
+		field(profile, R.id.et_setting_profile_one_rep_max_snatch).setText("80");
+		((CheckBox) profile.findViewById(R.id.chk_security_policy)).setChecked(true);
+		save(dashboard);
+
+		JsonObject stored = backend.athleteById("101").getAsJsonObject("profile");
+		JsonArray baselines = stored.getAsJsonArray("baselines");
+		assertEquals("Cindy", baselines.get(0).getAsJsonObject().get("name").getAsString());
+		assertEquals(312, baselines.get(0).getAsJsonObject().get("repetitions").getAsInt());
+		assertEquals(247000, baselines.get(1).getAsJsonObject().get("time").getAsLong());
+		assertEquals("Snatch", stored.getAsJsonArray("oneRepMaxList").get(1).getAsJsonObject().get("oneRepMaxName").getAsString());
+
+		profile = openProfile(AppTestSupport.loginAs("alex@renvetix.example", "password1"));
+		assertEquals("[Cindy, 312, [Remove]]", AppTestSupport.visibleTexts(profile.findViewById(R.id.ln_layout_setting_profile_bodyweight_baseline)).toString());
+		assertEquals("[Fran, 4, 07, [Remove]]", AppTestSupport.visibleTexts(profile.findViewById(R.id.ln_layout_setting_profile_weighted_baseline)).toString());
+		assertEquals("100", field(profile, R.id.et_setting_profile_one_rep_max_candj).getText().toString());
+		assertEquals("80", field(profile, R.id.et_setting_profile_one_rep_max_snatch).getText().toString());
 	}
 
 	@Test
@@ -588,6 +625,17 @@ public class DashboardProfileTest {
 			}
 		}
 		throw new AssertionError("no " + item + " in " + spinnerId);
+	}
+
+	/** Whether the baseline row's workout spinner offers the workout. */
+	private static boolean offers(View row, String workout) {
+		Spinner spinner = (Spinner) row.findViewById(R.id.spn_workout_type);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (workout.equals(spinner.getAdapter().getItem(i))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether the app sent this request (its networking logs each one). */

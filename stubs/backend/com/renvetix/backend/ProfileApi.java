@@ -18,6 +18,9 @@ final class ProfileApi {
 	/** Phone type names by phoneTypeId, as the profile screen matches them. */
 	private static final String[] PHONE_TYPES = { "Mobile", "Home", "Work", "Fax", "Main", "Other" };
 
+	/** One-rep-max names by typeId, as the profile screen matches them. */
+	private static final String[] ONE_REP_MAXES = { "Clean & Jerk", "Snatch" };
+
 	private ProfileApi() {
 	}
 
@@ -130,6 +133,39 @@ final class ProfileApi {
 			}
 			profile.add("phoneList", phones);
 		}
+		if (body.has("baselines")) {
+			JsonArray baselines = new JsonArray();
+			for (JsonElement element : body.getAsJsonArray("baselines")) {
+				JsonObject sent = element.getAsJsonObject();
+				JsonObject workout = baselineWorkout(backend, sent.has("BaselineWorkoutId") ? sent.get("BaselineWorkoutId").getAsInt() : 0);
+				JsonObject baseline = new JsonObject();
+				baseline.addProperty("name", text(workout, "baselineWorkoutName"));
+				baseline.addProperty("repetitions", sent.has("repetitions") ? sent.get("repetitions").getAsInt() : 0);
+				baseline.addProperty("time", sent.has("time") ? sent.get("time").getAsLong() : 0);
+				baseline.addProperty("baselineWorkoutId", workout.get("baselineWorkoutId").getAsInt());
+				baseline.addProperty("baselineWorkoutTypeId", workout.get("baselineWorkoutTypeId").getAsInt());
+				baseline.addProperty("baselineWorkoutTypeName", text(workout, "baselineWorkoutTypeName"));
+				baselines.add(baseline);
+			}
+			profile.add("baselines", baselines);
+		}
+		if (body.has("oneRepMaxList")) {
+			JsonArray oneRepMaxes = new JsonArray();
+			for (JsonElement element : body.getAsJsonArray("oneRepMaxList")) {
+				JsonObject sent = element.getAsJsonObject();
+				int typeId = sent.has("typeId") ? sent.get("typeId").getAsInt() : 0;
+				if (typeId < 1 || typeId > ONE_REP_MAXES.length) {
+					throw BackendServer.business("Unknown one-rep max.");
+				}
+				JsonObject oneRepMax = new JsonObject();
+				oneRepMax.addProperty("typeId", typeId);
+				oneRepMax.addProperty("oneRepMaxName", ONE_REP_MAXES[typeId - 1]);
+				oneRepMax.addProperty("weight", sent.has("weight") ? sent.get("weight").getAsInt() : 0);
+				oneRepMax.addProperty("weightUnit", text(sent, "weightUnit"));
+				oneRepMaxes.add(oneRepMax);
+			}
+			profile.add("oneRepMaxList", oneRepMaxes);
+		}
 		if (boxCode == 0 || box != null) {
 			setBox(backend, profile, box);
 		}
@@ -176,6 +212,16 @@ final class ProfileApi {
 			}
 		}
 		throw BackendServer.business("The selected box does not exist.");
+	}
+
+	/** The stored baseline workout with this id, or the business error. */
+	private static JsonObject baselineWorkout(BackendServer backend, int baselineWorkoutId) {
+		for (JsonElement element : backend.array("baselineWorkouts")) {
+			if (element.getAsJsonObject().get("baselineWorkoutId").getAsInt() == baselineWorkoutId) {
+				return element.getAsJsonObject();
+			}
+		}
+		throw BackendServer.business("The selected baseline workout does not exist.");
 	}
 
 	/** Makes the athlete a member of the box from today, or of no box (box null). */

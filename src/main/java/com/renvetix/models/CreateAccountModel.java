@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Request body of account creation and profile update. Unannotated fields use their own names as
- * JSON keys, so the nested address, payment and phone objects go out under addressModel,
- * paymentDetailmodel and phoneModels.
+ * JSON keys, so the nested address, payment, phone, baseline and one-rep-max objects go out under
+ * addressModel, paymentDetailmodel, phoneModels, baselines and oneRepMaxList.
  */
 public class CreateAccountModel {
 
@@ -23,6 +23,8 @@ public class CreateAccountModel {
     private String profileImageId;
     private AddressModel addressModel;
     private ArrayList<PhoneModel> phoneModels;
+    private ArrayList<BaselineModel> baselines;
+    private ArrayList<OneRepMaxModel> oneRepMaxList;
     private String applicationtype;
     private String devicetype;
     private String deviceUniqueKey;
@@ -90,6 +92,14 @@ public class CreateAccountModel {
 
     public void setPhoneModels(ArrayList<PhoneModel> phoneModels) {
         this.phoneModels = phoneModels;
+    }
+
+    public void setBaselines(ArrayList<BaselineModel> baselines) {
+        this.baselines = baselines;
+    }
+
+    public void setOneRepMaxList(ArrayList<OneRepMaxModel> oneRepMaxList) {
+        this.oneRepMaxList = oneRepMaxList;
     }
 
     public void setApplicationtype(String applicationtype) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Spinner;
 
 /**
- * Spinner declared in the profile layouts (unit and country pickers). It behaves as a plain
+ * Spinner declared in the profile layouts (unit, country and baseline workout pickers). It behaves as a plain
  * Spinner; the class gives those layouts their own widget name.
  */
 public class CustomeSpinner extends Spinner {
