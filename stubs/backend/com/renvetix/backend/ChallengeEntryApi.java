@@ -425,10 +425,12 @@ final class ChallengeEntryApi {
 				String id = element.getAsJsonObject().get("videoId").getAsString();
 				videos.put(id, ("demo video " + id).getBytes(StandardCharsets.UTF_8));
 			}
+			// Each WOD movement links its demo video here, as the movement list does.
 			for (JsonElement wod : backend.array("wods")) {
 				for (JsonObject movement : WodApi.movements(wod.getAsJsonObject())) {
 					String id = movement.get("videoId").getAsString();
 					videos.put(id, ("demo video " + id).getBytes(StandardCharsets.UTF_8));
+					movement.addProperty("videoUrl", url(id));
 				}
 			}
 			// Seeded challenge videos (stored as "video/{id}/video") are kept as uploaded ones are:

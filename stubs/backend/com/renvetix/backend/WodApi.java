@@ -47,14 +47,6 @@ final class WodApi {
 				score.addProperty("submittedAt", dayStart(wodDay(wod)) + 18 * 3600);
 			}
 		}
-		// Each WOD movement links its demo video on this server's video host, as the movement
-		// list does.
-		for (JsonElement wod : backend.array("wods")) {
-			for (JsonObject movement : movements(wod.getAsJsonObject())) {
-				movement.addProperty("videoUrl",
-						backend.apiUrl() + ChallengeEntryApi.VIDEO_PATH + movement.get("videoId").getAsString() + "/video");
-			}
-		}
 
 		backend.route("GET", "wod/workout2", request -> {
 			JsonObject athlete = unlocked(backend, request.athlete());
