@@ -213,10 +213,9 @@ public class GCMIntentService extends GCMBaseIntentService implements AppConstan
 		// With SINGLE_TOP, an instance already on top gets this intent in onNewIntent instead of a
 		// new copy being started.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Extras are not part of PendingIntent identity and the request code is always 0.
-		// CANCEL_CURRENT is therefore what makes this carry the new bundle, and it cancels the
-		// earlier pending intent for the same activity class.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
+		// Extras are not part of PendingIntent identity, so the request code is the notification's
+		// own id: each notification keeps its own pending intent with its own bundle.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, EVENT, notificationIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.setLatestEventInfo(context, title, message, pendingIntent);
 		notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
 		// Tapping the notification dismisses it.

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -294,9 +295,15 @@ public class SettingsNotificationTest {
 		assertEquals("gcm-reg-101", backend.athleteById("101").get("gcmRegistrationId").getAsString());
 
 		deliver(push("7", "Sam liked your post."));
+		deliver(push("9", "Sam accepted your friend request."));
 		Notification notification = posted().get(0);
 		assertEquals("Sam liked your post.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		try {
+			notification.contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new AssertionError("the later push cancelled the earlier notification's intent", e);
+		}
+		Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		DashboardContainerActivity opened = Robolectric.buildActivity(DashboardContainerActivity.class, tap).setup().get();
 		AppTestSupport.settle();
 		assertTrue(opened.fragmentFeeds.isVisible());
