@@ -187,9 +187,9 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 						"challenge_performance_fragment");
 			} else if (strFragmentFrom.equalsIgnoreCase("FromCreateChallenge")) {
 				setUIForFragment(R.id.ibtn_history_tab);
-				// This branch only selects the history tab and sets the flag. It does not switch
-				// content.
+				// This branch selects the history tab, sets the flag and shows the history.
 				GOTOHISTORY = false;
+				switchContent(fragmentChallengeHistory,"pending_challenges_fragment");
 			}
 			else if (strFragmentFrom.equalsIgnoreCase("FromWorkoutWinningorEarning")) {
 				setUIForFragment(R.id.ibtn_history_tab);
