@@ -48,13 +48,23 @@ public class CreateNewAccountActivity extends AbstractFragmentActivity
 	private void addAllFragments() {
 		// Only the create-user fragment is attached here. The other three are added by
 		// switchContent the first time they are shown.
-		fragmentCreateNewUser = new FragmentCreateNewUser();
-		fragmentTac = new FragmentTac();
-		fragmentSecurityPolicy = new FragmentSecurityPolicy();
-		fragmentPrivacyPolicy = new FragmentPrivacyPolicy();
-		manager.beginTransaction()
-				.add(R.id.create_new_account_container, fragmentCreateNewUser)
-				.commit();
+		// Fragments restored with a recreated activity are found by their tags and reused.
+		fragmentCreateNewUser = (FragmentCreateNewUser) manager.findFragmentByTag("create_new_account_fragment");
+		fragmentTac = (FragmentTac) manager.findFragmentByTag("terms_and_condition_fragment");
+		fragmentSecurityPolicy = (FragmentSecurityPolicy) manager.findFragmentByTag("security_policy_fragment");
+		fragmentPrivacyPolicy = (FragmentPrivacyPolicy) manager.findFragmentByTag("privacy_policy_fragment");
+		if (fragmentTac == null)
+			fragmentTac = new FragmentTac();
+		if (fragmentSecurityPolicy == null)
+			fragmentSecurityPolicy = new FragmentSecurityPolicy();
+		if (fragmentPrivacyPolicy == null)
+			fragmentPrivacyPolicy = new FragmentPrivacyPolicy();
+		if (fragmentCreateNewUser == null) {
+			fragmentCreateNewUser = new FragmentCreateNewUser();
+			manager.beginTransaction()
+					.add(R.id.create_new_account_container, fragmentCreateNewUser, "create_new_account_fragment")
+					.commit();
+		}
 	}
 
 	private void addParameter() {
@@ -104,7 +114,7 @@ public class CreateNewAccountActivity extends AbstractFragmentActivity
 		}
 		if (!fgt.isAdded()) {
 			manager.beginTransaction()
-					.add(R.id.create_new_account_container, fgt).commit();
+					.add(R.id.create_new_account_container, fgt, tag).commit();
 		}
 		manager.beginTransaction().show(fgt).commit();
 	}
