@@ -208,7 +208,7 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 
 	/**
 	 * Only the extras are stored here. Routing happens in onResume, which runs after onNewIntent.
-	 * The bundle is kept after use, so each later resume routes with it again.
+	 * The bundle is cleared after use, so only the next resume routes with it.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -680,6 +680,7 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 		super.onResume();
 		if (newIntentBundle != null) {
 			isFromOtherActivity(newIntentBundle);
+			newIntentBundle = null;
 		}
 
 		// The title is reset only when the dashboard is the visible screen.
