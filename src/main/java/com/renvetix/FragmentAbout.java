@@ -44,9 +44,8 @@ public class FragmentAbout extends Fragment implements ApiConstants {
 		getTacAboutUS();
 
 		wvTermsAndCondition.setBackgroundColor(0x00000000);
-		// setLayerType exists from API 11, but the check is strictly greater, so API 11 itself
-		// skips the software layer.
-		if (Build.VERSION.SDK_INT > 11) {
+		// setLayerType exists from API 11, so API 11 and above use the software layer.
+		if (Build.VERSION.SDK_INT >= 11) {
 			wvTermsAndCondition.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		return view;
