@@ -72,7 +72,8 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
      */
     private int stockOffset;
     /**
-     * Set once a search has run, so the unfiltered snapshot is not taken again.
+     * Set once a search has run, so the unfiltered snapshot is not taken again; reset whenever
+     * the snapshot is dropped.
      */
     private boolean cFlag;
     /**
@@ -188,6 +189,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         // The header and list mode are only reset when this fragment is actually on screen.
         if (isVisible()) {
             stockPublishChallengeModelsList.clear();
+            cFlag = false;
             ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
             pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
@@ -210,6 +212,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
             // Dropping the saved snapshot here means that clearing the search after the fragment
             // is shown again restores nothing.
             stockPublishChallengeModelsList.clear();
+            cFlag = false;
             Logger.debug("fragment Pending challenge onHiddenChanged");
             ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
@@ -259,6 +262,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // The saved offset is restored so paging continues from where the unfiltered
                     // list stopped.
                     offset = stockOffset;
+                    filter = "";
                 }
             }
         }
@@ -350,7 +354,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // Offset grows by one for each pull, not by limit. With limit 10, two pulls
                     // give offset 2.
                     offset++;
-                    getChallengeHistory(false);
+                    getChallengeHistory(filter, false);
                     break;
                 }
 
