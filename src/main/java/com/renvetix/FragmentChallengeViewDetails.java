@@ -220,6 +220,15 @@ public final class FragmentChallengeViewDetails extends Fragment implements
 		super.onHiddenChanged(hidden);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (timerCounter != null) {
+			timerCounter.cancel();
+			timerCounter = null;
+		}
+		super.onDestroyView();
+	}
+
 	/******************************************************************************/
 
 	private void getBundleArguments() {
@@ -596,6 +605,9 @@ public final class FragmentChallengeViewDetails extends Fragment implements
 			// remaining time of the challenge in milliseconds
 			long timerDiff = dateUtils
 					.getTimeInMillies(challengeDetailsModel.getTimeRemaining());
+			if (timerCounter != null) {
+				timerCounter.cancel();
+			}
 			timerCounter = new CounterClass(timerDiff, 1000); // ticks every
 																// second
 			timerCounter.start();
