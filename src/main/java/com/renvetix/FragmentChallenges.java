@@ -167,6 +167,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				limit =3;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
+				buttonUnclick();
 				adapter = null;
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
@@ -184,6 +185,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				limit =3;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
+				buttonUnclick();
 				adapter = null;
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
@@ -308,6 +310,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		// The snapshot is cleared before the text is emptied, so the text watcher fired by
 		// setText("") finds no snapshot and does not swap old results back in.
 		stockPublishChallengeModelsList.clear();
+		sFlag=true;
 		searchText="";
 		etSearch.setText("");
 		super.onResume();
@@ -322,10 +325,11 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 			challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 			challengesContainerActivity.showHeaderDeatils();
 			stockPublishChallengeModelsList.clear();
-			// Showing the fragment again reloads the tab that was last selected.
-			refreshTab(challengesContainerActivity.challengeTypeFlag);
+			sFlag=true;
 			searchText="";
 			etSearch.setText("");
+			// Showing the fragment again reloads the tab that was last selected.
+			refreshTab(challengesContainerActivity.challengeTypeFlag);
 		}
 		super.onHiddenChanged(hidden);
 	}
@@ -695,6 +699,12 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		viewPagerWorkout.setCurrentItem(lastPosition, false);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		buttonUnclick();
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();
