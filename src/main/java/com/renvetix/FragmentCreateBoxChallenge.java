@@ -103,6 +103,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			certDataAdapter, workoutDataAdapter, charityListAdapter;
 
 	Calendar myCalendar;
+	Calendar startCalendar = Calendar.getInstance();
 	private int dayOfMonth, year, round;
 
 	private ApiContainer apiContainer;
@@ -184,8 +185,8 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			dashboardContainerActivity.ibtnFeeds.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnSave.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnEdits.setVisibility(View.GONE);
-			dashboardContainerActivity.txtFeedNotificationCount.setVisibility(View.GONE);
-			dashboardContainerActivity.imgFeedNotificationCount.setVisibility(View.GONE);
+			dashboardContainerActivity.txtPushNotificationCount.setVisibility(View.GONE);
+			dashboardContainerActivity.imgPushNotificationCount.setVisibility(View.GONE);
 			etBoxChallengeWorkoutTitle.requestFocus();
 		}
 		super.onHiddenChanged(hidden);
@@ -365,7 +366,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 	}
 
 	/**
-	 * Only the year is stored. The date listeners write this year into myCalendar.
+	 * Only the year is stored. The date listeners write the chosen year into myCalendar.
 	 */
 	private void setCurrentDate() {
 		year = myCalendar.get(Calendar.YEAR);
@@ -395,9 +396,10 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
-				myCalendar.set(Calendar.YEAR, FragmentCreateBoxChallenge.this.year);
+				myCalendar.set(Calendar.YEAR, year);
 				myCalendar.set(Calendar.MONTH, monthOfYear);
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+				startCalendar.set(year, monthOfYear, dayOfMonth);
 				// The chosen day is kept for building the end-date range.
 				FragmentCreateBoxChallenge.this.dayOfMonth=dayOfMonth;
 				txtBoxChallengeStartDate.setText(new StringBuilder()
@@ -438,11 +440,11 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			DatePickerDialog datePickerDialog = new DatePickerDialog(
 					dashboardContainerActivity, eDate, myCalendar.get(Calendar.YEAR),
 					myCalendar.get(Calendar.MONTH),myCalendar.get(Calendar.DAY_OF_MONTH)+1);
-			// Both bounds start from the current month and time of day, with only the day of month
-			// replaced. Calendar rolls an overflowing day into the next month, so a start day of
+			// Both bounds use the start date's year and month and the current time of day, with the
+			// day of month replaced. Calendar rolls an overflowing day into the next month, so a start day of
 			// 28 gives a maximum day 35 that lands early in the following month.
-			cal.set(Calendar.DAY_OF_MONTH,(dayOfMonth+7));
-			calMin.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			cal.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), (dayOfMonth+7));
+			calMin.set(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), dayOfMonth);
 			// setMinDate and setMaxDate need API 14 or later. On older devices the end picker is
 			// not bounded.
 			if (Build.VERSION.SDK_INT > 13){
@@ -457,7 +459,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
 
-				myCalendar.set(Calendar.YEAR, FragmentCreateBoxChallenge.this.year);
+				myCalendar.set(Calendar.YEAR, year);
 				myCalendar.set(Calendar.MONTH, monthOfYear);
 				myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 				txtBoxChallengeEndDate.setText(new StringBuilder()
@@ -984,7 +986,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			lnLayoutCreateBoxChallenge.removeView((LinearLayout) v.getParent());
 			String repsText=finalizedMovementHashMap.get(etText);
 			int reps=0;
-			if(repsText != null)
+			if(repsText != null && !repsText.equals(""))
 				reps= Integer.parseInt(repsText);
 			finalizedMovementHashMap.remove(etText);
 			int currentValue=Integer.parseInt(txtCreateBoxChallengeRepValue.getText().toString());
@@ -1093,7 +1095,8 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 				// A charity is required only when the donate box is checked.
 				if (charityFlag) {
 
-					if (charityName == null|| charityName.equals("")) {
+					if (charityName == null|| charityName.equals("")
+							|| String.valueOf(spnCreateBoxChallengeCharity.getSelectedItem()).equalsIgnoreCase("charity")) {
 						customeAlertDialog.showalert(	getString(R.string.txt_charity_type_error), "Attention");
 					} else {
 						createChallenge();
