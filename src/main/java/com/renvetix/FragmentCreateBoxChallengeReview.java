@@ -24,6 +24,9 @@ import com.renvetix.apicontainer.ApiResultListner;
 import com.renvetix.dialog.InviteFriendPopup;
 import com.renvetix.models.CreateChallengeInputModel;
 import com.renvetix.models.CreateChallengeOutputModel;
+import com.renvetix.models.ErorrResponseModel;
+import com.renvetix.models.ErrorModel;
+import com.renvetix.models.MessageModel;
 import com.renvetix.models.MovementModel;
 import com.renvetix.utils.AppConstants;
 import com.renvetix.utils.DateUtils;
@@ -270,9 +273,11 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 		}else{
 			txtCreateBoxChallengerViewDesc.setText("No Description Available.");
 		}
-		// With 0 credits the value view keeps whatever text it already has.
+		// With 0 credits the value view shows 0.
 		if(createChallengeInputModel.getCreditsToJoin()!=0){
 		txtCreateBoxChallengeReviewCredittoJoin.setText(createChallengeInputModel.getCreditsToJoin()+"");
+		}else{
+		txtCreateBoxChallengeReviewCredittoJoin.setText("0");
 		}
 
 
@@ -344,6 +349,7 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 		public void onClick(final View v) {
 			// The popup stays open while the request runs and is closed only by the success
 			// callback.
+			v.setEnabled(false);
 			apiContainer.createChallenge(createChallengeInputModel);
 		}
 	}
@@ -436,7 +442,10 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 		@Override
 		public void processAfterCreateChallengeApi(final CreateChallengeOutputModel createChallengeOutputModel) {
 
-			// A null result is ignored: no toast, and the popup stays open.
+			// A null result shows no toast; the popup stays open and its create button is enabled again.
+			if (createChallengeOutputModel == null) {
+				ibtnPopupCreate.setEnabled(true);
+			}
 			if (createChallengeOutputModel != null) {
 				Logger.debug("Challenge id :"+createChallengeOutputModel.getChallengeId());
 				// The new id is kept in the public field and also passed on to the invite popup.
@@ -448,6 +457,25 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 				// the input model's challenge type.
 				inviteFriend(createChallengeOutputModel.getChallengeId());
 			}
+		}
+
+		// A refused request enables the create button again, so the user can retry.
+		@Override
+		public void onApiFailed(ErorrResponseModel erorrResponseModel) {
+			super.onApiFailed(erorrResponseModel);
+			ibtnPopupCreate.setEnabled(true);
+		}
+
+		@Override
+		public void onApiFailed(ErrorModel errorModel) {
+			super.onApiFailed(errorModel);
+			ibtnPopupCreate.setEnabled(true);
+		}
+
+		@Override
+		public void onApiFailed(MessageModel messageModel) {
+			super.onApiFailed(messageModel);
+			ibtnPopupCreate.setEnabled(true);
 		}
 	}
 
