@@ -207,7 +207,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 	}
 	else
 	{
-		txtDob.setText(currentDate);
+		txtDob.setText(birthDate);
 	}
 	imgCross=(ImageView)view.findViewById(R.id.img_cross);
 	imgCurrect=(ImageView)view.findViewById(R.id.img_currect);
@@ -565,7 +565,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			// it.
 			createNewAccountActivity.createAccountModel.setBirthDate(dateUtils.getDateInmillies(birthDate));
 			createNewAccountActivity.createAccountModel.setEmail(etEmailId.getText().toString().trim());
-			createNewAccountActivity.createAccountModel.setPassword(etPwd.getText().toString());
+			createNewAccountActivity.createAccountModel.setPassword(etPwd.getText().toString().trim());
 			createNewAccountActivity.createAccountModel.setHeight(height);
 			createNewAccountActivity.createAccountModel.setWeight(weight);
 			String hUnit = "";
@@ -660,6 +660,9 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		if (extras != null) {
 			// The crop was asked for return-data, so the 200x200 bitmap arrives under "data".
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return path;
+			}
 			final String fileName = new StringBuilder(String.valueOf(System
 					.currentTimeMillis())).append(".png").toString();
 		
@@ -678,6 +681,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 				FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
 				// PNG is lossless, so the encoder ignores the quality argument 0.
 				photo.compress(Bitmap.CompressFormat.PNG, 0,fileOutputStream);
+				fileOutputStream.close();
 				path=imageFile.getAbsolutePath();
 				// The upload starts only after the file is written; its id arrives later in
 				// processAfterUplaodImageOnServer.
@@ -903,7 +907,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 
 		@Override
 		public void processAfterGetBoxByCity(ArrayList<BoxModel> boxModels) {
-			flag=false;
+			flag=true;
 			listBox.clear();
 			listBoxId.clear();
 			for (BoxModel boxmodel : boxModels) 
@@ -928,7 +932,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 /** Get box list from api**/
 	private void getBoxList() {
 		// Clearing flag stops CountryItemSelectListener from fetching states until
-		// processAfterGetCountries runs again.
+		// processAfterGetBoxByCity runs.
 		flag=false;
 		LoginModel loginModel = new LoginModel();
 		loginModel.setApplicationtype("3");
@@ -1333,6 +1337,9 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			listBox.clear();
 			listBox.add("Select Box");
 			listBox.add("Select Box");
+			listBoxId.clear();
+			listBoxId.add(0);
+			listBoxId.add(0);
 			boxDataAdapter.notifyDataSetChanged();
 			setBoxSpinner();
 		}
