@@ -672,6 +672,9 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							.getMeasurementType();
 					String movementName = movementModelList.get(index)
 							.getMovementName();
+					// Cleared before the new name is recorded, so the old reps go back to the
+					// budget at the old movement's ratio.
+					etReps.setText("");
 					// Records which movement this row holds, keyed by its reps field, for the
 					// ratio lookups in both watchers and in setRepsAccordingToMovement.
 					finalizedMovementNameHashMap.put(etReps, movementName);
@@ -774,9 +777,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						etMaleWt.setEnabled(false);
 						etReps.setEnabled(false);
 					}
-					// Any real selection clears both fields. Clearing the reps runs
-					// RepsTextWatcher's empty branch, so the row's previous reps go back to the
-					// budget.
+					// Any real selection clears both fields. The reps were already cleared, and
+					// given back to the budget, above, so this clear gives back nothing.
 					etReps.setText("");
 					etMaleWt.setText("");
 				}else{
@@ -1073,7 +1075,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							etReps.setText(new StringBuilder(
 									String.valueOf(reps)).toString());
 						}
-					}else if(value!=null && (value.equalsIgnoreCase("") || value.equalsIgnoreCase("0"))){
+					}else if(value!=null && (value.equalsIgnoreCase("") || value.equalsIgnoreCase("0"))
+							&& (measurmentType == 3 || measurmentType == 4 || measurmentType == 5)){
 						etReps.setText("");
 					}
 				}
@@ -1476,7 +1479,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							movementModel.setMeasurementUnit("");
 						}
 						if(movementModelList
-								.get(index).isUsePresetValues()){
+								.get(index).isUsePresetValues() && spnCreateChallengeWorkoutHt.isShown()){
 							if (genderFlag.equalsIgnoreCase("M")) {
 								movementModel.setMaleWeight(Integer.parseInt(spnCreateChallengeWorkoutHt
 										.getSelectedItem().toString()));
@@ -1633,7 +1636,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						getString(R.string.txt_rep_less_error), "Attention");
 
 			} else if (charityFlag) {
-				if (charityName == null||charityName.equals("")) {
+				if (charityName == null||charityName.equals("")
+						|| String.valueOf(spnCreateUserChallengeCharity.getSelectedItem()).equalsIgnoreCase("charity")) {
 
 					customeAlertDialog.showalert(
 							getString(R.string.txt_charity_type_error), "Attention");
@@ -2127,6 +2131,25 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		}
 	}
 
+	/**
+	 * Reps as counted against the For Time budget: jump-rope units are counted in batches of the
+	 * movement's ratio, rounded up, as in RepsTextWatcher.
+	 */
+	private int getRepsForBudget(EditText etReps, int reps) {
+		String movementName = finalizedMovementNameHashMap.get(etReps);
+		if (movementName != null && (movementName.equalsIgnoreCase("Double Unders")
+				|| movementName.equalsIgnoreCase("Single Unders")
+				|| movementName.equalsIgnoreCase("Triple Unders"))) {
+			int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
+			int num = reps / ratio;
+			if (reps % ratio != 0) {
+				num = num + 1;
+			}
+			reps = num;
+		}
+		return reps;
+	}
+
 	public class RemoveChallengeWorkoutViewOnClickLisener implements
 			OnClickListener {
 
@@ -2152,6 +2175,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 				}
 
+				reps = getRepsForBudget(etText, reps);
 				finalizedMovementHashMap.remove(etText);
 
 				if (!txtCreateUserChallengeRepValue.getText().toString()
@@ -2160,7 +2184,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							.parseInt(txtCreateUserChallengeRepValue.getText()
 									.toString());
 					// Give the removed row's rounds × reps back to the remaining counter, using
-					// the stored reps as typed.
+					// the stored reps as counted against the budget.
 					txtCreateUserChallengeRepValue.setText(""
 							+ (round * reps + currentValue));
 				}
@@ -2216,10 +2240,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					totalRounds = totalRounds + round * reps;
+					totalRounds = totalRounds + round * getRepsForBudget(strtext, reps);
 				}
 
-				// Same 180 budget as in RepsTextWatcher, summing the stored reps without the ratio
+				// Same 180 budget as in RepsTextWatcher, summing the stored reps with the same ratio
 				// adjustment. With rows at 20 and 25 reps, 5 rounds give 225 and the rounds field
 				// is cleared.
 				if (totalRounds > 180) {
