@@ -222,9 +222,11 @@ public class FragmentCreateUserChallengeReview extends Fragment implements AppCo
 		} else {
 			txtCreateUserChallengereViewDesc.setText("No Description Available.");
 		}
-		// With 0 credits the view keeps whatever text it already had.
+		// With 0 credits the view shows 0.
 		if (createChallengeInputModel.getCreditsToJoin() != 0) { // set the credits to join as entered
 			txtCreateUserChallengeReviewCredittoJoin.setText(""+createChallengeInputModel.getCreditsToJoin());
+		} else {
+			txtCreateUserChallengeReviewCredittoJoin.setText("0");
 		}
 	}
 
