@@ -30,7 +30,7 @@ public class FragmentFaq extends Fragment {
     private TextView txtNoFaq;
     private ApiContainer apiContainer;
     /**
-     * The adapter wraps this same list instance, so results are appended in place and no new
+     * The adapter wraps this same list instance, so results replace its contents in place and no new
      * adapter is needed.
      */
     private List<FaqModel> faqList = new ArrayList<FaqModel>();
@@ -83,6 +83,7 @@ public class FragmentFaq extends Fragment {
             // A null or empty result leaves the "no FAQ" text visible and the list unchanged.
             if (faqModels != null && !faqModels.isEmpty()) {
                 txtNoFaq.setVisibility(View.GONE);
+                faqList.clear();
                 faqList.addAll(faqModels);
                 faqListAdapter.notifyDataSetChanged();
             }
