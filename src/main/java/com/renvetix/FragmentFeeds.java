@@ -191,6 +191,7 @@ public class FragmentFeeds extends Fragment implements ApiConstants {
 				}
 			}
 			offset = 0;
+			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			getFeedValueApi(true);
 
 		} else {
