@@ -205,13 +205,11 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
 
     @Override
     public void onResume() {
-        // The list is cleared only when the fragment is already visible on resume.
+        // The header is restored only when the fragment is already visible on resume; the
+        // comments shown stay.
         if (this.isVisible() == true){
             ((AbstractFragmentActivity) activity).txtContainerTitle.setText(getString(R.string.title_feed));
             ((AbstractFragmentActivity)activity).hideHeaderDetails();
-            if (commentsList != null) {
-                commentsList.clear();
-            }
         }
 
         super.onResume();
@@ -219,12 +217,13 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // When shown again, the list is emptied and refilled from the current offset. Pull-up
+        // When shown again, the list is emptied and refilled from the first page. Pull-up
         // paging is turned back on because an empty page may have disabled it.
         if (!hidden) {
             if (commentsList != null) {
                 commentsList.clear();
             }
+            offset = 0;
 
             if(feedCommentsListAdapter != null){
                 feedCommentsListAdapter.notifyDataSetChanged();
@@ -258,8 +257,12 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
                 // Reload the comments from the first page after posting
                 if (commentsList != null && commentsList.size() > 0) {
                     commentsList.clear();
-                    offset = 0;
                 }
+                offset = 0;
+                if (feedCommentsListAdapter != null) {
+                    feedCommentsListAdapter.notifyDataSetChanged();
+                }
+                mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
                 getFeedComments(true);
             }
         }
@@ -313,6 +316,8 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
                     // until onHiddenChanged sets pull-up mode again.
                     mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
+            } else {
+                mPullRefreshListView.onRefreshComplete();
             }
         }
 
@@ -331,6 +336,7 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
                         isUserlikedComment = "Yes";
                         likeCount++;
                         txtLikeCount.setText(likeCount + "");
+                        txtLikeWord.setText(likeCount <= 1 ? "Like" : "Likes");
                         ibtnFeedsLike.setSelected(true);
                     } else if (likeStatus.equalsIgnoreCase("Feed unlike")) {
                         likeCount--;
@@ -342,6 +348,7 @@ public class FragmentFeedsComments extends Fragment implements ApiConstants, App
                             txtLikeCount.setText(likeCount + "");
                         else
                             txtLikeCount.setText("0");
+                        txtLikeWord.setText(likeCount <= 1 ? "Like" : "Likes");
                     }
                 }
             }
