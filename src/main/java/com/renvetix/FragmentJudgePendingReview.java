@@ -240,6 +240,12 @@ public class FragmentJudgePendingReview extends Fragment implements
 			if (pendingReviewOutputModelsList != null)
 				pendingReviewOutputModelsList.clear();
 
+			if (availbleReviewListAdapter != null)
+				availbleReviewListAdapter.notifyDataSetChanged();
+
+			if (judgePendingReviewListAdapter != null)
+				judgePendingReviewListAdapter.notifyDataSetChanged();
+
 			getPendingChallengeList(true);
 			judgeContainerActivity.showHeaderDeatils();
 
@@ -506,8 +512,9 @@ public class FragmentJudgePendingReview extends Fragment implements
 							.setText(judgeContainerActivity
 									.getString(R.string.txt_pending_review));
 					txtPendingReviewCount.setText(""
-							+ pendingReviewOutputModel.getPendingChallenge()
-									.size());
+							+ (pendingReviewOutputModelsList.size()
+									+ pendingReviewOutputModel.getPendingChallenge()
+									.size()));
 					pendingReviewOutputModelsList
 							.addAll(pendingReviewOutputModel
 									.getPendingChallenge());
@@ -532,8 +539,9 @@ public class FragmentJudgePendingReview extends Fragment implements
 							.setText(judgeContainerActivity
 									.getString(R.string.txt_available_review));
 					txtPendingReviewCount.setText(""
-							+ pendingReviewOutputModel.getAvailableChallenge()
-									.size());
+							+ (availbleReviewOutputModelsList.size()
+									+ pendingReviewOutputModel.getAvailableChallenge()
+									.size()));
 					availbleReviewOutputModelsList
 							.addAll(pendingReviewOutputModel
 									.getAvailableChallenge());
@@ -555,6 +563,9 @@ public class FragmentJudgePendingReview extends Fragment implements
 				// performClick runs the listener even though the selected button is disabled.
 				if (lnLayoutPendingChallenge.getVisibility() == View.VISIBLE)
 					btnPendingChallenge.performClick();
+			} else {
+				pullToRefreshJudgePendingReview.onRefreshComplete();
+				pullToRefreshJudgeAvailbleReview.onRefreshComplete();
 			}
 		}
 
@@ -616,14 +627,14 @@ public class FragmentJudgePendingReview extends Fragment implements
 						imageDownloadModel.setImageLocalPath(imageLocalPath);
 						imageLoadAsyncTaskListDelegates.add(imageDownloadModel);
 					}
-					ImageLoadAsynkTask imageLoadAsynkTask = new ImageLoadAsynkTask(
-							new ImageDownloadDelegate(),
-							imageLoadAsyncTaskListDelegates, localPath,
-							judgeContainerActivity);
-					imageLoadAsynkTask.execute();
 
 				}
 			}
+			ImageLoadAsynkTask imageLoadAsynkTask = new ImageLoadAsynkTask(
+					new ImageDownloadDelegate(),
+					imageLoadAsyncTaskListDelegates, localPath,
+					judgeContainerActivity);
+			imageLoadAsynkTask.execute();
 		}
 
 		/**
