@@ -110,6 +110,11 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 	 * Facebook id sent to be linked, stored locally once the server confirms the link.
 	 */
 	private String facebookIdToLink;
+	/**
+	 * True from sending a search or friend-list request until its reply comes, so a "No records
+	 * found." reply can be matched to the kind of list now shown.
+	 */
+	private boolean searchReplyPending, friendReplyPending;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -258,6 +263,7 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 		feedInputModel.setDeviceId(DeviceUtils.getDeviceId(dashboardContainerActivity));
 		feedInputModel.setLimit(String.valueOf(limit));
 		feedInputModel.setOffset("0");
+		friendReplyPending = true;
 		apiContainer.getCrxFriendList(feedInputModel, progressFlag);
 	}
 
@@ -273,6 +279,7 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 		}
 		dashboardContainerActivity.hideKeyboard(etSearch);
 		searching = true;
+		searchReplyPending = true;
 		pullToRefreshLvFriends.setMode(Mode.DISABLED);
 		try {
 			apiContainer.searchCrxFriend(URLEncoder.encode(keyword, "UTF-8"));
@@ -453,6 +460,7 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 		@Override
 		public void processAftergettingCrxFriend(CrxFriendOutputModel crxFriendOutputModel) {
 			pullToRefreshLvFriends.onRefreshComplete();
+			friendReplyPending = false;
 			// A reply that comes after a search was started is not shown.
 			if (crxFriendOutputModel == null || searching) {
 				return;
@@ -474,6 +482,7 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 
 		@Override
 		public void processAfterSearchFreindApi(ArrayList<UserDetailModel> list) {
+			searchReplyPending = false;
 			if (searching) {
 				setAdapter(getRows(list, "No"));
 			}
@@ -481,8 +490,16 @@ public class FragmentManageFriend extends Fragment implements ApiConstants, AppC
 
 		@Override
 		public void processAfterNoRecord(ErrorModel errorModel) {
-			// "No records found." for either request: an empty list.
+			// "No records found." for either request: an empty list, when a reply of the shown kind is awaited.
 			pullToRefreshLvFriends.onRefreshComplete();
+			if (searching ? !searchReplyPending : !friendReplyPending) {
+				return;
+			}
+			if (searching) {
+				searchReplyPending = false;
+			} else {
+				friendReplyPending = false;
+			}
 			pullToRefreshLvFriends.setMode(Mode.DISABLED);
 			setAdapter(new ArrayList<SocialUserModel>());
 		}
