@@ -107,7 +107,10 @@ public class FragmentNotificationCenter extends Fragment
 		@Override
 		public void  processAfterGetNotificationCenterDataApi(ArrayList<NotificationCenterModel> notificationCenterModel)
 		{
-			// An empty result shows a dialog and leaves txtNoRecord as it was.
+			// Each reply replaces the rows shown. An empty result shows a dialog and leaves
+			// txtNoRecord as it was.
+			mAdapter = new MyCustomAdapter(dashboardContainerActivity);
+			lvNoti.setAdapter(mAdapter);
 			if(notificationCenterModel.size() > 0)
 			{
 				txtNoRecord.setVisibility(View.GONE);
