@@ -249,7 +249,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 		// this id.
 		userId = userDetailModel.getUserId() + "";
 
-		String url = "https://media.example/api/media/athlete/profile/image?imageId="+userDetailModel.getUserProfileUrl();
+		String url = userDetailModel.getUserProfileUrl() == null ? null : "https://media.example/api/media/athlete/profile/image?imageId="+userDetailModel.getUserProfileUrl();
 		if (url != null) {
 			((AbstractFragmentActivity)activity).imageLoader.displayImage(url, imgProfilePic, ((AbstractFragmentActivity)activity).options, ((AbstractFragmentActivity)activity).imageDownloadingListener);
 		}
@@ -499,9 +499,13 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 				{
 					ChallengeGraphModel challengeGraph = (ChallengeGraphModel) list.get(i);
 					if(filterType.equalsIgnoreCase("Days")){
-						long dateInMillis = Long.parseLong(challengeGraph.getDate()) * dateUtils.MILLISECONDS_IN_SECONDS;
-						String date = dateUtils.getDateFromFromLong(dateInMillis, dateUtils.MONTH_DATE_FORMAT);
-						challengeGraph.setDate(date);
+						try{
+							long dateInMillis = Long.parseLong(challengeGraph.getDate()) * dateUtils.MILLISECONDS_IN_SECONDS;
+							String date = dateUtils.getDateFromFromLong(dateInMillis, dateUtils.MONTH_DATE_FORMAT);
+							challengeGraph.setDate(date);
+						}catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 					arr2[i] = new GraphViewData(i, challengeGraph);
 				}
