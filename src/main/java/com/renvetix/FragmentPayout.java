@@ -44,6 +44,7 @@ import com.renvetix.utils.ui.CustomeAlertDialog;
 import com.renvetix.utils.ui.InputFilterMinMax;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -291,6 +292,8 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 				txtCurrentbalanceValue.setText("$"
 						+ String.format("%2.2f", currentBal));
 				withdrawAmount = currentBal + "";
+				etWithDraw.setFilters(new InputFilter[] { new InputFilterMinMax(
+						"00", ((int) currentBal) + "") });
 				totwithdrawn = totwithdrawn
 						+ Double.parseDouble(amtWithdraw);
 				txtTotalWithdrawalValue.setText("$"
@@ -564,6 +567,9 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 				aURL = new URL(params[0].toString());
 				URLConnection conn = aURL.openConnection();
 				conn.connect();
+				if (conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -179,11 +179,11 @@ public class CreditPayoutTest {
 		withdraw(screen, "00");
 		assertTrue(AppTestSupport.dialogTexts().contains("Please enter an amount greater than zero."));
 
-		// The input filter keeps the bound of the loaded balance, so after a withdrawal the
-		// backend refuses what is left over.
+		// After a withdrawal the input filter is bound by the new balance, so more than what is
+		// left over can't be typed.
 		withdraw(screen, "10");
-		withdraw(screen, "25");
-		assertTrue(AppTestSupport.dialogTexts().contains("The amount is more than your current balance."));
+		amount.setText("25");
+		assertEquals("", amount.getText().toString());
 		assertEquals(20.5, payout("101").get("balance").getAsDouble(), 0.001);
 	}
 
