@@ -57,6 +57,7 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
     private Dialog errorDialog;
     private Button btnErrorOk;
     private long timeToComlete;
+    private TextWatcher commentWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -423,7 +424,10 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
     }
 
     private void showHideClearButton() {
-        etComment.addTextChangedListener(new TextWatcher() {
+        if (commentWatcher != null) {
+            etComment.removeTextChangedListener(commentWatcher);
+        }
+        commentWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is shown only while the comment has at least one character.
@@ -443,7 +447,8 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etComment.addTextChangedListener(commentWatcher);
     }
 
     /* Alert Box */
