@@ -462,6 +462,15 @@ return timerCounterClass;
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (timerCounterClass != null) {
+			timerCounterClass.cancel();
+			timerCounterClass = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			judgeContainerActivity.rltLayoutNavbar.setVisibility(View.VISIBLE);
@@ -472,7 +481,7 @@ return timerCounterClass;
 			if (AppPreference
 					.getAppPreferences(judgeContainerActivity)
 					.getString("PENDING_REVIEW_DETAIL_TITLE",
-							null).length() > 20) {
+							"").length() > 20) {
 
 				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
 						.getLayoutParams();
@@ -722,8 +731,9 @@ return timerCounterClass;
 			// String.replace swaps every occurrence of "video", including any in the host or path,
 			// not just the file part.
 			String profileImageUrl = pendingReviewListItemInfoOutputModel
-					.getChallengeVideoUrl().replace("video", "thumb");
+					.getChallengeVideoUrl();
 			if (profileImageUrl != null) {
+				profileImageUrl = profileImageUrl.replace("video", "thumb");
 				Logger.debug("profileImageUrl - " + profileImageUrl);
 				judgeContainerActivity.imageLoader.displayImage(profileImageUrl,
 						imgPendingReviewVideo, judgeContainerActivity.optionsVideo,
@@ -984,8 +994,8 @@ return timerCounterClass;
 			}
 
 			// This applies the same 20-character rule as the stored title, but uses the workout
-			// title. The later setText therefore overwrites the challenge name set above.
-			if (challengeName.length() > 20) {
+			// title. While visible, the later setText therefore overwrites the challenge name set above.
+			if (isVisible() && challengeName.length() > 20) {
 
 				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
 						.getLayoutParams();
@@ -997,6 +1007,7 @@ return timerCounterClass;
 						.setEllipsize(TextUtils.TruncateAt.END);
 
 			}
+			if (isVisible())
 			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
 					.setText(challengeName);
 
@@ -1076,6 +1087,8 @@ return timerCounterClass;
 			alertDialog.showalert(errorModel.getMessage(), errorModel.getType());
 			// The pending list replaces this screen after the alert is shown. The status code is
 			// not checked, so this happens whatever the outcome.
+			if (judgeContainerActivity.getFragmentJudgePendingReview() != null && judgeContainerActivity.getFragmentJudgePendingReview().isAdded())
+				judgeContainerActivity.removeFragement(judgeContainerActivity.getFragmentJudgePendingReview());
 			FragmentJudgePendingReview fragmentJudgePendingReview = new FragmentJudgePendingReview();
 			judgeContainerActivity
 					.setFragmentJudgePendingReview(fragmentJudgePendingReview);
@@ -1096,6 +1109,8 @@ return timerCounterClass;
 			alertDialog.showalert(errorModel.getMessage(), errorModel.getType());
 			// Accept follows the same path as Reject: alert, then a fresh pending list, regardless
 			// of status.
+			if (judgeContainerActivity.getFragmentJudgePendingReview() != null && judgeContainerActivity.getFragmentJudgePendingReview().isAdded())
+				judgeContainerActivity.removeFragement(judgeContainerActivity.getFragmentJudgePendingReview());
 			FragmentJudgePendingReview fragmentJudgePendingReview = new FragmentJudgePendingReview();
 			judgeContainerActivity
 					.setFragmentJudgePendingReview(fragmentJudgePendingReview);
