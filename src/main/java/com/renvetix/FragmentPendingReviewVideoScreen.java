@@ -125,13 +125,13 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 			videoView.setVideoURI(videoUri);
 			videoView.start();
 			videoView.requestFocus();
+			// This dialog stays up until onPrepared or the error listener dismisses it.
+			progDailog = ProgressDialog.show(judgeContainerActivity, null, "Loading ...", true);
 		}
 		catch (Exception e)
 		{
 			Toast.makeText(getActivity(), "Error connecting", Toast.LENGTH_SHORT).show();
 		}
-		// This dialog stays up until onPrepared dismisses it.
-		progDailog = ProgressDialog.show(judgeContainerActivity, null, "Loading ...", true);
 
 
 		videoView.setOnPreparedListener(new OnPreparedListener() 
@@ -161,6 +161,18 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 				videoView.start();
 			}
 		});
+		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
+		{
+			@Override
+			public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
+			{
+				if (progDailog != null && progDailog.isShowing())
+				{
+					progDailog.dismiss();
+				}
+				return false;
+			}
+		});
 		lnLayoutVideo.addView(videoView);
 
 		videoView.setOnCompletionListener(new OnCompletionListener() {
@@ -176,6 +188,10 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 
 	private void trackVideoPosition()
 	{
+		if (myScheduledExecutorService != null)
+		{
+		myScheduledExecutorService.shutdownNow();
+		}
 		myScheduledExecutorService = Executors.newScheduledThreadPool( 1 );
 		myScheduledExecutorService.scheduleWithFixedDelay( //Periodic task submission
 				new Runnable() 
@@ -308,6 +324,10 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 		if( myScheduledExecutorService != null ) 
 		{
 		myScheduledExecutorService.shutdownNow();
+		}
+		if (progDailog != null && progDailog.isShowing())
+		{
+			progDailog.dismiss();
 		}
 		super.onDestroy();
 	}
