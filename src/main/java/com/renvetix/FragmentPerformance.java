@@ -70,9 +70,13 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 		initUI();
 
-		// This runs before setListener, and with true it skips the request, so the first screen
-		// shows WOD mode with "Select" and no data.
-		clickedWodTracking(true);
+		// This runs before setListener, so the first screen shows the mode of the fragment type
+		// with "Select" and no data.
+		if (fragmentType == 1) {
+			clickedWodTracking(true);
+		} else {
+			clickedRenveTix();
+		}
 
 		setListener();
 
@@ -585,8 +589,8 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 	public void onHiddenChanged(boolean hidden) {
 
 		if (!hidden) {
-			// This restores the button highlight and title for the fragment type, not for the mode
-			// the user last chose. The mode flags are left unchanged.
+			// This restores the title for the fragment type; the button highlight then follows the
+			// mode the user last chose.
 			if (fragmentType == 1) {
 				btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 				btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
@@ -600,6 +604,9 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 				((ChallengesContainerActivity)activity).txtContainerTitle.setText("CHALLENGES");
 			}
+			btnWodTracking.setBackgroundResource(isWodTracking ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+			btnRenveTix.setBackgroundResource(isRenveTix ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+			btnBoth.setBackgroundResource(isBoth ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
 			
 			((AbstractFragmentActivity) activity).showHeaderDeatils();
 
@@ -609,8 +616,8 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 	@Override
 	public void onResume() {		
-		// This resets the highlight and layout visibility to the fragment type on every resume. In
-		// the non-1 case this shows the challenge layout even though the flags may still say WOD.
+		// This sets the title for the fragment type on every resume, then the highlight and layout
+		// visibility follow the mode flags.
 		if (fragmentType == 1) {
 			btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 			btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
@@ -630,6 +637,11 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 			lnLayoutRenvetix.setVisibility(View.VISIBLE);
 			lnLayoutWod.setVisibility(View.GONE);
 		}
+		btnWodTracking.setBackgroundResource(isWodTracking ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		btnRenveTix.setBackgroundResource(isRenveTix ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		btnBoth.setBackgroundResource(isBoth ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		lnLayoutWod.setVisibility(isRenveTix ? View.GONE : View.VISIBLE);
+		lnLayoutRenvetix.setVisibility(isWodTracking ? View.GONE : View.VISIBLE);
 		
 		((AbstractFragmentActivity) activity).showHeaderDeatils();
 		
