@@ -913,7 +913,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 					spnSettingProfileCountry);
 			setSpinner(stateCodeList, profileModel.getAddressModel()
 					.getStateId(), spnSettingProfileState);
-			boxState = profileModel.getAddressModel().getCountryCode();
+			boxState = profileModel.getBoxState();
 
 		}
 	}
@@ -1253,7 +1253,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 					setSpinner(listStatesId, profileModel.getBoxState(),
 							spnSettingProfileStateSelect);
 					int index = listStatesId.indexOf(profileModel.getBoxState());
-					boxState = listState.get(index);
+					if (index != -1) {
+						boxState = listState.get(index);
+					}
 				}
 				// flag stays true only until the first box fetch. So the city list for the saved
 				// box state is requested once during setup, not after every later state list.
@@ -2140,6 +2142,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			listBox.clear();
 			listBox.add("Select Box");
 			listBox.add("Select Box");
+			listBoxId.clear();
+			// No box list is shown, so the saved box stays until another box is picked.
+			createAccountModel.setBoxCode(profileModel.getBoxId());
 			// Emptying the profile box city is what lets getBoxList send its next request.
 			boxDataAdapter.notifyDataSetChanged();
 			profileModel.setBoxCity("");
@@ -2245,8 +2250,8 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			String email = etSettingProfEmail.getText().toString().trim();
 
 			// Checks stop at the first failure and show a single alert. The order is first name,
-			// last name, birth date, email, gender, certification address, mailing address, then
-			// payment.
+			// last name, birth date, email, gender, height, weight, certification address, mailing
+			// address, then payment.
 			if (firstName.equals("")) {
 				alertDialog.showalert(
 						getString(R.string.txt_first_name_error),
@@ -2284,6 +2289,12 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 						"Attention");
 			} else if (gender.equals(null)) {
 				alertDialog.showalert(getString(R.string.txt_gender_error),
+						"Attention");
+			} else if (etSettingProfHeight.getText().toString().trim().equals("")) {
+				alertDialog.showalert(getString(R.string.txt_height_error),
+						"Attention");
+			} else if (etSettingProfWeight.getText().toString().trim().equals("")) {
+				alertDialog.showalert(getString(R.string.txt_weight_error),
 						"Attention");
 			} else if (isValidCert() && isValidAddress()) {
 				// ACH requires account name, number and routing number before the security policy
@@ -3244,6 +3255,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			photo = extras.getParcelable("data");
+			if (photo == null) {
+				return path;
+			}
 			String fileName = String.valueOf(System.currentTimeMillis())
 					+ ".png";
 			// Landscape bitmaps are turned 90 degrees, so 200x150 becomes 150x200. The square crop
@@ -3264,6 +3278,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 				// PNG is lossless, so the quality argument 0 does not lower the image quality.
 				photo.compress(Bitmap.CompressFormat.PNG, 0,
 						fileOutputStream);
+				fileOutputStream.close();
 				path = imageFile.getAbsolutePath();
 				// The upload starts as soon as the file is written. The resulting image id arrives
 				// in processAfterUplaodImageOnServer.
@@ -3526,8 +3541,14 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	 */
 	private class SecondWeightedTextWatcher implements TextWatcher {
 
+		private boolean padSecond;
+
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (padSecond) {
+				padSecond = false;
+				s.insert(0, "0");
+			}
 		}
 
 		@Override
@@ -3545,9 +3566,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			if (sec.length() != 0) {
 				second = Integer.parseInt(sec);
 			}
-			if (sec.length() == 1 && second > 5) {
-				etSecWeightedBaseline.setText("0" + sec);
-			}
+			padSecond = sec.length() == 1 && second > 5;
 
 		}
 
@@ -3558,8 +3577,14 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	 */
 	private class SecondTextWatcher implements TextWatcher {
 
+		private boolean padSecond;
+
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (padSecond) {
+				padSecond = false;
+				s.insert(0, "0");
+			}
 		}
 
 		@Override
@@ -3577,9 +3602,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			if (sec.length() != 0) {
 				second = Integer.parseInt(sec);
 			}
-			if (sec.length() == 1 && second > 5) {
-				etSec.setText("0" + sec);
-			}
+			padSecond = sec.length() == 1 && second > 5;
 
 		}
 
