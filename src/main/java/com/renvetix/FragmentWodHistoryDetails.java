@@ -374,7 +374,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 					}
 				}
 
-				if (workoutModel.getMetconModels() != null) {
+				if (workoutModel.getMetconModels() != null && !workoutModel.getMetconModels().isEmpty()) {
 
 					MetconListSize = workoutModel.getMetconModels().size();
 
@@ -678,7 +678,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 						isVerticalScroll = true;
 					}
 					if(isVerticalScroll) {
-						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivMetconIcon.getLayoutParams();
+						RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgFreeTextIcon.getLayoutParams();
 						params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						imgFreeTextIcon.setImageResource(R.drawable.icon_down_movement);
 					}else{
@@ -687,9 +687,9 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 					wvFreeText.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
 				
-				// Returning false cancels each draw pass while this listener is attached. It is
+				// Returning true lets each draw pass proceed while this listener is attached. It is
 				// removed only after a non-zero content height is seen.
-				return false;
+				return true;
 			}
 		});
 	}
