@@ -53,6 +53,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 
 	private int limit, offset;
 	private long dateMillisec;
+	private String currentFilter = "";
 	private Calendar myCalendar;
 	private int year;
 	private int month;
@@ -282,6 +283,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 				// Kept in the field so a later search uses the picked date as well.
 				dateMillisec = dt.getTime() / 1000;
 				offset = 0;
+				currentFilter = "";
 				getHistoryList(dateMillisec, "", true);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -318,6 +320,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 				wodTrackingContainerActivity.hideKeyboard(v);
 				// dateMillisec is the last picked date, or 0 when none has been set.
 				offset = 0;
+				currentFilter = filter;
 				getHistoryList(dateMillisec, filter, true);
 			}
 		}
@@ -335,6 +338,8 @@ public class FragmentWodTrackingHistory extends Fragment implements
 			// the pull-to-refresh list adds a header row, so positions start at 1
 			int workoutId = workoutInfoModelList.get(position - 1)
 					.getWorkoutId();
+			if (wodTrackingContainerActivity.fragmentWodHistoryDetails != null && wodTrackingContainerActivity.fragmentWodHistoryDetails.isAdded())
+				wodTrackingContainerActivity.removeFragement(wodTrackingContainerActivity.fragmentWodHistoryDetails);
 			wodTrackingContainerActivity.fragmentWodHistoryDetails = new FragmentWodHistoryDetails();
 			wodTrackingContainerActivity.fragmentWodHistoryDetails
 					.setWorkoutId(workoutId);
@@ -355,9 +360,8 @@ public class FragmentWodTrackingHistory extends Fragment implements
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Offset rises by one per pull, not by limit, so it counts requests rather than rows.
 			offset++;
-			// The no-argument overload sends date 0 and an empty filter, so a page fetched by
-			// pulling drops any picked date or search text.
-			getHistoryList(false);
+			// A page fetched by pulling keeps the picked date and search text of the last request.
+			getHistoryList(dateMillisec, currentFilter, false);
 		}
 
 	};
@@ -381,10 +385,10 @@ public class FragmentWodTrackingHistory extends Fragment implements
 		public void processAfterGetWodHistoryListApi(
 				HistoryOutputModel workoutHistoryOutputModel) {
 
-			// Each response replaces the list rather than appending to it, so the adapter shows
-			// only the rows of the latest request.
-			if (workoutInfoModelList.size() > 0) {
+			// A first-page response replaces the list; later pages are appended to it.
+			if (offset == 0 && workoutInfoModelList.size() > 0) {
 				workoutInfoModelList.clear();
+				wodTrackingHistoryAdapter.notifyDataSetChanged();
 			}
 
 			// The list is made visible even when the response is null, in which case the counters
@@ -408,6 +412,8 @@ public class FragmentWodTrackingHistory extends Fragment implements
 					pullToRefreshListView.onRefreshComplete();
 					pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
+			} else {
+				pullToRefreshListView.onRefreshComplete();
 			}
 		}
 
