@@ -341,9 +341,15 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
                     leaderboardAdapter.setType(type);
                     leaderboardAdapter.notifyDataSetChanged();
                 } else {
+                    if (offset == 0) {
+                        leaderboardAdapter.notifyDataSetChanged();
+                        txtWodLeaderNoRecord.setVisibility(View.VISIBLE);
+                    }
                     pullToRefreshListView.onRefreshComplete();
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
+            } else {
+                pullToRefreshListView.onRefreshComplete();
             }
         }
 
@@ -463,9 +469,9 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // Each pull raises offset by one, not by limit, and the request reuses the selected
-            // date with filter and gender both empty.
+            // date with the filter and gender of the last search.
             offset = offset + 1;
-            getLeaderBoardContentList(false);
+            getLeaderBoardContent(dateMillisec, filter, gender, false);
         }
     }
 
