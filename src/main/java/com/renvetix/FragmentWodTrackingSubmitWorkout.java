@@ -241,14 +241,14 @@ public class FragmentWodTrackingSubmitWorkout extends Fragment implements ApiCon
                         lp.height = rightHeight;
                         strengthView.txtLeftComment.setLayoutParams(lp);
                     }
-                    //give the shorter movement name view the height of the opposite comment view
+                    //give the shorter movement name view the height of the taller one
                     if (leftHeightMovement > rightHeightMovement) {
                         lp = strengthView.txtRightWodName.getLayoutParams();
-                        lp.height = leftHeight;
+                        lp.height = leftHeightMovement;
                         strengthView.txtRightWodName.setLayoutParams(lp);
                     } else if (rightHeightMovement > leftHeightMovement) {
                         lp = strengthView.txtWodName.getLayoutParams();
-                        lp.height = rightHeight;
+                        lp.height = rightHeightMovement;
                         strengthView.txtWodName.setLayoutParams(lp);
                     }
                 }
@@ -282,7 +282,10 @@ public class FragmentWodTrackingSubmitWorkout extends Fragment implements ApiCon
         @Override
         public void onClick(View v) {
             // Cancel replaces the activity's workout fragment with a new instance before switching
-            // to it.
+            // to it. The old instance is removed first, as the workout tab does.
+            if (wodTrackingContainerActivity.fragmentWodTrackingWorkout != null && wodTrackingContainerActivity.fragmentWodTrackingWorkout.isAdded()) {
+                wodTrackingContainerActivity.removeFragement(wodTrackingContainerActivity.fragmentWodTrackingWorkout);
+            }
             wodTrackingContainerActivity.fragmentWodTrackingWorkout = new FragmentWodTrackingWorkout();
             wodTrackingContainerActivity.switchContent(wodTrackingContainerActivity.fragmentWodTrackingWorkout, "wodtracking_workout_fragment");
         }
