@@ -405,14 +405,18 @@ public class JudgeContainerActivity extends AbstractFragmentActivity implements 
 		@Override
 		public void onClick(View view) {
 			// Each tap makes a new fragment instance, so the list is rebuilt, and the previous
-			// instance is not removed here. setUIforFragment runs after the switch because
+			// instance is removed here. setUIforFragment runs after the switch because
 			// switchContent does not touch the tab buttons.
 			switch (view.getId()) {
 			case R.id.ibtn_pending_review_tab:
+				if(fragmentJudgePendingReview!=null && fragmentJudgePendingReview.isAdded())
+					removeFragement(fragmentJudgePendingReview);
 				fragmentJudgePendingReview = new FragmentJudgePendingReview();
 				switchContent(fragmentJudgePendingReview, "pending_review_fragment");
 				break;
 			case R.id.ibtn_reviewed_challenges_tab:
+				if(fragmentJudgeReviewedChallenges!=null && fragmentJudgeReviewedChallenges.isAdded())
+					removeFragement(fragmentJudgeReviewedChallenges);
 				fragmentJudgeReviewedChallenges = new FragmentJudgeReviewedChallenges();
 				switchContent(fragmentJudgeReviewedChallenges, "reviewed_challenges_fragment");
 				break;
