@@ -64,6 +64,14 @@ public class SplashScreenActivity extends AbstractFragmentActivity {
 		printKeyHash();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (nextScreenHandler != null && showNextScreenTask != null) {
+			nextScreenHandler.removeCallbacks(showNextScreenTask);
+		}
+		super.onDestroy();
+	}
+
 	public void printKeyHash() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(
