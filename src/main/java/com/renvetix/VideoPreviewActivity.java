@@ -212,7 +212,9 @@ public class VideoPreviewActivity extends AbstractFragmentActivity implements
 	private void trackVideoPosition() {
 
 		// One background thread posts a message 200 ms after start, then 200 ms after each
-		// previous post. It is shut down in onBackPressed.
+		// previous post. It is shut down in onBackPressed and onDestroy.
+		if (myScheduledExecutorService != null)
+			myScheduledExecutorService.shutdown();
 		myScheduledExecutorService = Executors.newScheduledThreadPool(1);
 		myScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
 			public void run() {
@@ -361,6 +363,13 @@ public class VideoPreviewActivity extends AbstractFragmentActivity implements
 
 		switchToActivity(VideoPreviewActivity.this,
 				ChallengesContainerActivity.class, new Bundle());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (myScheduledExecutorService != null)
+			myScheduledExecutorService.shutdown();
+		super.onDestroy();
 	}
 
 	private void setWidthHeight() {
