@@ -183,6 +183,9 @@ public class VideoStreamActivity extends Activity implements AppConstants {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				timerHandler.removeCallbacks(timerRunnable);
+				if (txtRealTimer.getVisibility() == View.VISIBLE) {
+					timerHandler.post(timerRunnable);
+				}
 			}
 		});
 
