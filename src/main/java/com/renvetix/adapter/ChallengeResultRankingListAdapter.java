@@ -88,7 +88,7 @@ public class ChallengeResultRankingListAdapter extends BaseAdapter implements Ap
 
 	
 	/**
-	 * Takes the list and title directly; scoreCardOutputModel, dateUtils and fragmentChallenges
+	 * Takes the list and title directly; scoreCardOutputModel and fragmentChallenges
 	 * stay unset here.
 	 */
 	public ChallengeResultRankingListAdapter(Activity activity,
@@ -98,6 +98,7 @@ public class ChallengeResultRankingListAdapter extends BaseAdapter implements Ap
 		this.rankingList = rankingList;
 		appPreferenceManager = new AppPreferenceManager(activity);
 		this.challengeName = challengeName;
+		dateUtils = DateUtils.getInstance();
 	}
 	
 	
@@ -160,7 +161,7 @@ public class ChallengeResultRankingListAdapter extends BaseAdapter implements Ap
 		viewHolder.txtRankingRank.setText(model.getFormattedRank());
 		// AMRAP rows show a numeric score; every other type shows a time from getTimeInMin. The
 		// type must not be null.
-		if (scoreCardOutputModel.getType().equalsIgnoreCase("AMRAP")) {
+		if (scoreCardOutputModel != null && scoreCardOutputModel.getType().equalsIgnoreCase("AMRAP")) {
 			viewHolder.txtRankingScoreTime.setText(activity.getString(R.string.txt_score_value));
 			viewHolder.txtRankingListTime.setText(model.getScoreValue()+"");
 		}else{
@@ -170,10 +171,9 @@ public class ChallengeResultRankingListAdapter extends BaseAdapter implements Ap
 		
 		viewHolder.txtRankingTiebreakerTimeValue.setText(dateUtils.getTimeInMin(model.getTieBreakerTime()));
 		
-		String profileImageUrl = "https://services.example/api/media/athlete/profile/image?imageId="+model.getUserDetailModel().getUserProfileUrl();
-		if (profileImageUrl != null) {
-			((AbstractFragmentActivity) activity).imageLoader.displayImage(profileImageUrl, viewHolder.imgProfilepic, (((AbstractFragmentActivity) activity).options),resultRankingimageDownloader);
-		}
+		String userProfileUrl = model.getUserDetailModel().getUserProfileUrl();
+		String profileImageUrl = userProfileUrl == null ? null : "https://services.example/api/media/athlete/profile/image?imageId="+userProfileUrl;
+		((AbstractFragmentActivity) activity).imageLoader.displayImage(profileImageUrl, viewHolder.imgProfilepic, (((AbstractFragmentActivity) activity).options),resultRankingimageDownloader);
 		
 		// A video URL of null, "" or a single space counts as no video, and the play overlay is
 		// hidden.
@@ -233,6 +233,9 @@ public class ChallengeResultRankingListAdapter extends BaseAdapter implements Ap
 						.setVisibility(View.VISIBLE);
 				viewHolder.txtRankingDisqualified.setText(model
 						.getAthleteChallengeStatusName());
+			} else {
+				viewHolder.txtRankingDisqualified
+						.setVisibility(View.GONE);
 			}
 			
 			viewHolder.txtRankingListTime
