@@ -138,18 +138,19 @@ public class FeedsListAdapter extends BaseAdapter implements AppConstants,
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		String profileImageUrl = "https://services.fitapp.example/api/media/athlete/profile/image?imageId="
-				+ feedsList
-						.get(position)
-						.getUserDetails()
-						.getUserProfileUrl();
+		String userProfileUrl = feedsList
+				.get(position)
+				.getUserDetails()
+				.getUserProfileUrl();
+		String profileImageUrl = userProfileUrl == null ? null
+				: "https://services.fitapp.example/api/media/athlete/profile/image?imageId="
+						+ userProfileUrl;
 
-		if (profileImageUrl != null) {
-			((AbstractFragmentActivity) activity).imageLoader.displayImage(
-					profileImageUrl, viewHolder.imgFeedsPic,
-					((AbstractFragmentActivity) activity).options,
-					feedImageLoadingListener);
-		}
+		// A null address still goes to the loader, which then resets a recycled row's photo.
+		((AbstractFragmentActivity) activity).imageLoader.displayImage(
+				profileImageUrl, viewHolder.imgFeedsPic,
+				((AbstractFragmentActivity) activity).options,
+				feedImageLoadingListener);
 
 		viewHolder.txtUserName.setText(feedsList.get(position).getUserDetails().getUserName());
 		long milliSeconds = feedsList.get(position).getDate();
