@@ -140,10 +140,9 @@ public class FriendListAdapter extends BaseAdapter implements AppConstants {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults results = new FilterResults();
-			// A null or empty constraint restores the full list. After this, stockFollwerModelList
+			// A null or empty constraint restores the full list. Once published, stockFollwerModelList
 			// and follwerModelList refer to the same list object.
 			if (constraint == null || constraint.length() == 0) {
-				stockFollwerModelList = follwerModelList;
 				results.values = follwerModelList;
 				results.count = follwerModelList.size();
 			} else {
@@ -374,9 +373,9 @@ public class FriendListAdapter extends BaseAdapter implements AppConstants {
 					stockFollwerModelList.get(position).setIsFriend(
 							"RequestSent");
 				} else if (status.equalsIgnoreCase("unFriend")) {
-					// Differing sizes mean a filtered list is shown. The full list then drops the
-					// entry too, so clearing the filter does not bring it back.
-					if (follwerModelList.size() != stockFollwerModelList.size()) {
+					// Separate list objects mean the shown list is not the full one. The full list then
+					// drops the entry too, so clearing the filter does not bring it back.
+					if (follwerModelList != stockFollwerModelList) {
 						follwerModelList.remove(stockFollwerModelList
 								.get(position));
 					}
