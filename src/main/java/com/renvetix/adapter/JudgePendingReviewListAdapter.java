@@ -161,6 +161,7 @@ public class JudgePendingReviewListAdapter extends BaseAdapter {
 
 		// Registers the row's time-left view so the next tick can update its text.
 		if (type.equals("pending")) {
+			hashMap.values().remove(viewHolder.txtJudgePendingReviewTimeLeft);
 			hashMap.put(reviewChallengeModel.getReviewChallengeId(),
 					viewHolder.txtJudgePendingReviewTimeLeft);
 		} else {
@@ -170,13 +171,12 @@ public class JudgePendingReviewListAdapter extends BaseAdapter {
 
 		// Replaces every "video" in the URL with "thumb", e.g. "/video/a.mp4" becomes
 		// "/thumb/a.mp4".
-		String profileImageUrl = reviewChallengeModel.getChallengeVideoUrl()
-				.replace("video", "thumb");
-		if (profileImageUrl != null) {
-			activity.imageLoader.displayImage(profileImageUrl,
-					viewHolder.imgAthleteProfile, activity.optionsVideo,
-					pendingReviewImageDownloader);
-		}
+		String profileImageUrl = reviewChallengeModel.getChallengeVideoUrl() == null ? null
+				: reviewChallengeModel.getChallengeVideoUrl().replace("video", "thumb");
+		// A null address still goes to the loader, which then resets a recycled row's thumbnail.
+		activity.imageLoader.displayImage(profileImageUrl,
+				viewHolder.imgAthleteProfile, activity.optionsVideo,
+				pendingReviewImageDownloader);
 
 		return rowView;
 	}
