@@ -134,6 +134,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ApiConstants {
 			str += "\n";
 			viewHolder.txtMovement.setText(str);
 		} else {
+			viewHolder.txtLeaderboardTime.setText("");
 			String str =scoreCardModelList.get(
 					position).getWodDetailScore();
 			viewHolder.txtMovement.setText(str);
@@ -148,15 +149,15 @@ public class LeaderboardAdapter extends BaseAdapter implements ApiConstants {
 		}
 
 		// The value from getUserProfileUrl is used as the imageId query value.
-		String profileImageUrl = "https://services.fitness-app.example/api/media/athlete/profile/image?imageId="
-				+ scoreCardModelList.get(position).getUserDetailModel()
-						.getUserProfileUrl();
-		if (profileImageUrl != null) {
-			activity.imageLoader
-					.displayImage(profileImageUrl,
-							viewHolder.imgLeaderboardProfilePicture,
-							activity.options, leaderboardImageLoadingListener);
-		}
+		String userProfileUrl = scoreCardModelList.get(position).getUserDetailModel()
+				.getUserProfileUrl();
+		String profileImageUrl = userProfileUrl == null ? null
+				: "https://services.fitness-app.example/api/media/athlete/profile/image?imageId="
+						+ userProfileUrl;
+		activity.imageLoader
+				.displayImage(profileImageUrl,
+						viewHolder.imgLeaderboardProfilePicture,
+						activity.options, leaderboardImageLoadingListener);
 
 		return rowView;
 	}
