@@ -390,7 +390,7 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 
 		if (challengeModel.getCharityName() != null
 				&& !challengeModel.getCharityName().trim().equals("")) {
-			viewHolder.txtCharityName.setVisibility(View.GONE);
+			viewHolder.txtCharityName.setVisibility(View.VISIBLE);
 			viewHolder.txtCharityName.setText(challengeModel.getCharityName()
 					.trim());
 		} else {
@@ -591,8 +591,9 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 				}
 				ivParticipant.setLayoutParams(lp);
 
-				String profileImageUrl = "https://services.sample.example/api/media/athlete/profile/image?imageId="
-						+ userDetailModelList.get(i).getUserProfileUrl();
+				String profileImageUrl = userDetailModelList.get(i).getUserProfileUrl() == null ? null
+						: "https://services.sample.example/api/media/athlete/profile/image?imageId="
+								+ userDetailModelList.get(i).getUserProfileUrl();
 
 				if (profileImageUrl != null) {
 					challengesContainerActivity.imageLoader.displayImage(
