@@ -91,7 +91,7 @@ public class OtherProfileDetailChallengegHistoryListAdapter extends BaseAdapter 
 		viewHolder.txtOtherProfileUserChallengeDate.setText(challengeEndDate);
 		// A non-zero rank takes priority, then the athlete status name, then the challenge status
 		// name. The rank label shows only beside a numeric rank. If the rank is 0 and both names
-		// are null or empty, no branch runs and the rank views keep what a recycled row last set.
+		// are null or empty, the rank text is cleared and the rank label is hidden.
 		if (challengeHistoryOutputModel.getRank() != 0){
 			
 			viewHolder.txtOtherProfileUserChallengeRankText.setVisibility(View.VISIBLE);
@@ -108,10 +108,13 @@ public class OtherProfileDetailChallengegHistoryListAdapter extends BaseAdapter 
 			viewHolder.txtOtherProfileUserChallengeRankText.setVisibility(View.GONE);
 			viewHolder.txtOtherProfileUserChallengeRank.setText(challengeHistoryOutputModel.getChallengeStatusName());
 			viewHolder.txtOtherProfileUserChallengeRank.setTextColor(activity.getResources().getColor(R.color.color_orange));
-		}
-		if (challengeHistoryOutputModel.getAthleteChallengeStatusName()!=null && !challengeHistoryOutputModel.getAthleteChallengeStatusName().equals("")){
+		}else{
 			viewHolder.txtOtherProfileUserChallengeRankText.setVisibility(View.GONE);
-			viewHolder.txtOtherProfileUserChallengeRank.setText(challengeHistoryOutputModel.getChallengeStatusName());
+			viewHolder.txtOtherProfileUserChallengeRank.setText("");
+		}
+		if (challengeHistoryOutputModel.getRank() == 0 && challengeHistoryOutputModel.getAthleteChallengeStatusName()!=null && !challengeHistoryOutputModel.getAthleteChallengeStatusName().equals("")){
+			viewHolder.txtOtherProfileUserChallengeRankText.setVisibility(View.GONE);
+			viewHolder.txtOtherProfileUserChallengeRank.setText(challengeHistoryOutputModel.getAthleteChallengeStatusName());
 			viewHolder.txtOtherProfileUserChallengeRank.setTextColor(activity.getResources().getColor(R.color.color_orange));
 		}
 		// A type of "FT", in any case, shows the score through getTimeInMin. Every other type
