@@ -92,8 +92,8 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 
 	/**
 	 * This decides, from the status code and the shape of the body, whether to report an error or
-	 * hand json to processAfterAPI. Exceptions other than JsonSyntaxException are printed and
-	 * swallowed, so the listener gets no callback for them.
+	 * hand json to processAfterAPI. Exceptions thrown while routing, JsonSyntaxException included,
+	 * are printed and swallowed, so the listener gets no callback for them.
 	 */
 	@Override
 	public void apiCallResult(String json, int statusCode) {
@@ -170,7 +170,7 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 				}
 				
 				
-				else if (errorModel != null && apiIdentifier == 156 && !errorModel.getType().equalsIgnoreCase("SUCCESS")) {
+				else if (errorModel != null && apiIdentifier == 156 && !"SUCCESS".equalsIgnoreCase(errorModel.getType())) {
 					
 					
 					// This is reached only when errorModel has a null message, because a non-null
@@ -199,7 +199,7 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 					// of calling onApiFailed, so that callback must accept null.
 					apiResultListner.processAfterGetStates(null);
 				}
-				else if (errorResponseModel != null && errorResponseModel.getMessage()!=null && !errorResponseModel.getType().equalsIgnoreCase("SUCCESS")) {
+				else if (errorResponseModel != null && errorResponseModel.getMessage()!=null && !"SUCCESS".equalsIgnoreCase(errorResponseModel.getType())) {
 				
 					// Reporting failure here needs a non-null message list and a type other than
 					// SUCCESS. A SUCCESS body falls through to the success parsing below.
@@ -362,8 +362,8 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 			}
 
 		} catch (JsonSyntaxException e) {
-			// json parsing processAfterAPI
-			processAfterAPI(json, apiIdentifier);
+			// json parsing failed in processAfterAPI
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -378,6 +378,7 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 	private void processAfterInvalidEmail(ErorrResponseModel errorResponseModel) {
 		ResponseModel responseModel = new ResponseModel();
 		String msg = new String();
+		if (errorResponseModel.getMessage() != null)
 		for (String errorMessage : errorResponseModel.getMessage()) {
 			
 			msg = msg+errorMessage;
