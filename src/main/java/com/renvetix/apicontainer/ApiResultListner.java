@@ -109,7 +109,7 @@ public class ApiResultListner {
 	}
 
 	public void onServerError(ErrorModel errorModel) {
-		if (errorModel != null) {
+		if (errorModel != null && activity != null && !activity.isFinishing()) {
 			new CustomeAlertDialog(activity).showSessionalert(errorModel.getMessage(), ATTENTION);
 		}
 	}
