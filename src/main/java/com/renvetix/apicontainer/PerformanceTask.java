@@ -84,8 +84,12 @@ public class PerformanceTask extends AsyncTask<PerformanceInputModel, Void, Void
 			if (challengesPerformanceResponse != null) {
 				Logger.debug("challengesPerformanceResponse" + challengesPerformanceResponse);
 				Gson gson = new Gson();
-				challengePerformanceModel = gson.fromJson(challengesPerformanceResponse,
-						ChallengePerformanceModel.class);
+				try {
+					challengePerformanceModel = gson.fromJson(challengesPerformanceResponse,
+							ChallengePerformanceModel.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;
