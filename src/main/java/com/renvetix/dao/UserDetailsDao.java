@@ -239,6 +239,9 @@ public class UserDetailsDao extends GetDB {
 		ArrayList<BaselineProfileModel> baselineProfileModelsList = new ArrayList<BaselineProfileModel>();
 		oneRepMaxModelsList = new ArrayList<OneRepMaxModel>();
 		phoneModelList = new ArrayList<PhoneModel>();
+		addressModel = null;
+		certAddressModel = null;
+		paymentDetailsModel = null;
 
 		String selectQuery = "SELECT  * FROM " + USERS_DETAILS;
 		Logger.debug("query :" + selectQuery);
@@ -324,7 +327,13 @@ public class UserDetailsDao extends GetDB {
 		profileModel.setOneRepMaxModel(oneRepMaxModelsList);
 		profileModel.setPhoneModel(phoneModelList);
 
+		cursor.close();
+		cursor1.close();
+		cursor2.close();
+		cursor3.close();
+		cursor4.close();
 		cursor5.close();
+		cursor6.close();
 
 		return profileModel;
 	}
