@@ -50,6 +50,7 @@ public class ChallengeDetailsDialog extends Dialog implements ApiConstants, AppC
 	 */
 	public ChallengeDetailsDialog(Activity activity) {
 		super(activity);
+		this.activity = activity;
 	}
 
 	public ChallengeDetailsDialog(Activity activity, PublishedChallengeDetailsModel challengeModel, int type) {
@@ -73,6 +74,15 @@ public class ChallengeDetailsDialog extends Dialog implements ApiConstants, AppC
 		this.activity = activity;
 		this.workoutModel = workoutModel;
 		this.type = type;
+	}
+
+	@Override
+	protected void onStop() {
+		if (timerCounter != null) {
+			timerCounter.cancel();
+			timerCounter = null;
+		}
+		super.onStop();
 	}
 
 	@Override
