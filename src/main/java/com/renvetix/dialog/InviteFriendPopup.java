@@ -289,6 +289,9 @@ public class InviteFriendPopup extends Dialog implements ApiConstants, AppConsta
 			// them showing.
 			activity.setProgressBarIndeterminateVisibility(false);
 			lnLayoutProgressBar.setVisibility(View.GONE);
+			if (crxFriendOutputModel == null) {
+				pullToRefreshListView.onRefreshComplete();
+			}
 		}
 
 		private void setCrxImagesWithLazyLoad(ArrayList<UserDetailModel> socialUserModelList)
