@@ -454,10 +454,10 @@ public class ShareAppDialog extends Dialog implements AppConstants, ApiConstants
                         msgShare += str + "\n";
                     }
 
-                    // The metcon score is appended without a newline. The single newline after the
-                    // loop ends the last line.
+                    // The metcon score ends with its own newline, so the next metcon starts on a
+                    // new line.
                     if (metconModel.getScore() != 0) {
-                        msgShare += "Score : " + metconModel.getScore();
+                        msgShare += "Score : " + metconModel.getScore() + "\n";
                     }
                 }
             }
