@@ -95,12 +95,15 @@ public class FileUploadAsyncTask extends AsyncTask<Void, Void, String> {
 						+ file.getName() + "\"" + LINE_END);
 				out.writeBytes("Content-Type: application/octet-stream" + LINE_END + LINE_END);
 				InputStream in = new FileInputStream(file);
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
+				try {
+					byte[] buffer = new byte[4096];
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				out.writeBytes(LINE_END);
 			}
 			out.writeBytes("--" + BOUNDARY + "--" + LINE_END);
