@@ -59,14 +59,20 @@ public class ImageLoadAsynkTask extends AsyncTask<Void, String, Void> {
 				return false;
 			}
 			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(partial);
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
+			try {
+				FileOutputStream out = new FileOutputStream(partial);
+				try {
+					byte[] buffer = new byte[4096];
+					int read;
+					while ((read = in.read(buffer)) != -1) {
+						out.write(buffer, 0, read);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return partial.renameTo(target);
 		} catch (IOException e) {
 			Logger.debug("Image download failed: " + imageUrl);
