@@ -73,7 +73,7 @@ public class CommonUtils {
 
 	public static float getPxFromDp(float dp, Context context) {
 
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp,
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics());
 
 		return px;
