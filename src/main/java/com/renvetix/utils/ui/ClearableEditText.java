@@ -180,14 +180,17 @@ public class ClearableEditText extends RelativeLayout {
 				else if (inputType.equalsIgnoreCase("phone"))
 					edit_text.setInputType(InputType.TYPE_CLASS_PHONE);
 				else if (inputType.equalsIgnoreCase("textEmailAddress"))
-					edit_text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					edit_text.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				else if (inputType.equalsIgnoreCase("text"))
 					edit_text.setInputType(InputType.TYPE_CLASS_TEXT);
 				else if (inputType.equalsIgnoreCase("textPersonName|textCapWords"))
-					edit_text.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS
+					edit_text.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_FLAG_CAP_WORDS
 					| InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				else if(inputType.equalsIgnoreCase("numberDecimal"))
-					edit_text.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+					edit_text.setInputType(InputType.TYPE_CLASS_NUMBER
+							| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				
 				break;
 				
@@ -411,7 +414,7 @@ public class ClearableEditText extends RelativeLayout {
 
 	public void setMaxNumberOfLines(int maxLines){
 		edit_text.setSingleLine(false); 
-		edit_text.setMaxLines(3);
+		edit_text.setMaxLines(maxLines);
 				
 	}
 
