@@ -112,7 +112,17 @@ public class CustomeAlertDialog implements AppConstants {
 		initUI(error, Title);
 		btnErrorOk.setOnClickListener(new DialogVersionAlertCancelListener());
 		btnErrorOk.setOnEditorActionListener(new VersionBackpressListener());
-		btnErrorOk.setOnKeyListener(new ErrorSessionAlertOkOnClickListener());
+		btnErrorOk.setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					CommonUtils.getInstance().openAppOnMarket(activity);
+					errorDialog.dismiss();
+					activity.finish();
+				}
+				return false;
+			}
+		});
 		setTypeface();
 	}
 
@@ -159,6 +169,7 @@ public class CustomeAlertDialog implements AppConstants {
 		public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 
 			CommonUtils.getInstance().openAppOnMarket(activity);
+			errorDialog.dismiss();
 			activity.finish();
 			return false;
 		}
@@ -211,6 +222,7 @@ public class CustomeAlertDialog implements AppConstants {
 		@Override
 		public void onClick(View v) {
 			CommonUtils.getInstance().openAppOnMarket(activity);
+			errorDialog.dismiss();
 			activity.finish();
 		}
 	}
