@@ -38,7 +38,8 @@ public class  PhoneFormatter implements TextWatcher {
 
 		}
 		// setText moves the cursor, so it is put back at the end.
-		etphone.setSelection(etphone.getText().toString().length());
+		if (!edtString.equals(etphone.getText().toString()))
+			etphone.setSelection(etphone.getText().toString().length());
 
 	}
 
