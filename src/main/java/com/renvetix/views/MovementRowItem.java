@@ -69,7 +69,7 @@ public class MovementRowItem implements MovementRow {
 
 		if (position != 0) {
 			viewHolder.txtWodName.setText(Html
-					.fromHtml("<u>8x1 Power Snatch</u>"));
+					.fromHtml("<u>" + wodName + "</u>"));
 		} else {
 			viewHolder.txtWodName.setText(Html.fromHtml("<u>" + wodName
 					+ "</u>"));
