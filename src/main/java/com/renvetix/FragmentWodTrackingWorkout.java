@@ -597,7 +597,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 						isVerticalScroll = true;
 					}
 					if (isVerticalScroll) {
-						RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) ivMetconIcon
+						RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) imgFreeTextIcon
 								.getLayoutParams();
 						layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						imgFreeTextIcon
@@ -607,9 +607,9 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 
 					wvFreeText.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
-				// Returning false cancels the current draw pass, including every pass while the
+				// Returning true lets each draw pass proceed, including every pass while the
 				// content height is still 0.
-				return false;
+				return true;
 			}
 		});
 	}
