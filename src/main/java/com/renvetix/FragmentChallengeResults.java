@@ -202,7 +202,8 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 				lp.setMargins(imgParticipantMarginTemp, 0, 0, 0);
 			}
 			ivParticipant.setLayoutParams(lp);
-			String profileImageUrl = "https://api.example/api/media/athlete/profile/image?imageId=" + athelModelList.get(i).getUserProfileUrl();
+			String profileImageUrl = athelModelList.get(i).getUserProfileUrl() == null ? null
+					: "https://api.example/api/media/athlete/profile/image?imageId=" + athelModelList.get(i).getUserProfileUrl();
 
 			if (profileImageUrl != null)
 				challengesContainerActivity.imageLoader.displayImage(profileImageUrl, ivParticipant, challengesContainerActivity.options, viewDetailsImageDownloader);
