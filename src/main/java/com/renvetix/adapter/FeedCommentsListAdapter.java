@@ -129,8 +129,8 @@ public class FeedCommentsListAdapter extends BaseAdapter implements ApiConstants
 		}
 		// The profile image value from the user details is appended as the imageId query
 		// parameter.
-		String profileImageUrl= "https://api.fitness.example/api/media/athlete/profile/image?imageId="+commentsList.get(position).getUserDetails().getUserProfileUrl(); 
-		if(profileImageUrl!=null)	
+		String userProfileUrl = commentsList.get(position).getUserDetails().getUserProfileUrl();
+		String profileImageUrl= userProfileUrl == null ? null : "https://api.fitness.example/api/media/athlete/profile/image?imageId="+userProfileUrl; 
 			((AbstractFragmentActivity) activity).imageLoader.displayImage( profileImageUrl,  viewHolder.imgFeedCommentPhoto, ((AbstractFragmentActivity) activity).options,
 					feedCommentImageLoadingListener); 
      
