@@ -351,7 +351,8 @@ public class FragmentReviewedChallengesVideoDetail extends Fragment implements A
             challengeName = pendingReviewListItemInfoOutputModel.getChallengeDetailsModel().getWorkoutTitle();
             Logger.debug("getChallengeVideoUrl - " + pendingReviewListItemInfoOutputModel.getChallengeVideoUrl());
             // The thumbnail URL is derived from the video URL
-            String profileImageUrl = pendingReviewListItemInfoOutputModel.getChallengeVideoUrl().replace("video", "thumb");
+            String profileImageUrl = pendingReviewListItemInfoOutputModel.getChallengeVideoUrl() == null ? null
+                    : pendingReviewListItemInfoOutputModel.getChallengeVideoUrl().replace("video", "thumb");
             if (profileImageUrl != null) {
                 Logger.debug("profileImageUrl - " + profileImageUrl);
                 judgeContainerActivity.imageLoader.displayImage(profileImageUrl,
