@@ -97,13 +97,11 @@ public class JudgeReviewedChallengesAdapter extends BaseAdapter {
 				.setText(reviewChallengeModel.getVideoReviewStatus());
 
 		// Every "video" in the URL becomes "thumb" to address the thumbnail.
-		String profileImageUrl = reviewChallengeModel.getChallengeVideoUrl()
-				.replace("video", "thumb");
-		if (profileImageUrl != null) {
-			activity.imageLoader.displayImage(profileImageUrl,
-					viewHolder.imgProfilePicture, activity.optionsVideo,
-					reviewedChallengeImageDownloader);
-		}
+		String profileImageUrl = reviewChallengeModel.getChallengeVideoUrl() == null ? null
+				: reviewChallengeModel.getChallengeVideoUrl().replace("video", "thumb");
+		activity.imageLoader.displayImage(profileImageUrl,
+				viewHolder.imgProfilePicture, activity.optionsVideo,
+				reviewedChallengeImageDownloader);
 		// The submit date is stored in seconds. 1000L keeps the product in long, e.g.
 		// 1,500,000,000 s becomes 1,500,000,000,000 ms.
 		DateUtils dateUtils = DateUtils.getInstance();
