@@ -286,6 +286,7 @@ setText();
 	            etContactUsMessage.setText("");
 	           etContactUsSubject.setText("");
 	           etContactUsSubject.requestFocus();
+		            if (erorrResponseModel.getMessage() != null)
 		            for (String message : erorrResponseModel.getMessage())
 		            {
 		                // Messages are joined with no separator, so ["a", "b"] shows as "ab".
