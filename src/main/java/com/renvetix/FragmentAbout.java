@@ -74,7 +74,7 @@ public class FragmentAbout extends Fragment implements ApiConstants {
 	@Override
 	public void onResume() {
 		if (this.isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("ABOUT");
 			dashboardContainerActivity.hideHeaderDetails();
 		}
@@ -87,7 +87,7 @@ public class FragmentAbout extends Fragment implements ApiConstants {
 	 */
 	public void onHiddenChanged(boolean hidden) {
 		if (hidden == false) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("ABOUT");
 			dashboardContainerActivity.hideHeaderDetails();
 		}

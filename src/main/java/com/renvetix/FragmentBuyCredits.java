@@ -78,7 +78,7 @@ public class FragmentBuyCredits extends Fragment implements ApiConstants,
 			Bundle savedInstanceState) {
 
 		dashboardContainerActivity = (DashboardContainerActivity) getActivity();
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("BUY CREDITS");
 
 		view = inflater.inflate(R.layout.fragment_buy_credits, container, false);
@@ -190,7 +190,7 @@ public class FragmentBuyCredits extends Fragment implements ApiConstants,
 			dashboardContainerActivity.ibtnSettings.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnFeeds.setVisibility(View.GONE);
 
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("BUY CREDITS");
 			dashboardContainerActivity.txtPushNotificationCount
 					.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class FragmentBuyCredits extends Fragment implements ApiConstants,
 	@Override
 	public void onResume() {
 		if (FragmentBuyCredits.this.isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("BUY CREDITS");
 			dashboardContainerActivity.txtFeedNotificationCount
 					.setVisibility(View.GONE);
@@ -382,9 +382,9 @@ public class FragmentBuyCredits extends Fragment implements ApiConstants,
 				.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 
 		btnCancel
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 		btnExit
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 
 		btnExit.setOnClickListener(new DialogExitListener());
 		btnCancel.setOnClickListener(new DialogCancelListener());

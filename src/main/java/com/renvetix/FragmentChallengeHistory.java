@@ -190,7 +190,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         if (isVisible()) {
             stockPublishChallengeModelsList.clear();
             cFlag = false;
-            ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+            challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
             pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
 
@@ -214,7 +214,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
             stockPublishChallengeModelsList.clear();
             cFlag = false;
             Logger.debug("fragment Pending challenge onHiddenChanged");
-            ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+            challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
             pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
             challengesContainerActivity.showHeaderDeatils();

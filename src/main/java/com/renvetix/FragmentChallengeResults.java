@@ -170,7 +170,7 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 
 	@Override
 	public void onResume() {
-		((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+		challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 		challengesContainerActivity.showHeaderDeatils();
 		super.onResume();
 	}
@@ -178,7 +178,7 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+			challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 			challengesContainerActivity.showHeaderDeatils();
 		}
 		super.onHiddenChanged(hidden);

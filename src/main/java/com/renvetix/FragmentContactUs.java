@@ -65,9 +65,9 @@ setText();
 		// Shown again after being hidden: restore the shared header and reload the email, so a
 		// changed athletic ID in preferences is picked up.
 		if (!hidden) {
-			((DashboardContainerActivity) dashboardContainerActivity)
+			dashboardContainerActivity
 					.hideHeaderDetails();
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("CONTACT US");
 setText();
 		}
@@ -94,9 +94,9 @@ setText();
 		// onResume also runs while this fragment is hidden behind another one, so the header is
 		// only changed when it is actually visible.
 		if (this.isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity)
+			dashboardContainerActivity
 					.hideHeaderDetails();
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("CONTACT US");
 
 		}

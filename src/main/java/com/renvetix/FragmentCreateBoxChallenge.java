@@ -137,7 +137,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 		// over. createChallenge fills it before opening the review fragment.
 		dashboardContainerActivity.createChallengeInputModel=new CreateChallengeInputModel();
 		customeAlertDialog = new CustomeAlertDialog(dashboardContainerActivity);
-		((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("BOX CHALLENGE");
+		dashboardContainerActivity.txtContainerTitle.setText("BOX CHALLENGE");
 		// initUI must come first, because the later steps use the views it looks up, and it also
 		// sets genderFlag, which is read when the first row is built.
 		initUI();
@@ -156,7 +156,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 	public void onResume() {
 		// The header is only adjusted while this fragment is showing.
 		if(isVisible()){
-			((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("BOX CHALLENGE");
+			dashboardContainerActivity.txtContainerTitle.setText("BOX CHALLENGE");
 			dashboardContainerActivity.txtFeedNotificationCount.setVisibility(View.GONE);
 			dashboardContainerActivity.imgFeedNotificationCount.setVisibility(View.GONE);
 
@@ -176,7 +176,7 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 		if(!hidden)
 		{
 			dashboardContainerActivity.initUI();
-			((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("BOX CHALLENGE");
+			dashboardContainerActivity.txtContainerTitle.setText("BOX CHALLENGE");
 			dashboardContainerActivity.txtFeedNotificationCount.setVisibility(View.GONE);
 			dashboardContainerActivity.imgFeedNotificationCount.setVisibility(View.GONE);
 			

@@ -301,7 +301,7 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 		// The title is set only while this fragment is visible; when it is shown again after being
 		// hidden, onHiddenChanged sets it.
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("BOX CHALLENGE REVIEW");
+			dashboardContainerActivity.txtContainerTitle.setText("BOX CHALLENGE REVIEW");
 		}
 		super.onResume();
 
@@ -337,7 +337,7 @@ public class FragmentCreateBoxChallengeReview extends Fragment implements ApiCon
 			dashboardContainerActivity.ibtnEdits.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnSave.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnNotification.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("BOX CHALLENGE REVIEW");
+			dashboardContainerActivity.txtContainerTitle.setText("BOX CHALLENGE REVIEW");
 			setText();
 		}
 		super.onHiddenChanged(hidden);

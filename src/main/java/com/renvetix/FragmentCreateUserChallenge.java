@@ -154,7 +154,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		// A new input model for each view creation; validateChallenge replaces it again on every
 		// create attempt.
 		dashboardContainerActivity.createChallengeInputModel = new CreateChallengeInputModel();
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnHome
+		dashboardContainerActivity.ibtnHome
 				.setVisibility(View.GONE);
 		customeAlertDialog = new CustomeAlertDialog(dashboardContainerActivity);
 
@@ -173,13 +173,13 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 	private void initUI() {
 		dashboardContainerActivity.initUI();
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnSettings
+		dashboardContainerActivity.ibtnSettings
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnFeeds
+		dashboardContainerActivity.ibtnFeeds
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnNotification
+		dashboardContainerActivity.ibtnNotification
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("USER CHALLENGE");
 		btnAddWorkout = (Button) view
 				.findViewById(R.id.btn_create_user_challenge_add_movement);
@@ -508,7 +508,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 			dashboardContainerActivity.initUI();
 			dashboardContainerActivity.hideHeaderDetails();
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("USER CHALLENGE");
 		} 
 		setCurrentDate();
@@ -522,7 +522,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 			dashboardContainerActivity.initUI();
 			dashboardContainerActivity.hideHeaderDetails();
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("USER CHALLENGE");
 			etUserChallengeWorkoutTitle.requestFocus();
 			setCurrentDate();
@@ -2024,9 +2024,9 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		txtDialogMessage
 				.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 		btnCancel
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 		btnCreate
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 
 		btnCreate.setOnClickListener(new DialogUpdateListener(type));
 		btnCancel.setOnClickListener(new DialogCancelListener());

@@ -80,7 +80,7 @@ public class FragmentCreateUserChallengeReview extends Fragment implements AppCo
 			dashboardContainerActivity.ibtnSave.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnNotification.setVisibility(View.GONE);
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("USER CHALLENGE REVIEW");
+			dashboardContainerActivity.txtContainerTitle.setText("USER CHALLENGE REVIEW");
 			setText();
 		}
 		super.onHiddenChanged(hidden);
@@ -92,7 +92,7 @@ public class FragmentCreateUserChallengeReview extends Fragment implements AppCo
 		// this one is visible, so it doesn't overwrite the title of the fragment on screen.
 		if(isVisible()){
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			 ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("USER CHALLENGE REVIEW");
+			 dashboardContainerActivity.txtContainerTitle.setText("USER CHALLENGE REVIEW");
 		}
 		super.onResume();
 	}
@@ -305,8 +305,8 @@ public class FragmentCreateUserChallengeReview extends Fragment implements AppCo
 			txtDialogMessage.setMovementMethod(new ScrollingMovementMethod());
 			txtDailogTitle.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 			txtDialogMessage.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
-			ibtnCancel.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
-			ibtnPopupCreate.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+			ibtnCancel.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
+			ibtnPopupCreate.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 			ibtnPopupCreate.setOnClickListener(new DialogCreateChallegeListener());
 			ibtnCancel.setOnClickListener(new DialogDeleteCancelListener());
 		}
@@ -358,8 +358,8 @@ public class FragmentCreateUserChallengeReview extends Fragment implements AppCo
 			txtDialogMessage.setMovementMethod(new ScrollingMovementMethod());
 			txtDailogTitle.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 			txtDialogMessage.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
-			ibtnCancel.setTypeface(((DashboardContainerActivity)dashboardContainerActivity).typefaceFrankGothicMediumRegular);
-			ibtnPopupCreate.setTypeface(((DashboardContainerActivity)dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+			ibtnCancel.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
+			ibtnPopupCreate.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 			ibtnPopupCreate.setOnClickListener(new DialogCancelChallegeListener());
 			ibtnCancel.setOnClickListener(new DialogCancelListener());
 		}

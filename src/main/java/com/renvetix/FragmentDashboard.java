@@ -91,7 +91,7 @@ public class FragmentDashboard extends Fragment implements AppConstants,
 	 * init views
 	 */
 	private void initUi() {
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("CHALLENGE RX");
 		dashboardContainerActivity.ibtnSettings.setVisibility(View.VISIBLE);
 		dashboardContainerActivity.ibtnFeeds.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class FragmentDashboard extends Fragment implements AppConstants,
 			setHeaderDetails();
 			getAthleteSummary();
 		}
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("CHALLENGE RX");
 		super.onHiddenChanged(hidden);
 	}
@@ -187,7 +187,7 @@ public class FragmentDashboard extends Fragment implements AppConstants,
 		dashboardContainerActivity.isJudge();
 		dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 		dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("CHALLENGE RX");
 		dashboardContainerActivity.ibtnSettings.setVisibility(View.VISIBLE);
 		dashboardContainerActivity.ibtnFeeds.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class FragmentDashboard extends Fragment implements AppConstants,
 				// The count is stored on the activity and in preferences before the visibility
 				// check. The latest value is kept even when the badge itself is not redrawn.
 				dashboardContainerActivity.unreadFeedCnt = feedCount;
-				((DashboardContainerActivity) dashboardContainerActivity).appPreferenceManager
+				dashboardContainerActivity.appPreferenceManager
 						.setUnreadFeedCount(feedCount);
 				// The feed badge is touched only while none of these screens is visible. Those
 				// screens manage the header themselves, so the badge is left alone while one of

@@ -107,7 +107,7 @@ public class FragmentFaq extends Fragment {
         // Only the visible fragment sets the header title; a hidden one resumed with the activity
         // leaves it alone.
         if(isVisible()){
-            ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("FAQ");
+            dashboardContainerActivity.txtContainerTitle.setText("FAQ");
         }
         super.onResume();
     }
@@ -115,7 +115,7 @@ public class FragmentFaq extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             dashboardContainerActivity.hideHeaderDetails();
-            ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("FAQ");
+            dashboardContainerActivity.txtContainerTitle.setText("FAQ");
         }
         super.onHiddenChanged(hidden);
     }

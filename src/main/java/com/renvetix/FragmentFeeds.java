@@ -54,7 +54,7 @@ public class FragmentFeeds extends Fragment implements ApiConstants {
 		// Only pull-up is enabled, so a refresh always means "load the next page", never "reload
 		// from the top".
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText(getString(R.string.title_feed));
 		apiContainer = new ApiContainer(dashboardContainerActivity,
 				new ApiCallResultListener(dashboardContainerActivity));
@@ -124,7 +124,7 @@ public class FragmentFeeds extends Fragment implements ApiConstants {
 
 		// While hidden, the header and feed-time update are left to onHiddenChanged.
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText(getString(R.string.title_feed));
 			dashboardContainerActivity.isJudge();
 			setHeaderDetails();
@@ -176,7 +176,7 @@ public class FragmentFeeds extends Fragment implements ApiConstants {
 		// adapter notified first, so stale entries are not shown while the reload runs.
 		if (!hidden) {
 
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText(getString(R.string.title_feed));
 			dashboardContainerActivity.ibtnSave.setVisibility(View.GONE);
 			setHeaderDetails();

@@ -278,7 +278,7 @@ public class FragmentJudgePendingReview extends Fragment implements
 	 */
 	private void setDetails() {
 
-		((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+		judgeContainerActivity.txtContainerTitle
 				.setText("JUDGE");
 
 		// Restores pull-up paging that an empty page or a no-record response set to DISABLED.
@@ -297,12 +297,12 @@ public class FragmentJudgePendingReview extends Fragment implements
 	 */
 	private void setTypeface() {
 
-		txtPendingReview.setTypeface(((JudgeContainerActivity) judgeContainerActivity).typefaceAllerRegular);
-		txtPendingReviewCount.setTypeface(((JudgeContainerActivity) judgeContainerActivity).typefaceAllerRegular);
-		txtNoRecordFound.setTypeface(((JudgeContainerActivity) judgeContainerActivity).typefaceAllerRegular);
+		txtPendingReview.setTypeface(judgeContainerActivity.typefaceAllerRegular);
+		txtPendingReviewCount.setTypeface(judgeContainerActivity.typefaceAllerRegular);
+		txtNoRecordFound.setTypeface(judgeContainerActivity.typefaceAllerRegular);
 
-		btnAvailableChallenge.setTypeface(((JudgeContainerActivity) judgeContainerActivity).typefaceFraklinGothicBook);
-		btnPendingChallenge.setTypeface(((JudgeContainerActivity) judgeContainerActivity).typefaceFraklinGothicBook);
+		btnAvailableChallenge.setTypeface(judgeContainerActivity.typefaceFraklinGothicBook);
+		btnPendingChallenge.setTypeface(judgeContainerActivity.typefaceFraklinGothicBook);
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class FragmentJudgePendingReview extends Fragment implements
 				txtPendingReviewCount.setText(""
 						+ availbleReviewOutputModelsList.size());
 				txtPendingReview
-						.setText(((JudgeContainerActivity) judgeContainerActivity).
+						.setText(judgeContainerActivity.
 								getString(R.string.txt_available_review));
 			}
 
@@ -423,7 +423,7 @@ public class FragmentJudgePendingReview extends Fragment implements
 				txtPendingReviewCount.setText(""
 						+ pendingReviewOutputModelsList.size());
 				txtPendingReview
-						.setText(((JudgeContainerActivity) judgeContainerActivity).
+						.setText(judgeContainerActivity.
 								getString(R.string.txt_pending_review));
 			}
 

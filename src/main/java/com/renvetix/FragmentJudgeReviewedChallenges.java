@@ -147,7 +147,7 @@ public class FragmentJudgeReviewedChallenges extends Fragment implements
 	
 	
 	private void setDetails() {
-		((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+		judgeContainerActivity.txtContainerTitle
 				.setText("JUDGE");
 		// Pull-up loads the next page rather than reloading. Setting it on every resume or show
 		// turns loading back on even after a short page disabled it.

@@ -36,7 +36,7 @@ public class FragmentNotificationCenter extends Fragment
         dashboardContainerActivity = (DashboardContainerActivity) getActivity();
         // Fetch results come back through ApiCallResultListener, which fills mAdapter.
         apiContainer = new ApiContainer(dashboardContainerActivity, new ApiCallResultListener(dashboardContainerActivity));
-        ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("NOTIFICATIONS");
+        dashboardContainerActivity.txtContainerTitle.setText("NOTIFICATIONS");
     	initUI();
         setData();
         // Cleared after the first fetch is requested. onHiddenChanged clears it again on every
@@ -68,7 +68,7 @@ public class FragmentNotificationCenter extends Fragment
     	{
     		dashboardContainerActivity.hideHeaderDetails();
     		dashboardContainerActivity.fromNofication = null;
-    		((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("NOTIFICATIONS");
+    		dashboardContainerActivity.txtContainerTitle.setText("NOTIFICATIONS");
     		apiContainer.updateNotificationTime();
     		// Same request as setData, so re-showing the fragment refetches the first page.
     		apiContainer.getNotificationCenterData(25,0);
@@ -84,7 +84,7 @@ public class FragmentNotificationCenter extends Fragment
     	// this fragment is on screen.
     	if(isVisible())
     	{
-    		((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("NOTIFICATIONS");
+    		dashboardContainerActivity.txtContainerTitle.setText("NOTIFICATIONS");
     	}
     	dashboardContainerActivity.hideHeaderDetails();
     	apiContainer.updateNotificationTime();

@@ -416,7 +416,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 		// This only updates the shared header while the fragment is shown. onHiddenChanged does
 		// the same when a hidden fragment is shown again.
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PAYOUT");
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 	@Override
 	public void onHiddenChanged(boolean h) {
 		if (!h) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PAYOUT");
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
@@ -628,8 +628,8 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 
 		txtDailogTitle.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 		txtDialogMessage.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
-		btnCancel.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
-		btnExit.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+		btnCancel.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
+		btnExit.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 
 		btnExit.setOnClickListener(new DialogExitListener());
 		btnCancel.setOnClickListener(new DialogCancelListener());

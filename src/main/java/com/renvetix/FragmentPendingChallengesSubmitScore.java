@@ -92,7 +92,7 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
         }
         initUI();
         setListener();
-        ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("SUBMIT SCORE");
+        challengesContainerActivity.txtContainerTitle.setText("SUBMIT SCORE");
         return view;
     }
 
@@ -354,7 +354,7 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
      */
     @Override
     public void onResume() {
-        ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("SUBMIT SCORE");
+        challengesContainerActivity.txtContainerTitle.setText("SUBMIT SCORE");
         challengesContainerActivity.hideHeaderDetails();
         super.onResume();
     }
@@ -367,7 +367,7 @@ public class FragmentPendingChallengesSubmitScore extends Fragment implements Ap
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("SUBMIT SCORE");
+            challengesContainerActivity.txtContainerTitle.setText("SUBMIT SCORE");
             initUI();
             challengesContainerActivity.hideHeaderDetails();
         }

@@ -483,17 +483,17 @@ return timerCounterClass;
 					.getString("PENDING_REVIEW_DETAIL_TITLE",
 							"").length() > 20) {
 
-				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 						.getLayoutParams();
 				layoutParams.addRule(RelativeLayout.LEFT_OF,
 						judgeContainerActivity.ibtnFeeds.getId());
 				layoutParams.addRule(RelativeLayout.RIGHT_OF,
 						judgeContainerActivity.ibtnNotification.getId());
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setEllipsize(TextUtils.TruncateAt.END);
 
 			}
-			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			judgeContainerActivity.txtContainerTitle
 					.setText(AppPreference
 							.getAppPreferences(judgeContainerActivity)
 							.getString(
@@ -522,7 +522,7 @@ return timerCounterClass;
 		} else {
 			// An anchor of 0 removes the LEFT_OF and RIGHT_OF rules. This stops the shared header
 			// title from staying pinned for the next screen. The ellipsize setting is not reset.
-			LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 					.getLayoutParams();
 			layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
 			layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
@@ -813,17 +813,17 @@ return timerCounterClass;
 								"PENDING_REVIEW_DETAIL_TITLE",
 								null).length() > 20) {
 
-					LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+					LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 							.getLayoutParams();
 					layoutParams.addRule(RelativeLayout.LEFT_OF,
 							judgeContainerActivity.ibtnFeeds.getId());
 					layoutParams.addRule(RelativeLayout.RIGHT_OF,
 							judgeContainerActivity.ibtnNotification.getId());
-					((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+					judgeContainerActivity.txtContainerTitle
 							.setEllipsize(TextUtils.TruncateAt.END);
 
 				}
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setText(AppPreference
 								.getAppPreferences(judgeContainerActivity)
 								.getString(
@@ -997,18 +997,18 @@ return timerCounterClass;
 			// title. While visible, the later setText therefore overwrites the challenge name set above.
 			if (isVisible() && challengeName.length() > 20) {
 
-				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 						.getLayoutParams();
 				layoutParams.addRule(RelativeLayout.LEFT_OF,
 						judgeContainerActivity.ibtnFeeds.getId());
 				layoutParams.addRule(RelativeLayout.RIGHT_OF,
 						judgeContainerActivity.ibtnNotification.getId());
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setEllipsize(TextUtils.TruncateAt.END);
 
 			}
 			if (isVisible())
-			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			judgeContainerActivity.txtContainerTitle
 					.setText(challengeName);
 
 			// Only "Female" and "Both" set an icon. Any other value leaves the drawable from the

@@ -72,7 +72,7 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 		// key reads as 0.
 		actualTime = getArguments().getLong("ACTUAL_TIME");
 		prepareTime = getArguments().getLong("PREPARE_TIME");
-		((JudgeContainerActivity)judgeContainerActivity).txtContainerTitle.setText(title);
+		judgeContainerActivity.txtContainerTitle.setText(title);
 
 		setListener();
 		
@@ -298,7 +298,7 @@ public class FragmentPendingReviewVideoScreen extends Fragment implements AppCon
 	{
 		if(this.isVisible())
 		{
-			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setText(title);
+			judgeContainerActivity.txtContainerTitle.setText(title);
 			// Rotation follows the sensor only while this screen is shown. onPause locks it back
 			// to portrait.
 			judgeContainerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -238,7 +238,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		// The fragment works only inside DashboardContainerActivity; any other host fails this
 		// cast.
 		dashboardContainerActivity = (DashboardContainerActivity) getActivity();
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("PROFILE");
 		view = inflater.inflate(R.layout.fragment_profile, container, false);
 		apiContainer = new ApiContainer(dashboardContainerActivity,
@@ -3375,7 +3375,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		dashboardContainerActivity.txtFeedNotificationCount
 				.setVisibility(View.GONE);
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PROFILE");
 		}
 
@@ -3405,7 +3405,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 				dashboardContainerActivity.ibtnSave.setVisibility(View.VISIBLE);
 			}
 			dashboardContainerActivity.isJudge();
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PROFILE");
 		}
 

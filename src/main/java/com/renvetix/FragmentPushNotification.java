@@ -239,7 +239,7 @@ public class FragmentPushNotification extends Fragment implements ApiConstants {
 		// Sets the title only while shown. The header was already hidden in initUI, and
 		// onHiddenChanged hides it again on show.
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("NOTIFICATIONS");
 		}
 		super.onResume();
@@ -249,7 +249,7 @@ public class FragmentPushNotification extends Fragment implements ApiConstants {
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			dashboardContainerActivity.hideHeaderDetails();
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("NOTIFICATIONS");
 		}
 		super.onHiddenChanged(hidden);

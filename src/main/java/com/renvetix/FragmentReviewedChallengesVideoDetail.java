@@ -202,7 +202,7 @@ public class FragmentReviewedChallengesVideoDetail extends Fragment implements A
     @Override
     public void onResume() {
         if (cName != null) {
-            ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setText(cName);
+            judgeContainerActivity.txtContainerTitle.setText(cName);
         }
         judgeContainerActivity.rltLayoutNavbar.setVisibility(View.VISIBLE);
 
@@ -217,7 +217,7 @@ public class FragmentReviewedChallengesVideoDetail extends Fragment implements A
             judgeContainerActivity.rltLayoutNavbar.setVisibility(View.VISIBLE);
 
             if (cName != null) {
-                ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setText(cName);
+                judgeContainerActivity.txtContainerTitle.setText(cName);
             }
             judgeContainerActivity.hideHeaderDetails();
         }
@@ -383,12 +383,12 @@ public class FragmentReviewedChallengesVideoDetail extends Fragment implements A
                 // buttons and end with an ellipsis. The rules are added to the shared title view
                 // and never removed here.
                 if (AppPreference.getAppPreferences(judgeContainerActivity).getString("PENDING_REVIEW_DETAIL_TITLE", null).length() > 20) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) judgeContainerActivity.txtContainerTitle.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.LEFT_OF, judgeContainerActivity.ibtnFeeds.getId());
                     layoutParams.addRule(RelativeLayout.RIGHT_OF, judgeContainerActivity.ibtnNotification.getId());
-                    ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setEllipsize(android.text.TextUtils.TruncateAt.END);
+                    judgeContainerActivity.txtContainerTitle.setEllipsize(android.text.TextUtils.TruncateAt.END);
                 }
-                ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setText(AppPreference.getAppPreferences(judgeContainerActivity).getString("PENDING_REVIEW_DETAIL_TITLE", null));
+                judgeContainerActivity.txtContainerTitle.setText(AppPreference.getAppPreferences(judgeContainerActivity).getString("PENDING_REVIEW_DETAIL_TITLE", null));
             }
 
             // Workout type id "2" selects the FT panel and "1" the AMRAP panel. Any other id
@@ -511,13 +511,13 @@ public class FragmentReviewedChallengesVideoDetail extends Fragment implements A
         // therefore ends up as the workout title, set even when hidden, replacing the challenge
         // name set there. The 20-character rule matches the one in the handler.
         if (challengeName.length() > 20) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) judgeContainerActivity.txtContainerTitle.getLayoutParams();
             layoutParams.addRule(RelativeLayout.LEFT_OF, judgeContainerActivity.ibtnFeeds.getId());
             layoutParams.addRule(RelativeLayout.RIGHT_OF, judgeContainerActivity.ibtnNotification.getId());
-            ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setEllipsize(TextUtils.TruncateAt.END);
+            judgeContainerActivity.txtContainerTitle.setEllipsize(TextUtils.TruncateAt.END);
         }
 
-        ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle.setText(challengeName);
+        judgeContainerActivity.txtContainerTitle.setText(challengeName);
 
         // Only "Female" and "Both" set an icon. Any other value, including "Male", leaves the
         // compound drawables from the layout.

@@ -55,7 +55,7 @@ public class FragmentSettings extends Fragment implements AppConstants, ApiConst
 		 // Must be created before getPushNotification below, which sends its request through this
 		 // container.
 		 apiContainer = new ApiContainer(dashboardContainerActivity,new ApiCallResultListener(dashboardContainerActivity));
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("SETTINGS");
+		dashboardContainerActivity.txtContainerTitle.setText("SETTINGS");
 		dashboardContainerActivity.hideHeaderDetails();
 		// The reply handler sets switchPushNotification, which is assigned only in initUi, so the
 		// reply must be handled after initUi has run.
@@ -70,7 +70,7 @@ public class FragmentSettings extends Fragment implements AppConstants, ApiConst
 		// The dashboard hides and shows fragments rather than replacing them, so the shared title
 		// and header buttons are restored each time this one is shown again.
 		if (!hidden) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("SETTINGS");
+			dashboardContainerActivity.txtContainerTitle.setText("SETTINGS");
 			dashboardContainerActivity.isJudge();
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class FragmentSettings extends Fragment implements AppConstants, ApiConst
 		// A hidden fragment is resumed along with its activity, so only the visible one may claim
 		// the title and header.
 		if(isVisible()){
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle.setText("SETTINGS");
+			dashboardContainerActivity.txtContainerTitle.setText("SETTINGS");
 			dashboardContainerActivity.isJudge();
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);

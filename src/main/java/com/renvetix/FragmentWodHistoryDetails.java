@@ -186,7 +186,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 		// The container's title is replaced by the workout name once data arrives, so the generic
 		// title and hidden header are restored each time this fragment is shown.
 		if (!hidden) {
-			((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+			wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 			wodTrackingContainerActivity.hideHeaderDetails();
 		}
 		super.onHiddenChanged(hidden);
@@ -194,7 +194,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 
 	@Override
 	public void onResume() {
-		((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+		wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 		wodTrackingContainerActivity.hideHeaderDetails();
 		super.onResume();
 	}
@@ -442,7 +442,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 					}
 
 					txtMetconComment.setText(workoutModel.getMetconComment());
-					((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText(wodTitle.toUpperCase());
+					wodTrackingContainerActivity.txtContainerTitle.setText(wodTitle.toUpperCase());
 					
 					doMetconArrowShow();
 

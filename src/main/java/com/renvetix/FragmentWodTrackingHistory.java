@@ -211,7 +211,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 
 	@Override
 	public void onResume() {
-		((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle
+		wodTrackingContainerActivity.txtContainerTitle
 				.setText("WOD TRACKING");
 		// Pulling may have been turned off by an empty or no-record response; this restores it
 		// whenever the screen comes back.
@@ -225,7 +225,7 @@ public class FragmentWodTrackingHistory extends Fragment implements
 	public void onHiddenChanged(boolean hidden) {
 
 		if (!hidden) {
-			((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle
+			wodTrackingContainerActivity.txtContainerTitle
 					.setText("WOD TRACKING");
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			lvHistoryItems = pullToRefreshListView.getRefreshableView();

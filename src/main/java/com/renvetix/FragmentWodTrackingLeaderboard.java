@@ -264,7 +264,7 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
 
     @Override
     public void onResume() {
-        ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+        wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
         wodTrackingContainerActivity.showHeaderDeatils();
         // Restores pull-up paging, which an empty page or "no record" response may have disabled.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
@@ -279,7 +279,7 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+            wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
             wodTrackingContainerActivity.showHeaderDeatils();
             // Same restore as onResume, for when the fragment is shown again without resuming.
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);

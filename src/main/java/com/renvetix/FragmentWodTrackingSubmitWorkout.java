@@ -263,7 +263,7 @@ public class FragmentWodTrackingSubmitWorkout extends Fragment implements ApiCon
 
     @Override
     public void onResume() {
-        ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("SUBMIT WORKOUT");
+        wodTrackingContainerActivity.txtContainerTitle.setText("SUBMIT WORKOUT");
         super.onResume();
     }
 
@@ -272,7 +272,7 @@ public class FragmentWodTrackingSubmitWorkout extends Fragment implements ApiCon
         // Fragments that are shown again through hide/show get no onResume, so the title is also
         // restored when this one becomes visible.
         if (!hidden) {
-            ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("SUBMIT WORKOUT");
+            wodTrackingContainerActivity.txtContainerTitle.setText("SUBMIT WORKOUT");
         }
         super.onHiddenChanged(hidden);
     }

@@ -156,7 +156,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 		txtWODRepetitions.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
 		txtWODDate.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
 		txtNoWod.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
-		btnSubmitWorkoutScore.setTypeface(((WodTrackingContainerActivity) wodTrackingContainerActivity).typefaceFrankGothicMediumRegular);
+		btnSubmitWorkoutScore.setTypeface(wodTrackingContainerActivity.typefaceFrankGothicMediumRegular);
 	}
 
 	private void setVisibility(int status) {
@@ -177,7 +177,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+			wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 			wodTrackingContainerActivity.showHeaderDeatils();
 		}
 		super.onHiddenChanged(hidden);
@@ -185,7 +185,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 
 	@Override
 	public void onResume() {
-		((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+		wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 		wodTrackingContainerActivity.showHeaderDeatils();
 		super.onResume();
 	}
