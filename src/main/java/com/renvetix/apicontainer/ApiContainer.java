@@ -115,27 +115,27 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     * returned.
     */
    private List<HeaderData> setHeader(List<HeaderData> header) {
-        HeaderData headerud2 = new HeaderData();
-        headerud2.setHeaderKey("consumerid");
-        headerud2.setHeaderValue("YOUR_CONSUMER_ID");
-        header.add(headerud2);
-        HeaderData headerud3 = new HeaderData();
-        headerud3.setHeaderKey("consumersecret");
-        headerud3.setHeaderValue("YOUR_CONSUMER_SECRET");
-        header.add(headerud3);
-        HeaderData headerud5= new HeaderData();
-        headerud5.setHeaderKey("applicationtype");
-        headerud5.setHeaderValue("3");
-        header.add(headerud5);
-        HeaderData headerud4 = new HeaderData();
-        headerud4.setHeaderKey("deviceId");
+        HeaderData headerConsumerId = new HeaderData();
+        headerConsumerId.setHeaderKey("consumerid");
+        headerConsumerId.setHeaderValue("YOUR_CONSUMER_ID");
+        header.add(headerConsumerId);
+        HeaderData headerConsumerSecret = new HeaderData();
+        headerConsumerSecret.setHeaderKey("consumersecret");
+        headerConsumerSecret.setHeaderValue("YOUR_CONSUMER_SECRET");
+        header.add(headerConsumerSecret);
+        HeaderData headerAppplicationType= new HeaderData();
+        headerAppplicationType.setHeaderKey("applicationtype");
+        headerAppplicationType.setHeaderValue("3");
+        header.add(headerAppplicationType);
+        HeaderData headerDeviceId = new HeaderData();
+        headerDeviceId.setHeaderKey("deviceId");
        // activity takes precedence over context. If neither is set, the deviceId header is still
        // added, but without a value.
        if(activity!=null)
-        headerud4.setHeaderValue(DeviceUtils.getDeviceId(activity));
+        headerDeviceId.setHeaderValue(DeviceUtils.getDeviceId(activity));
        else if(context!=null)
-           headerud4.setHeaderValue(DeviceUtils.getDeviceId(context));
-        header.add(headerud4);
+           headerDeviceId.setHeaderValue(DeviceUtils.getDeviceId(context));
+        header.add(headerDeviceId);
 
         return header;
     }
@@ -145,31 +145,31 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      * helpers, this method is public.
      */
     public  List<HeaderData> setHeaderList(List<HeaderData> header) {
-        HeaderData headerud2 = new HeaderData();
-        headerud2.setHeaderKey("consumerid");
-        headerud2.setHeaderValue("YOUR_CONSUMER_ID");
-        header.add(headerud2);
-        HeaderData headerud3 = new HeaderData();
-        headerud3.setHeaderKey("consumersecret");
-        headerud3.setHeaderValue("YOUR_CONSUMER_SECRET");
-        header.add(headerud3);
-        HeaderData headerud1 = new HeaderData();
-        headerud1.setHeaderKey("x-session-key");
+        HeaderData headerConsumerId = new HeaderData();
+        headerConsumerId.setHeaderKey("consumerid");
+        headerConsumerId.setHeaderValue("YOUR_CONSUMER_ID");
+        header.add(headerConsumerId);
+        HeaderData headerConsumerSecret = new HeaderData();
+        headerConsumerSecret.setHeaderKey("consumersecret");
+        headerConsumerSecret.setHeaderValue("YOUR_CONSUMER_SECRET");
+        header.add(headerConsumerSecret);
+        HeaderData headerSessionkey = new HeaderData();
+        headerSessionkey.setHeaderKey("x-session-key");
         // The key is read on every call, so a key saved after login is used by the next request
         // built. An empty stored key is sent as is.
-        headerud1.setHeaderValue(appPreferenceManager.getAPISessionKey());
-        header.add(headerud1);
-        HeaderData headerud5= new HeaderData();
-        headerud5.setHeaderKey("applicationtype");
-        headerud5.setHeaderValue("3");
-        header.add(headerud5);
-        HeaderData headerud4 = new HeaderData();
-        headerud4.setHeaderKey("deviceId");
+        headerSessionkey.setHeaderValue(appPreferenceManager.getAPISessionKey());
+        header.add(headerSessionkey);
+        HeaderData headerAppplicationType= new HeaderData();
+        headerAppplicationType.setHeaderKey("applicationtype");
+        headerAppplicationType.setHeaderValue("3");
+        header.add(headerAppplicationType);
+        HeaderData headerDeviceId = new HeaderData();
+        headerDeviceId.setHeaderKey("deviceId");
         if(activity!=null)
-            headerud4.setHeaderValue(DeviceUtils.getDeviceId(activity));
+            headerDeviceId.setHeaderValue(DeviceUtils.getDeviceId(activity));
         else if(context!=null)
-            headerud4.setHeaderValue(DeviceUtils.getDeviceId(context));
-        header.add(headerud4);
+            headerDeviceId.setHeaderValue(DeviceUtils.getDeviceId(context));
+        header.add(headerDeviceId);
 
 
         return header;
@@ -340,33 +340,33 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         editprofile.addFilePart(imgkey1,imagepath);
         editprofile.setFileUploadUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPLOADIMAGE);
         List<HeaderData> header = new ArrayList<>();
-        HeaderData headerud2 = new HeaderData();
-        headerud2.setHeaderKey("consumerid");
-        headerud2.setHeaderValue("YOUR_CONSUMER_ID");
-        header.add(headerud2);
-        HeaderData headerud3 = new HeaderData();
-        headerud3.setHeaderKey("consumersecret");
-        headerud3.setHeaderValue("YOUR_CONSUMER_SECRET");
-        header.add(headerud3);
+        HeaderData headerConsumerId = new HeaderData();
+        headerConsumerId.setHeaderKey("consumerid");
+        headerConsumerId.setHeaderValue("YOUR_CONSUMER_ID");
+        header.add(headerConsumerId);
+        HeaderData headerConsumerSecret = new HeaderData();
+        headerConsumerSecret.setHeaderKey("consumersecret");
+        headerConsumerSecret.setHeaderValue("YOUR_CONSUMER_SECRET");
+        header.add(headerConsumerSecret);
         // x-session-key is added only when the stored key is not empty, so an upload made before
         // any session exists goes out without it. The header order here is consumerid,
         // consumersecret, optional session key, applicationtype, deviceId.
         if (!appPreferenceManager.getAPISessionKey().equals(null)&&!appPreferenceManager.getAPISessionKey().equals("")) {
-            HeaderData headerud1 = new HeaderData();
-            headerud1.setHeaderKey("x-session-key");
-            headerud1.setHeaderValue(appPreferenceManager.getAPISessionKey());
-            header.add(headerud1);
+            HeaderData headerSessionkey = new HeaderData();
+            headerSessionkey.setHeaderKey("x-session-key");
+            headerSessionkey.setHeaderValue(appPreferenceManager.getAPISessionKey());
+            header.add(headerSessionkey);
         }
-        HeaderData headerud4= new HeaderData();
-        headerud4.setHeaderKey("applicationtype");
-        headerud4.setHeaderValue("3");
-        header.add(headerud4);
-        HeaderData headerud5 = new HeaderData();
-        headerud5.setHeaderKey("deviceId");
+        HeaderData headerDeviceId= new HeaderData();
+        headerDeviceId.setHeaderKey("applicationtype");
+        headerDeviceId.setHeaderValue("3");
+        header.add(headerDeviceId);
+        HeaderData headerAppplicationType = new HeaderData();
+        headerAppplicationType.setHeaderKey("deviceId");
         // The device id here comes only from activity. The context fallback used by the header
         // helpers is not applied in this method.
-        headerud5.setHeaderValue(DeviceUtils.getDeviceId(activity));
-        header.add(headerud5);
+        headerAppplicationType.setHeaderValue(DeviceUtils.getDeviceId(activity));
+        header.add(headerAppplicationType);
         editprofile.setHeader(header);
         editprofile.setActivity(activity);
         // Uploads never show the progress bar, whatever the caller's screen is doing.
