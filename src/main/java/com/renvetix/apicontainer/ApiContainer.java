@@ -206,10 +206,10 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     }
 
     // POST request (http method 1)
-    private void executeApi(AbstractApiModel loginApiModel, int apiIdentifier, boolean isProgressbarVisible){
+    private void executeApi(AbstractApiModel apiModel, int apiIdentifier, boolean isProgressbarVisible){
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner, apiIdentifier));
-        apiCallAsyncTask.setApiModel(loginApiModel);
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setHttpMetnod(1);
         apiCallAsyncTask.setProgressBarVisible(isProgressbarVisible);
         // The task is passed as its own execute argument.
@@ -217,10 +217,10 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     }
 
     // GET request (http method 0)
-    private void executeGetApi(AbstractApiModel loginApiModel, int apiIdentifier, boolean isProgressbarVisible){
+    private void executeGetApi(AbstractApiModel apiModel, int apiIdentifier, boolean isProgressbarVisible){
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner, apiIdentifier));
-        apiCallAsyncTask.setApiModel(loginApiModel);
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setHttpMetnod(0);
         apiCallAsyncTask.setProgressBarVisible(isProgressbarVisible);
         apiCallAsyncTask.execute(apiCallAsyncTask);
@@ -229,104 +229,104 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     //LoginApi
     public void loginUser(LoginModel loginModel){
         Logger.debug("Login Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-            loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.LOGIN);
+        AbstractApiModel apiModel= new AbstractApiModel();
+            apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.LOGIN);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
-        executeApi(loginApiModel, 111, true);
+        apiModel.setPostJsonString(gson.toJson(loginModel));
+        executeApi(apiModel, 111, true);
     }
 
     //ForgotPasswordApi
     public void forgotPassword(LoginModel loginModel){
         Logger.debug("Forgot Password Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-            loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FORGOTPASSWORD);
+        AbstractApiModel apiModel= new AbstractApiModel();
+            apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FORGOTPASSWORD);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 112, true);
+        executeApi(apiModel, 112, true);
     }
 
     //GetStateApi
     public void getStatesApi(LoginModel loginModel,boolean isProgressVisible){
         Logger.debug("Get states Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETSTATES);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETSTATES);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 113, isProgressVisible);
+        executeApi(apiModel, 113, isProgressVisible);
     }
 
     //GetCity Api
     public void getCityApi(LoginModel loginModel,boolean isProgressVisible){
         Logger.debug("Get city Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETCITY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETCITY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 114, isProgressVisible);
+        executeApi(apiModel, 114, isProgressVisible);
     }
 
     //LogoutAp
     public void logoutFromAppApi(LoginModel loginModel){
         Logger.debug("Logout Form app Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.LOGOUT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.LOGOUT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 116, true);
+        executeApi(apiModel, 116, true);
     }
 
     //GetPushNotification
     public void getPushNotification(LoginModel loginModel){
         Logger.debug("push notification  Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETPUSHNOTIFICATION);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETPUSHNOTIFICATION);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 117, true);
+        executeApi(apiModel, 117, true);
     }
 
     //SetPush Notification Api
     public void setNotification(SetNotificationModel setNotificationModel){
         Logger.debug("set push notification  Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SETPUSHNOTIFICATION);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SETPUSHNOTIFICATION);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(setNotificationModel));
+        apiModel.setPostJsonString(gson.toJson(setNotificationModel));
         Logger.debug("loginModel : " + gson.toJson(setNotificationModel));
-        executeApi(loginApiModel, 118, true);
+        executeApi(apiModel, 118, true);
     }
 
     //GetUserSummaryApi
     public void getAthleteSummary(LoginModel loginModel){
         Logger.debug("get UserSummary  Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETSUMMARY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETSUMMARY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 119, true);
+        executeApi(apiModel, 119, true);
     }
 
     //UploadImageOnserver
@@ -377,53 +377,53 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     //createAccountApi
     public void createNewAccount(CreateAccountModel createAccountModel){
         Logger.debug("Create new account Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CREATENEWACC);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CREATENEWACC);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(createAccountModel));
-        executeApi(loginApiModel, 223, true);
+        apiModel.setPostJsonString(gson.toJson(createAccountModel));
+        executeApi(apiModel, 223, true);
     }
 
     public void createNewAccountUpdated(CreateAccountModel createAccountModel){
         Logger.debug("Create new account Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CREATENEWUSER2);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CREATENEWUSER2);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(createAccountModel));
+        apiModel.setPostJsonString(gson.toJson(createAccountModel));
         // This shares identifier 223 with createNewAccount even though it posts to CREATENEWUSER2.
         // Both responses reach the listener under the same identifier.
-        executeApi(loginApiModel, 223, true);
+        executeApi(apiModel, 223, true);
     }
 
     //Change Password
     public void changePasswordApi (ChangePasswordModel changePasswordModel){
         Logger.debug("Change Password Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHANGEPASS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHANGEPASS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(changePasswordModel));
-        executeApi(loginApiModel, 122, true);
+        apiModel.setPostJsonString(gson.toJson(changePasswordModel));
+        executeApi(apiModel, 122, true);
     }
 
     //UpdateProfileApi (http method 2)
     public void updateProfileApi (CreateAccountModel createAccountModel){
         Logger.debug("UPdate Profile Api.");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.UPDATEPROFILE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.UPDATEPROFILE);
         List<HeaderData> header = new ArrayList<>();
-         loginApiModel.setHeader(setHeaderList(header));
+         apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(createAccountModel));
+        apiModel.setPostJsonString(gson.toJson(createAccountModel));
         Logger.debug("ChangePasswordModel : " + gson.toJson(createAccountModel));
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner,123));
-        apiCallAsyncTask.setApiModel(loginApiModel);
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setHttpMetnod(2);
         apiCallAsyncTask.setProgressBarVisible(true);
         apiCallAsyncTask.execute(apiCallAsyncTask);
@@ -432,16 +432,16 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     //UpdateProfileApi new (http method 2)
     public void newUpdateProfileApi (CreateAccountModel createAccountModel){
         Logger.debug("UPdate Profile Api new.");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.NEWUPDATEPROFILE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.NEWUPDATEPROFILE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(createAccountModel));
+        apiModel.setPostJsonString(gson.toJson(createAccountModel));
         Logger.debug("ChangePasswordModel : " + gson.toJson(createAccountModel));
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner,224));
-        apiCallAsyncTask.setApiModel(loginApiModel);
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setHttpMetnod(2);
         apiCallAsyncTask.setProgressBarVisible(true);
         apiCallAsyncTask.execute(apiCallAsyncTask);
@@ -451,537 +451,537 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
     //GetBoxByCity
     public void getBoxByCityApi(LoginModel loginModel,boolean isProgressVisible){
         Logger.debug("Get Box in City Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETBOXBYCITY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETBOXBYCITY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("loginModel : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 115, isProgressVisible);
+        executeApi(apiModel, 115, isProgressVisible);
     }
 
     //getFeedApi
     public void getFeedListApi(FeedInputModel feedInputModel,boolean isProgress){
         Logger.debug("Get feed Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETFEED);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETFEED);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedInputModel));
+        apiModel.setPostJsonString(gson.toJson(feedInputModel));
         Logger.debug("feedInputModel : " + gson.toJson(feedInputModel));
-        executeApi(loginApiModel, 124, isProgress);
+        executeApi(apiModel, 124, isProgress);
     }
 
    //Get feed comments
     public void getFeedComments(FeedInputModel feedCommentsInputModel,boolean isProgress){
         Logger.debug("Get feed Comment Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETFEEDCOMMENTS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETFEEDCOMMENTS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentsInputModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentsInputModel));
         Logger.debug("FeedCommentsInputModel : " + gson.toJson(feedCommentsInputModel));
-        executeApi(loginApiModel, 125, isProgress);
+        executeApi(apiModel, 125, isProgress);
     }
 
  //Feed Comment Like
     public void feedCommentLike(FeedInputModel feedCommentsLikeInputModel){
         Logger.debug("Get feed Comment Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEEDCOMMENTSLIKE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEEDCOMMENTSLIKE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentsLikeInputModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentsLikeInputModel));
         Logger.debug("FeedCommentsLikeInputModel : " + gson.toJson(feedCommentsLikeInputModel));
-        executeApi(loginApiModel, 126, true);
+        executeApi(apiModel, 126, true);
     }
 
     //PostFeedCommnent
     public void addFeedComment(FeedCommentPostModel feedCommentPostModel){
         Logger.debug("post Comment Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEEDCOMMENT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEEDCOMMENT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
         Logger.debug("FeedCommentsPost : " + gson.toJson(feedCommentPostModel));
-        executeApi(loginApiModel, 127, true);
+        executeApi(apiModel, 127, true);
     }
 
     //Update comment
     public void updateCommentApi(FeedCommentPostModel feedCommentPostModel){
         Logger.debug("Update Comment Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATECOMMENT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATECOMMENT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(feedCommentPostModel));
-        executeApi(loginApiModel, 128, true);
+        executeApi(apiModel, 128, true);
     }
 
     //Delete Comment
     public void DeleteComment(FeedCommentPostModel feedCommentPostModel){
         Logger.debug("delete Comment Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.DELETECOMMENT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.DELETECOMMENT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentPostModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(feedCommentPostModel));
-        executeApi(loginApiModel, 129, true);
+        executeApi(apiModel, 129, true);
     }
 
     //Get Tac Api
     public void getTacAboutUS(TACModel tacModel){
         Logger.debug("Tac and About us Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETTACABOUTUS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETTACABOUTUS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(tacModel));
+        apiModel.setPostJsonString(gson.toJson(tacModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(tacModel));
-        executeApi(loginApiModel, 130, true);
+        executeApi(apiModel, 130, true);
     }
 
     //Check if Email Already Exists API
     public void checkEmailApi(CheckEmailModel checkEmailModel){
         Logger.debug("check Email Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHECKEMAIL);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHECKEMAIL);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(checkEmailModel));
+        apiModel.setPostJsonString(gson.toJson(checkEmailModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(checkEmailModel));
-        executeApi(loginApiModel, 131, false);
+        executeApi(apiModel, 131, false);
     }
 
     //to create A Challenge
     public void createChallenge(CreateChallengeInputModel createChallengeInputModel){
         Logger.debug("check Email Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CREATECHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CREATECHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(createChallengeInputModel));
+        apiModel.setPostJsonString(gson.toJson(createChallengeInputModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(createChallengeInputModel));
-        executeApi(loginApiModel, 132, true);
+        executeApi(apiModel, 132, true);
     }
 
   //CommonmovementList Api
     public void getCommonMovementList(MovementInputModel movementInputModel){
         Logger.debug("check Email Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.COMMONMOVEMENT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.COMMONMOVEMENT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(movementInputModel));
+        apiModel.setPostJsonString(gson.toJson(movementInputModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(movementInputModel));
-        executeApi(loginApiModel, 133, true);
+        executeApi(apiModel, 133, true);
     }
 
   //Charity List
     public void getCharityList(TACModel tacModel,boolean isProgressBarVisible){
         Logger.debug("check Email Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHARITIESLIST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHARITIESLIST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(tacModel));
+        apiModel.setPostJsonString(gson.toJson(tacModel));
         Logger.debug("updateCommentsPost : " + gson.toJson(tacModel));
-        executeApi(loginApiModel, 134, isProgressBarVisible);
+        executeApi(apiModel, 134, isProgressBarVisible);
     }
 
  //Get BaseLine List Api
     public void getBaseLineList(LoginModel loginModel){
         Logger.debug("get BaseLine List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.BASELINELIST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.BASELINELIST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("get BaseLine List  : " + gson.toJson(loginModel));
-        executeApi(loginApiModel, 135, true);
+        executeApi(apiModel, 135, true);
     }
 
    //GetPendingReview List Api
     public void getPendingReview(PendingReviewInputModel pendingReviewInputModel,boolean progressStatus){
         Logger.debug("get pending review Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEW);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEW);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(pendingReviewInputModel));
+        apiModel.setPostJsonString(gson.toJson(pendingReviewInputModel));
         Logger.debug("get BaseLine List  : " + gson.toJson(pendingReviewInputModel));
-        executeApi(loginApiModel, 136, progressStatus);
+        executeApi(apiModel, 136, progressStatus);
     }
 
  //To get Challenge List Api
     public void getJoinChallengeList(FeedInputModel feedCommentsInputModel,boolean progressFlag){
         Logger.debug("get challenge list Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.JOINCHALLENGELIST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.JOINCHALLENGELIST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedCommentsInputModel));
+        apiModel.setPostJsonString(gson.toJson(feedCommentsInputModel));
         Logger.debug("get BaseLine List  : " + gson.toJson(feedCommentsInputModel));
-        executeApi(loginApiModel, 137, progressFlag);
+        executeApi(apiModel, 137, progressFlag);
     }
 
   //To assign Video Api
     public void assignVideo(String challengeReviewId){
         Logger.debug("get pending review Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // challengeReviewId is appended to the path exactly as given. Nothing here URL-encodes it,
         // so it must already be path-safe.
         String url= AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.ASSIGN_VIDEO + challengeReviewId;
-        loginApiModel.setRequestUrl(url);
+        apiModel.setRequestUrl(url);
         Logger.debug("url" + url);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 510, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 510, true);
     }
 
  //To Publish challenge listApi
     public void getPublishChallengeListApi(PublishChallengeInputModel publishChallengeInputModel){
         Logger.debug("get Publish Challenge List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PUBLISHCHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PUBLISHCHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(publishChallengeInputModel));
+        apiModel.setPostJsonString(gson.toJson(publishChallengeInputModel));
         Logger.debug("get Publish Challenge List  : " + gson.toJson(publishChallengeInputModel));
-        executeApi(loginApiModel, 138, true);
+        executeApi(apiModel, 138, true);
     }
 
     //To Get Get Challenge DEtails List Api
     public void getChallengeDetails(ChallengeDetailsInputModel challengeDetailsInputModel){
         Logger.debug("get Challenge details Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GET_CHALLENGE_DETAILS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GET_CHALLENGE_DETAILS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(challengeDetailsInputModel));
+        apiModel.setPostJsonString(gson.toJson(challengeDetailsInputModel));
         String strParams = gson.toJson(challengeDetailsInputModel);
         Logger.debug("strParams>>>>>>>>>>>" + strParams);
-        executeApi(loginApiModel, 140, true);
+        executeApi(apiModel, 140, true);
     }
 
     //To join challenge
     public void joinChallenge(JoinChallengeInputModel joinChallengeInputModel){
-        AbstractApiModel loginApiModel = new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.JOIN_CHALLENGE);
+        AbstractApiModel apiModel = new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.JOIN_CHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson = new Gson();
         String strParams = gson.toJson(joinChallengeInputModel);
-        loginApiModel.setPostJsonString(strParams);
+        apiModel.setPostJsonString(strParams);
         Logger.debug("strParams>>>>>>>>>>>" + strParams);
-        executeApi(loginApiModel, 150, true);
+        executeApi(apiModel, 150, true);
     }
 
     //Get Todays challenge api
     public void getTodaysWOD(long value){
         Logger.debug("get Publish Challenge List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.TODAYSCHALLENGENEW );
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.TODAYSCHALLENGENEW );
         // "dated" carries the long passed in. This is the only call in this class that attaches a
         // parameter through setParam rather than a JSON body or the URL.
-        loginApiModel.setParam("dated",value);
+        apiModel.setParam("dated",value);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
-        executeGetApi(loginApiModel, 139, true);
+        apiModel.setHeader(setHeaderList(header));
+        executeGetApi(apiModel, 139, true);
     }
 
     //Submit FT score Api
     public void submitFtScore(SubmitFTScoreModel submitFTScoreModel,String type){
         Logger.debug("get Publish Challenge List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The type string picks the endpoint. "ft" goes to SUBMITFTSCORE and "freeText" goes to
         // SUBMITSCOREFREETEXT. Any other value, including an empty string, goes to
         // SUBMITAMRAPSCORE. The match is case-sensitive, and a null type throws
         // NullPointerException here.
         if(type.equals("ft")) {
-            loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITFTSCORE);
+            apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITFTSCORE);
         }
         else if(type.equals("freeText")){
-            loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITSCOREFREETEXT);
+            apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITSCOREFREETEXT);
         }else {
-            loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITAMRAPSCORE);
+            apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITAMRAPSCORE);
         }
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(submitFTScoreModel));
+        apiModel.setPostJsonString(gson.toJson(submitFTScoreModel));
         Logger.debug("get Publish Challenge List  : " + gson.toJson(submitFTScoreModel));
         // All three score endpoints report back under identifier 141, so the listener cannot tell
         // from the identifier which one was hit.
-        executeApi(loginApiModel, 141, true);
+        executeApi(apiModel, 141, true);
     }
 
  //SubmitScoreApi
     public void submitScore(SubmitScoreInputModel submitScoreInputModel){
         Logger.debug("submitScore Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITSCORE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITSCORE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(submitScoreInputModel));
+        apiModel.setPostJsonString(gson.toJson(submitScoreInputModel));
         Logger.debug("submitScore Api : " + gson.toJson(submitScoreInputModel));
-        executeApi(loginApiModel, 161, true);
+        executeApi(apiModel, 161, true);
     }
 
     //Share With Friends Api
     public void shareWithFriends(ShareWithFriendsModel shareWithFriendsModel){
         Logger.debug("shareWithFriends Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SHARE_WITH_FRIENDS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SHARE_WITH_FRIENDS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(shareWithFriendsModel));
+        apiModel.setPostJsonString(gson.toJson(shareWithFriendsModel));
         Logger.debug("shareWithFriends Api : " + gson.toJson(shareWithFriendsModel));
-        executeApi(loginApiModel, 180, true);
+        executeApi(apiModel, 180, true);
     }
 
     //To submit Video Api
     public void submitVideo(SubmitVideoInputModel submitVideoInputModel){
         Logger.debug("submitVideo Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITVIDEO);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SUBMITVIDEO);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(submitVideoInputModel));
+        apiModel.setPostJsonString(gson.toJson(submitVideoInputModel));
         Logger.debug("submitVideo Api : " + gson.toJson(submitVideoInputModel));
-        executeApi(loginApiModel, 162, true);
+        executeApi(apiModel, 162, true);
     }
 
    //Appeal Api
     public void appeal(AppealInputModel appealInputModel){
         Logger.debug("appeal Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.APPEAL);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.APPEAL);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(appealInputModel));
+        apiModel.setPostJsonString(gson.toJson(appealInputModel));
         Logger.debug("appeal Api : " + gson.toJson(appealInputModel));
-        executeApi(loginApiModel, 163, true);
+        executeApi(apiModel, 163, true);
     }
 
    //Get Reviewed Challenge List
     public void getReviewedChallengeList(PendingReviewInputModel pendingReviewInputModel,boolean progressBarStatus){
         Logger.debug("get Reviewed Challenge Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.REVIEWCHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.REVIEWCHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(pendingReviewInputModel));
+        apiModel.setPostJsonString(gson.toJson(pendingReviewInputModel));
         Logger.debug("get BaseLine List  : " + gson.toJson(pendingReviewInputModel));
-        executeApi(loginApiModel, 142, progressBarStatus);
+        executeApi(apiModel, 142, progressBarStatus);
     }
 
   //LeaderBoard Api
     public void getLeaderBoardContent(LeaderBoardInputModel leaderBoardInputModel,boolean progressbar){
         Logger.debug("get leaderBoard content Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LEADERBOARD);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LEADERBOARD);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
+        apiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
         Logger.debug("get Leader Board List  : " + gson.toJson(leaderBoardInputModel));
-        executeApi(loginApiModel, 143, progressbar);
+        executeApi(apiModel, 143, progressbar);
     }
 
  //GetHistoryListApi(WOD ..challeneg)
     public void getHistoryListApi(HistoryInputModel historyInputModel,boolean isProgressBarVisible){
         Logger.debug("get history Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.HISTORY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.HISTORY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(historyInputModel));
+        apiModel.setPostJsonString(gson.toJson(historyInputModel));
         Logger.debug("get Leader Board List  : " + gson.toJson(historyInputModel));
-        executeApi(loginApiModel, 145, isProgressBarVisible);
+        executeApi(apiModel, 145, isProgressBarVisible);
     }
 
    //GetHistoryDetails
     public void getHistoryDetails(WodHistoryDetailInputModel wodHistoryDetailInputModel){
         Logger.debug("get history details Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SCOREDETAILS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.SCOREDETAILS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(wodHistoryDetailInputModel));
+        apiModel.setPostJsonString(gson.toJson(wodHistoryDetailInputModel));
         Logger.debug("get Leader Board List  : " + gson.toJson(wodHistoryDetailInputModel));
-        executeApi(loginApiModel, 146, true);
+        executeApi(apiModel, 146, true);
     }
 
     //GetPendingReviewListItemInfo
     public void getPendingReviewListItemInfo(PendingReviewListItemInfoInputModel pendingReviewListItemInfoModel){
         Logger.debug("get pending review  Api ");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWLISTITEMINFO);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWLISTITEMINFO);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
+        apiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
         Logger.debug("get BaseLine List detail  : " + gson.toJson(pendingReviewListItemInfoModel));
-        executeApi(loginApiModel, 144, true);
+        executeApi(apiModel, 144, true);
     }
 
     //AdD Credit Api
     public void addcredits(AddCreditModel addCreditModel){
         Logger.debug("ADD Credit api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.ADDCREDIT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.ADDCREDIT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(addCreditModel));
+        apiModel.setPostJsonString(gson.toJson(addCreditModel));
         Logger.debug("get BaseLine List detail  : " + gson.toJson(addCreditModel));
-        executeApi(loginApiModel, 149, true);
+        executeApi(apiModel, 149, true);
     }
 
    //Check Wod Status
     public void checkWodStatus(TACModel tacModel){
         Logger.debug("Check wod detail");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WODSTATUS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WODSTATUS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(tacModel));
+        apiModel.setPostJsonString(gson.toJson(tacModel));
         Logger.debug("get BaseLine List detail  : " + gson.toJson(tacModel));
-        executeGetApi(loginApiModel, 151, true);
+        executeGetApi(apiModel, 151, true);
     }
 
     //Wod Unlock
     public void unlockWod(AddCreditModel addCreditModel){
         Logger.debug("unlock wod api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WODUNLOCK);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WODUNLOCK);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(addCreditModel));
+        apiModel.setPostJsonString(gson.toJson(addCreditModel));
         Logger.debug("WOD UNLOCK Model detail  : " + gson.toJson(addCreditModel));
-        executeApi(loginApiModel, 152, true);
+        executeApi(apiModel, 152, true);
     }
 
     //AvailableCredit
     public void getAvailableCredits(TACModel tacModel){
         Logger.debug("avialable credit detail api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.AVIALABLECREDIT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.AVIALABLECREDIT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(tacModel));
+        apiModel.setPostJsonString(gson.toJson(tacModel));
         Logger.debug("Availble credit detail  : " + gson.toJson(tacModel));
-        executeApi(loginApiModel, 148, true);
+        executeApi(apiModel, 148, true);
     }
 
 
    //GetCreditList
     public void getCreditList(TACModel tacModel){
         Logger.debug("get credit  detail");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CREDITPACKEGES);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CREDITPACKEGES);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(tacModel));
+        apiModel.setPostJsonString(gson.toJson(tacModel));
         Logger.debug("get credit List detail  : " + gson.toJson(tacModel));
-        executeApi(loginApiModel, 147, true);
+        executeApi(apiModel, 147, true);
     }
 
     /*Pending Review reject Challenge*/
     public void getPendingReviewRejectChallenge(PendingReviewListItemInfoInputModel pendingReviewListItemInfoModel){
         Logger.debug("get pending reject Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWREJECTCHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWREJECTCHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
+        apiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
         Logger.debug("get pending reject   : " + gson.toJson(pendingReviewListItemInfoModel));
-        executeApi(loginApiModel, 153, true);
+        executeApi(apiModel, 153, true);
     }
 
    //Pending Review Accept Challenge ..
     public void getPendingReviewAcceptChallenge(PendingReviewListItemInfoInputModel pendingReviewListItemInfoModel){
         Logger.debug("get pending reject Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWACCEPTCHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PENDINGREVIEWACCEPTCHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
+        apiModel.setPostJsonString(gson.toJson(pendingReviewListItemInfoModel));
         Logger.debug("get pending accept   : " + gson.toJson(pendingReviewListItemInfoModel));
-        executeApi(loginApiModel, 154, true);
+        executeApi(apiModel, 154, true);
     }
 
   //Performance graph
     public AbstractApiModel getWodPerformanceGraph(PerformanceInputModel performanceInputModel){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WOD_PERFORMANCE_GRAPH);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.WOD_PERFORMANCE_GRAPH);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(performanceInputModel));
+        apiModel.setPostJsonString(gson.toJson(performanceInputModel));
         Logger.debug("get Wod performance graph   : " + gson.toJson(performanceInputModel));
-        return loginApiModel;
+        return apiModel;
     }
 
    //Challenge Perfomance Graph Api
     public AbstractApiModel getChallengesPerformanceGraph(PerformanceInputModel performanceInputModel){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CHALLENGES_PERFORMANCE_GRAPH);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CHALLENGES_PERFORMANCE_GRAPH);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(performanceInputModel));
+        apiModel.setPostJsonString(gson.toJson(performanceInputModel));
         Logger.debug("get pending accept   : " + gson.toJson(performanceInputModel));
-        return loginApiModel;
+        return apiModel;
     }
 
     /**
      * Reports under identifier 158 with setHeaderWithAppnIdList headers.
      */
     public void getChallengeResult(LeaderBoardInputModel leaderBoardInputModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CHALLENGERESULT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.CHALLENGERESULT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson = new Gson();
         String strParams = gson.toJson(leaderBoardInputModel);
-        loginApiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
+        apiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
         Logger.debug("link Facebook Account:" + strParams);
-        executeApi(loginApiModel, 158, true);
+        executeApi(apiModel, 158, true);
     }
 
     /**
@@ -989,15 +989,15 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      * under identifier 155.
      */
     public void linkFacebookAccount(SocialIntegrationModel socialIntegrationModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_FACEBOOK);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_FACEBOOK);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson = new Gson();
         String strParams = gson.toJson(socialIntegrationModel);
-        loginApiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
+        apiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
         Logger.debug("link Facebook Account:" + strParams);
-        executeApi(loginApiModel, 155, true);
+        executeApi(apiModel, 155, true);
     }
 
 
@@ -1006,68 +1006,68 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      * Reports under identifier 160 with the session key attached.
      */
     public void linkGooglePlusAccount(SocialIntegrationModel socialIntegrationModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_GOOGLE_PLUS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_GOOGLE_PLUS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson = new Gson();
         String strParams = gson.toJson(socialIntegrationModel);
-        loginApiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
+        apiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
         Logger.debug("link Google Plus Account:" + strParams);
-        executeApi(loginApiModel, 160, true);
+        executeApi(apiModel, 160, true);
     }
 
     //Scorecard
     public void getScorecard(ScoreCardInputModel scoreCardInputModel){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SCORECARD);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SCORECARD);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(scoreCardInputModel));
+        apiModel.setPostJsonString(gson.toJson(scoreCardInputModel));
         Logger.debug("SCoreCard input model :" + gson.toJson(scoreCardInputModel));
-        executeApi(loginApiModel, 157, true);
+        executeApi(apiModel, 157, true);
     }
 
     /**
      * Runs before login, so no session key is sent. It reports under identifier 156.
      */
     public void loginwithFacebookAccount(FacebookLoginModel facebookLoginModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGIN_WITH_FACEBOOK);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGIN_WITH_FACEBOOK);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson = new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(facebookLoginModel));
+        apiModel.setPostJsonString(gson.toJson(facebookLoginModel));
         Logger.debug("login with Facebook Account:" + gson.toJson(facebookLoginModel));
-        executeApi(loginApiModel, 156, true);
+        executeApi(apiModel, 156, true);
     }
 
     /**
      * Runs before login, so no session key is sent. It reports under identifier 214.
      */
     public void loginWithTwitter(TwitterLoginModel twitterLoginModel){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGINWITHTWITTER);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGINWITHTWITTER);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson = new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(twitterLoginModel));
+        apiModel.setPostJsonString(gson.toJson(twitterLoginModel));
         Logger.debug("login with Facebook Account:" + gson.toJson(twitterLoginModel));
-        executeApi(loginApiModel, 214, true);
+        executeApi(apiModel, 214, true);
     }
 
     public void loginWithGooglePlus(GoogleLoginModel googleLoginModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGIN_WITH_GOOGLE_PLUS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LOGIN_WITH_GOOGLE_PLUS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
+        apiModel.setHeader(setHeader(header));
         Gson gson = new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(googleLoginModel));
+        apiModel.setPostJsonString(gson.toJson(googleLoginModel));
         Logger.debug("login with Google Account:" + gson.toJson(googleLoginModel));
         // This uses identifier 111, the same one as loginUser, so the listener handles a Google
         // sign-in response exactly like a plain login response.
-        executeApi(loginApiModel, 111, true);
+        executeApi(apiModel, 111, true);
     }
 
 
@@ -1075,15 +1075,15 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      * Reports under identifier 159 with the session key attached.
      */
     public void linkTwitterAccount(SocialIntegrationModel socialIntegrationModel) {
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_TWITTER);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.LINK_TO_TWITTER);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson = new Gson();
         String strParams = gson.toJson(socialIntegrationModel);
-        loginApiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
+        apiModel.setPostJsonString(gson.toJson(socialIntegrationModel));
         Logger.debug("link Facebook Account:" + strParams);
-        executeApi(loginApiModel, 159, true);
+        executeApi(apiModel, 159, true);
     }
 
     /**
@@ -1091,31 +1091,31 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void getCrxFriendList(FeedInputModel feedInputModel,boolean progressFlag){
         Logger.debug("Get Crx friend Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CRX_FRIEND_LIST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CRX_FRIEND_LIST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedInputModel));
+        apiModel.setPostJsonString(gson.toJson(feedInputModel));
         Logger.debug(" Crx friend list input Model : " + gson.toJson(feedInputModel));
-        executeApi(loginApiModel, 164, progressFlag);
+        executeApi(apiModel, 164, progressFlag);
     }
 
     //register Device Token
     public void registerDeviceToken(LoginModel loginModel) {
         Logger.debug("Register Device Token");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.REGISTER_DEVICE_TOKEN);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.REGISTER_DEVICE_TOKEN);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("register device token:" + gson.toJson(loginModel));
         // This is the only call that builds its task from context rather than activity. No
         // delegate is set here, so the response never reaches ApiResult or apiResultListner. The
         // progress flag is also left at the task's default.
         apiCallAsyncTask = new ApiCallAsyncTask(context);
-        apiCallAsyncTask.setApiModel(loginApiModel);
+        apiCallAsyncTask.setApiModel(apiModel);
         apiCallAsyncTask.setHttpMetnod(1);
         apiCallAsyncTask.execute(apiCallAsyncTask);
     }
@@ -1123,108 +1123,108 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
    //Notification center data
     public void getNotificationCenterData(int limit,int offset){
         Logger.debug("Notification Center Data");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The limit is glued straight onto the NOTIFICATION_CENTER path, so that constant has to
         // end just before the limit value. For example, limit 20 and offset 40 give
         // NOTIFICATION_CENTER + "20&offset=40".
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.NOTIFICATION_CENTER+limit+"&offset="+offset);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.NOTIFICATION_CENTER+limit+"&offset="+offset);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 165, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 165, true);
     }
 
     //Friend request
     public void friendRequestApi(FriendRequestModel friendRequestModel){
         Logger.debug("Friend Request");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FRIEND_REQUEST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FRIEND_REQUEST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(friendRequestModel));
+        apiModel.setPostJsonString(gson.toJson(friendRequestModel));
         Logger.debug("Friend Request input:"+gson.toJson(friendRequestModel));
-        executeApi(loginApiModel, 166, true);
+        executeApi(apiModel, 166, true);
     }
 
     //to unfriend friends
     public void unfriendFriend(FriendRequestModel friendRequestModel){
         Logger.debug("Friend Request");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CRX_FRIEND_UNFRIEND);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CRX_FRIEND_UNFRIEND);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(friendRequestModel));
+        apiModel.setPostJsonString(gson.toJson(friendRequestModel));
         Logger.debug("Friend Request input:"+gson.toJson(friendRequestModel));
-        executeApi(loginApiModel, 167, true);
+        executeApi(apiModel, 167, true);
     }
 
     //For Feed Count
     public void getFeedCount(){
         Logger.debug("Notification Count");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEED_COUNT);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FEED_COUNT);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 170, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 170, true);
     }
 
     //Challenge History List
     public void getChallengeHistoryList(LeaderBoardInputModel leaderBoardInputModel,boolean progressFlag){
         Logger.debug("Friend Request");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHALLENGE_HISTORY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.CHALLENGE_HISTORY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
+        apiModel.setPostJsonString(gson.toJson(leaderBoardInputModel));
         Logger.debug("Friend Request input:"+gson.toJson(leaderBoardInputModel));
-        executeApi(loginApiModel, 168, progressFlag);
+        executeApi(apiModel, 168, progressFlag);
     }
 
     //GetUserProfile
     public void getUserProfile(String userId){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // userId is appended to the path unchanged.
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.USERPROFILE+userId);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.USERPROFILE+userId);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 169, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 169, true);
     }
 
    //To delete push notification
     public void deletePushNotification(int pushNotificationId ,boolean progressFlag){
         Logger.debug("Delete Push Notification");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The notification id is appended to the path. For example, id 42 gives
         // DELETE_PUSH_NOTIFICATION + "42".
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.DELETE_PUSH_NOTIFICATION+pushNotificationId);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.DELETE_PUSH_NOTIFICATION+pushNotificationId);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 171, progressFlag);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 171, progressFlag);
     }
 
    //Update notification time
     public void updateNotificationTime(){
         Logger.debug("Update Notification Time");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATE_NOTIFICATION_TIME);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATE_NOTIFICATION_TIME);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         // The progress bar is hidden because this call only records a timestamp on the server. Its
         // identifier 172 is also used by updateFeedTime.
-        executeGetApi(loginApiModel, 172, false);
+        executeGetApi(apiModel, 172, false);
     }
 
     public void updateFeedTime() {
         Logger.debug("Update Feed Time");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATE_FEED_TIME);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.UPDATE_FEED_TIME);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         // This shares identifier 172 with updateNotificationTime. The progress bar stays hidden
         // here as well.
-        executeGetApi(loginApiModel, 172, false);
+        executeGetApi(apiModel, 172, false);
     }
 
     /**
@@ -1232,11 +1232,11 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void getTotalPayout(){
         Logger.debug("Total Payout");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUT_BALANCE_NEW);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUT_BALANCE_NEW);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 210, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 210, true);
     }
 
     /**
@@ -1244,22 +1244,22 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void getPayoutHistory(){
         Logger.debug("Payout History");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUT_HISTORY);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUT_HISTORY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 211, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 211, true);
     }
 
     public void getWithdrawalAmount(String withdrawalAmount){
         Logger.debug("Withdraw Payout");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The withdrawal amount string is appended to the path as is. Its format must match what
         // the WITHDRAW_PAYOUT endpoint expects.
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.WITHDRAW_PAYOUT+withdrawalAmount);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.WITHDRAW_PAYOUT+withdrawalAmount);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 212, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 212, true);
     }
 
     /**
@@ -1267,14 +1267,14 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void inviteFriendForChallenge(InviteFriendInputModel inviteFriendModel){
         Logger.debug("Update Notification Time");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.INVITEFRIENDFORCHALLENGE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.INVITEFRIENDFORCHALLENGE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(inviteFriendModel));
+        apiModel.setPostJsonString(gson.toJson(inviteFriendModel));
         Logger.debug("Update Notification Time Input:"+gson.toJson(inviteFriendModel));
-        executeApi(loginApiModel, 173, true);
+        executeApi(apiModel, 173, true);
     }
 
     /**
@@ -1282,11 +1282,11 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void getFaqList(){
         Logger.debug("FAQ LIST");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FAQ_LIST);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.FAQ_LIST);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 175, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 175, true);
     }
 
     /**
@@ -1294,25 +1294,25 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void sendFeedBack(FeedbackMailModel feedbackMailModel){
         Logger.debug("send FeedBack");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SENDFEEDBACK);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SENDFEEDBACK);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(feedbackMailModel));
+        apiModel.setPostJsonString(gson.toJson(feedbackMailModel));
         Logger.debug("Update Notification Time Input:"+gson.toJson(feedbackMailModel));
-        executeApi(loginApiModel, 181, true);
+        executeApi(apiModel, 181, true);
     }
 
     public void searchCrxFriend(String searchText){
         Logger.debug("SEARCH Friend");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The search text is appended to the URL unchanged. Spaces or reserved characters reach
         // the server unencoded unless the caller encodes them first.
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SEARCH_FRIEND+searchText);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.SEARCH_FRIEND+searchText);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 213, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 213, true);
     }
 
     /**
@@ -1320,21 +1320,21 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      * 215.
      */
     public void getCountries(){
-        AbstractApiModel loginApiModel = new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETCOUNTRY);
+        AbstractApiModel apiModel = new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETCOUNTRY);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
-        executeGetApi(loginApiModel, 215, true);
+        apiModel.setHeader(setHeader(header));
+        executeGetApi(apiModel, 215, true);
     }
 
     public void getStateByCountry(String countryCode,boolean progressFlag){
-        AbstractApiModel loginApiModel = new AbstractApiModel();
+        AbstractApiModel apiModel = new AbstractApiModel();
         // countryCode is appended to the path unchanged. The call needs no session key because it
         // uses setHeader.
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETSTATEBYCOUNTRY+countryCode);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETSTATEBYCOUNTRY+countryCode);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
-        executeGetApi(loginApiModel, 216, progressFlag);
+        apiModel.setHeader(setHeader(header));
+        executeGetApi(apiModel, 216, progressFlag);
     }
 
     /**
@@ -1343,24 +1343,24 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void isValidSession(LoginModel loginModel){
         Logger.debug("Valid Session Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.ISVALIDSESSION);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.ISVALIDSESSION);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(loginModel));
+        apiModel.setPostJsonString(gson.toJson(loginModel));
         Logger.debug("Update Notification Time Input:"+gson.toJson(loginModel));
-        executeApi(loginApiModel, 217, true);
+        executeApi(apiModel, 217, true);
     }
 
     public void convertDollerToCredis(int creditCount){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The credit count is concatenated as a decimal number; for example, 5 gives
         // COVERTTOCREDITS + "5".
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.COVERTTOCREDITS+creditCount);
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.COVERTTOCREDITS+creditCount);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
-        executeGetApi(loginApiModel, 218, true);
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
+        executeGetApi(apiModel, 218, true);
     }
 
     /**
@@ -1368,40 +1368,40 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void getPaymentUrl(PaymentModel paymentModel){
         Logger.debug("Get Payment Url Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETPAYMENTURL);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETPAYMENTURL);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderWithAppnIdList(header));
+        apiModel.setHeader(setHeaderWithAppnIdList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(paymentModel));
+        apiModel.setPostJsonString(gson.toJson(paymentModel));
         Logger.debug("Update Notification Time Input:"+gson.toJson(paymentModel));
-        executeApi(loginApiModel, 219, true);
+        executeApi(apiModel, 219, true);
     }
 
     /**
      * Sent without a session key, so it can run before login. It reports under identifier 220.
      */
     public void getVersionUpdateApi(){
-        AbstractApiModel loginApiModel= new AbstractApiModel();
+        AbstractApiModel apiModel= new AbstractApiModel();
         // The stored app version is appended to the path, so the response depends on what
         // AppPreferenceManager currently holds.
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETVERSIONCODE+appPreferenceManager.getAppVersion());
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.GETVERSIONCODE+appPreferenceManager.getAppVersion());
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeader(header));
-        executeGetApi(loginApiModel, 220, true);
+        apiModel.setHeader(setHeader(header));
+        executeGetApi(apiModel, 220, true);
     }
 
     //To Get Published challenge Details
     public void getPublishedChallengeDetails(PublishChallengeInputModel publishChallengeInputModel){
         Logger.debug("get Publish Challenge List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETPUBLISHEDCHALLENGEDETAILS);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.GETPUBLISHEDCHALLENGEDETAILS);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(publishChallengeInputModel));
+        apiModel.setPostJsonString(gson.toJson(publishChallengeInputModel));
         Logger.debug("get Publish Challenge List  : " + gson.toJson(publishChallengeInputModel));
-        executeApi(loginApiModel, 221, true);
+        executeApi(apiModel, 221, true);
     }
 
     /**
@@ -1409,24 +1409,24 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
      */
     public void moveToArchive(ScoreCardInputModel scoreCardInputModel ){
         Logger.debug("get Publish Challenge List Api");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.MOVETOARCHIVE);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL + AbstractApiModel.MOVETOARCHIVE);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
+        apiModel.setHeader(setHeaderList(header));
         Gson gson= new Gson();
-        loginApiModel.setPostJsonString(gson.toJson(scoreCardInputModel));
+        apiModel.setPostJsonString(gson.toJson(scoreCardInputModel));
         Logger.debug("get Publish Challenge List  : " + gson.toJson(scoreCardInputModel));
-        executeApi(loginApiModel, 222, true);
+        executeApi(apiModel, 222, true);
     }
 
     //PayoutUrl
     public void  getPayoutUrl(){
         Logger.debug("Get payout Url");
-        AbstractApiModel loginApiModel= new AbstractApiModel();
-        loginApiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUTURL);
+        AbstractApiModel apiModel= new AbstractApiModel();
+        apiModel.setRequestUrl(AbstractApiModel.SERVER_BASE_API_URL+AbstractApiModel.PAYOUTURL);
         List<HeaderData> header = new ArrayList<>();
-        loginApiModel.setHeader(setHeaderList(header));
-        executeGetApi(loginApiModel, 225, true);
+        apiModel.setHeader(setHeaderList(header));
+        executeGetApi(apiModel, 225, true);
     }
 
 }
