@@ -502,8 +502,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 									getString(R.string.txt_transaction_successful),
 									"Attention");
 						} else {
-							boolean z = (!flag) ? true : false;
-							if (z
+							if (!flag
 									& splitUrl(url).equalsIgnoreCase(
 											"crxpayoutcancel:")) {
 								wvWithdrawl.loadUrl("about:blank");
