@@ -848,8 +848,8 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			// Assumes each row's first child is a RelativeLayout whose first child is the movement
 			// spinner.
 			for(int i=0;i<lnLayoutCreateBoxChallenge.getChildCount();i++){
-				 LinearLayout hos= (LinearLayout)lnLayoutCreateBoxChallenge.getChildAt(i);
-				 RelativeLayout rlAvlLoad=(RelativeLayout)hos.getChildAt(0);
+				 LinearLayout workoutRow= (LinearLayout)lnLayoutCreateBoxChallenge.getChildAt(i);
+				 RelativeLayout rlAvlLoad=(RelativeLayout)workoutRow.getChildAt(0);
 				Spinner workSpn=(Spinner)rlAvlLoad.getChildAt(0);
 				workSpn.setClickable(true);
 			}
@@ -1240,11 +1240,11 @@ public class FragmentCreateBoxChallenge extends Fragment implements AppConstants
 			for (int i = 0; i < lnLayoutCreateBoxChallenge.getChildCount(); i++) {
 
 				movementModel = new MovementModel();
-				LinearLayout hos = (LinearLayout) lnLayoutCreateBoxChallenge.getChildAt(i);
-				spnCreateChallengeWorkoutMovement = (Spinner) hos.findViewById(R.id.spn_create_challenge_workout_movements);
-				etCreateChallengeWorkoutWeightMale = (EditText) hos.findViewById(R.id.et_create_challenge_workout_weight_male);
-				etCreateChallengeWorkoutWeightFemale = (EditText) hos.findViewById(R.id.et_create_challenge_workout_weight_female);
-				etCreateChallengeWorkoutReps = (EditText) hos.findViewById(R.id.et_create_challenge_workout_reps);
+				LinearLayout workoutRow = (LinearLayout) lnLayoutCreateBoxChallenge.getChildAt(i);
+				spnCreateChallengeWorkoutMovement = (Spinner) workoutRow.findViewById(R.id.spn_create_challenge_workout_movements);
+				etCreateChallengeWorkoutWeightMale = (EditText) workoutRow.findViewById(R.id.et_create_challenge_workout_weight_male);
+				etCreateChallengeWorkoutWeightFemale = (EditText) workoutRow.findViewById(R.id.et_create_challenge_workout_weight_female);
+				etCreateChallengeWorkoutReps = (EditText) workoutRow.findViewById(R.id.et_create_challenge_workout_reps);
 				String movement = String.valueOf(spnCreateChallengeWorkoutMovement.getSelectedItem());
 				if (!movement.equalsIgnoreCase("movement")) {
 					mvmtList.add(movement);

@@ -1292,16 +1292,16 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 	}
 
 	private class NextOnEditorActionListener implements TextView.OnEditorActionListener {
-		ClearableEditText ettxt;
+		ClearableEditText nextField;
 		public NextOnEditorActionListener(ClearableEditText etLastName) {
-			this.ettxt = etLastName;
+			this.nextField = etLastName;
 		}
 
 		@Override
 		public boolean onEditorAction(TextView textView, int actionId,
 				KeyEvent keyEvent) {
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
-		        ettxt.requestFocus();
+		        nextField.requestFocus();
 				}
 			// Returning true consumes every editor action, not only Next.
 			return true;

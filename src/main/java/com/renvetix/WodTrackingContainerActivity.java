@@ -246,10 +246,10 @@ public class WodTrackingContainerActivity extends AbstractFragmentActivity imple
 	/**
 	 * Every known fragment that is visible is hidden, each in its own transaction, and then the
 	 * target is added if needed and shown. Screens stay added and are toggled, not replaced, so
-	 * each field keeps a live instance. tckername is not used here, so fragments added this way
+	 * each field keeps a live instance. tag is not used here, so fragments added this way
 	 * carry no tag.
 	 */
-	public void switchContent(Fragment fragment, String tckername) {
+	public void switchContent(Fragment fragment, String tag) {
 		// Hide every visible fragment before showing the requested one
 		if (fragmentWodTrackingWorkout != null && fragmentWodTrackingWorkout.isVisible()) {
 			manager.beginTransaction().hide(fragmentWodTrackingWorkout).commit();
@@ -305,20 +305,20 @@ public class WodTrackingContainerActivity extends AbstractFragmentActivity imple
 
 	}
 
-	public void addContent(Fragment fragment, String tckername) {
+	public void addContent(Fragment fragment, String tag) {
 
-		manager.beginTransaction().add(R.id.wod_container, fragment, tckername).commit();
+		manager.beginTransaction().add(R.id.wod_container, fragment, tag).commit();
 	}
 
 	/**
 	 * The first time a tag is used, its entry goes on the back stack under that name. Later
 	 * entries for the same tag are unnamed, so popping by name reaches the earliest one.
 	 */
-	public void attachToBackStack(Fragment fragment, String tckername) {
-		if (manager.findFragmentByTag(tckername) == null) {
-			manager.beginTransaction().replace(R.id.wod_container, fragment, tckername).addToBackStack(tckername).commit();
+	public void attachToBackStack(Fragment fragment, String tag) {
+		if (manager.findFragmentByTag(tag) == null) {
+			manager.beginTransaction().replace(R.id.wod_container, fragment, tag).addToBackStack(tag).commit();
 		} else {
-			manager.beginTransaction().replace(R.id.wod_container, fragment, tckername).addToBackStack(null).commit();
+			manager.beginTransaction().replace(R.id.wod_container, fragment, tag).addToBackStack(null).commit();
 		}
 	}
 

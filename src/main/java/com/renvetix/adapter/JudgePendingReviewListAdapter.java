@@ -185,7 +185,7 @@ public class JudgePendingReviewListAdapter extends BaseAdapter {
 	// the millisecond countdown, and a countdown of zero or less shows 00:00:00.
 	@SuppressLint("DefaultLocale")
 	private void setTimerString(ReviewChallengeModel reviewChallengeModel) {
-		String hmst = null;
+		String countDownText = null;
 		if (reviewChallengeModel.getCountDownTime() != 0) {
 			// One tick is 1000 ms, the same interval passed to TimerCounterClass.
 			long decTimer = reviewChallengeModel.getCountDownTime() - 1000;
@@ -211,12 +211,12 @@ public class JudgePendingReviewListAdapter extends BaseAdapter {
 		}
 
 		if (reviewChallengeModel.getCountDownStr() != null) {
-			hmst = reviewChallengeModel.getCountDownStr();
+			countDownText = reviewChallengeModel.getCountDownStr();
 		} else {
 			if (reviewChallengeModel.getCountDownTime() > 0) {
 				// Hours are not capped at 24: 3,723,000 ms gives 01:02:03 and 90,000,000 ms gives
 				// 25:00:00.
-				hmst = String
+				countDownText = String
 						.format("%02d:%02d:%02d",
 								TimeUnit.MILLISECONDS.toHours(reviewChallengeModel
 										.getCountDownTime()),
@@ -233,14 +233,14 @@ public class JudgePendingReviewListAdapter extends BaseAdapter {
 														.getCountDownTime())));
 
 			} else {
-				hmst = String.format("%02d:%02d:%02d", 0, 0, 0);
+				countDownText = String.format("%02d:%02d:%02d", 0, 0, 0);
 
 			}
 		}
 		// Rows never bound through getView have no entry, so only their model changes.
 		if (hashMap.get(reviewChallengeModel.getReviewChallengeId()) != null) {
 			hashMap.get(reviewChallengeModel.getReviewChallengeId()).setText(
-					hmst);
+					countDownText);
 		}
 	}
 	

@@ -786,11 +786,11 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 		}
 		// Display order: a counter string wins, then a positive millisecond countdown, and
 		// anything else shows 00:00:00. Example: 3,725,000 ms is 3725 s, which gives "01:02:05".
-		String hmst = "";
+		String countDownText = "";
 		if (publishChallengeModel.getCountDownStr() != null) {
-			hmst = publishChallengeModel.getCountDownStr();
+			countDownText = publishChallengeModel.getCountDownStr();
 		} else if (publishChallengeModel.getCountDownTime() > 0) {
-			hmst = String
+			countDownText = String
 					.format("%02d:%02d:%02d",
 
 							TimeUnit.MILLISECONDS.toHours(publishChallengeModel
@@ -813,13 +813,13 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 		} else {
 			// Zero and negative countdowns both end here, so the view shows 00:00:00 instead of a
 			// negative time.
-			hmst = String.format("%02d:%02d:%02d", 0, 0, 0);
+			countDownText = String.format("%02d:%02d:%02d", 0, 0, 0);
 		}
 
 		// Only challenges whose page has been instantiated have a view in the map. The others
 		// still count down, but nothing is drawn for them.
 		if (hashMap.get(publishChallengeModel.getChallengeId()) != null) {
-			hashMap.get(publishChallengeModel.getChallengeId()).setText(hmst);
+			hashMap.get(publishChallengeModel.getChallengeId()).setText(countDownText);
 		}
 	}
 
