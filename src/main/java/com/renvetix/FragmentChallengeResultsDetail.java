@@ -479,8 +479,8 @@ public class FragmentChallengeResultsDetail extends Fragment implements AppConst
 				// A rank of 0 is treated as disqualified. Any other value is shown as an ordinal
 				// "out of" the total.
 				if (rank != 0) {
-					txtChallengeResultsRankText.setText("You have ranked " + getRankWithPrefix(rank) + " out of " + outOfRank);
-					txtChallengeResultsMyScoreText.setText("You have ranked " + getRankWithPrefix(rank) + " out of " + outOfRank);
+					txtChallengeResultsRankText.setText("You have ranked " + getRankWithOrdinalSuffix(rank) + " out of " + outOfRank);
+					txtChallengeResultsMyScoreText.setText("You have ranked " + getRankWithOrdinalSuffix(rank) + " out of " + outOfRank);
 				} else if (rank == 0) {
 					String str1 = getString(R.string.txt_you_have) + " ";
 					String str2 = getString(R.string.txt_disqualified_injava);
@@ -558,7 +558,7 @@ public class FragmentChallengeResultsDetail extends Fragment implements AppConst
 	 * checks: 1 gives "1st", 11 gives "11th", 21 gives "21st", 112 gives "112th", 22 gives "22nd"
 	 * and 13 gives "13th".
 	 */
-	public String getRankWithPrefix(int rank) {
+	public String getRankWithOrdinalSuffix(int rank) {
 		String r = rank + "";
 		if (r.endsWith("1") && !r.endsWith("11"))
 			r = r + "st";

@@ -1005,7 +1005,7 @@ public class MyViewPagerAdapter extends PagerAdapter implements AppConstants,
 				int outof = taskOutput.getOutof();
 				if (rank != 0) {
 					txtChallengeResultsRankText.setText("You have ranked "
-							+ CommonUtils.getRankWithPrefix(rank) + " out of " + outof);
+							+ CommonUtils.getRankWithOrdinalSuffix(rank) + " out of " + outof);
 				} else if (rank == 0) {
 					String spannableFirstString = (challengesContainerActivity
 							.getString(R.string.txt_you_have)) + " ";

@@ -194,7 +194,7 @@ public class CommonUtils {
 	 * Ordinal suffix from the last digits, with 11, 12 and 13 as exceptions: 21 gives "21st", 112
 	 * gives "112th", 0 gives "0th".
 	 */
-	public static String getRankWithPrefix(int rank){
+	public static String getRankWithOrdinalSuffix(int rank){
 		String str=rank+"";
 		String format="";
 		
