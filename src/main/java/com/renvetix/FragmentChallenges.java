@@ -85,7 +85,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 	/**
 	 * Request type sent with every fetch: 1 for all challenges, 2 for my challenges.
 	 */
-	private int requestCode;
+	private int requestTypeId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,7 +174,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				viewPagerWorkout.setVisibility(View.GONE);
 				// Request type 2 matches the my-challenges button; the all-challenges button uses
 				// 1.
-				requestCode=2;
+				requestTypeId=2;
 				challengesContainerActivity.challengeTypeFlag=2;
 				getAllChallenges();
 				break;
@@ -190,7 +190,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 				challengesContainerActivity.challengeTypeFlag=1;
-				requestCode=1;
+				requestTypeId=1;
 				getAllChallenges();//all challenges api call
 
 				break;
@@ -356,7 +356,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 			limit =3;
 			currentFilterType="user created";
 			currentChallengeTypeId=2;
-			requestCode=1;
+			requestTypeId=1;
 			getAllChallenges();
 			
 			break;
@@ -367,7 +367,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 			limit =3;
 			currentFilterType="user created";
 			currentChallengeTypeId=2;
-			requestCode=2;
+			requestTypeId=2;
 			getAllChallenges();
 			
 			
@@ -447,7 +447,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		viewPagerWorkout.setVisibility(View.GONE);
 		currentFilterType="user created";
 		currentChallengeTypeId=2;
-		requestCode=1;
+		requestTypeId=1;
 		getAllChallenges();//all challenges api call
 		
 	}
@@ -461,7 +461,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		publishChallengeInputModel.setLimit(limit);
 		publishChallengeInputModel.setChallengeTypeId(0);//for all challenges
 		publishChallengeInputModel.setChallengeId(0);//for all challenges
-		publishChallengeInputModel.setRequestTypeId(requestCode);
+		publishChallengeInputModel.setRequestTypeId(requestTypeId);
 		// The keyword is sent only when non-empty, so an empty query returns the unfiltered list.
 		if (searchText!=null && !searchText.equals(""))
 			publishChallengeInputModel.setKeyword(searchText);
@@ -478,7 +478,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		publishChallengeInputModel.setLimit(limit);
 		publishChallengeInputModel.setChallengeTypeId(0);//for all challenges
 		publishChallengeInputModel.setChallengeId(0);//for all challenges
-		publishChallengeInputModel.setRequestTypeId(requestCode);
+		publishChallengeInputModel.setRequestTypeId(requestTypeId);
 		if (searchText!=null && !searchText.equals(""))
 			publishChallengeInputModel.setKeyword(searchText);
 		apiContainer.getPublishedChallengeDetails(publishChallengeInputModel);
