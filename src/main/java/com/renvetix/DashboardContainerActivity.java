@@ -1035,8 +1035,8 @@ public class DashboardContainerActivity extends AbstractFragmentActivity
 			Logger.debug("onActivityResult(" + requestCode + "," + resultCode
 					+ "," + data);
 			appPurchaseHelper.onActivityResult(requestCode, resultCode, data);
-		}else if(requestCode==64 || requestCode==128
-				|| requestCode == 32) {
+		}else if(requestCode==SELECT_PICTURE_FROM_GALLERY || requestCode==REQUEST_TAKE_PHOTO
+				|| requestCode == PIC_CROP) {
 			fragmentProfile.onActivity(requestCode, resultCode, data);
 		}
 

@@ -604,7 +604,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			// request 128.
 			mImageCaptureUri = getTempImageUri();
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-			startActivityForResult(camera, 128);
+			startActivityForResult(camera, REQUEST_TAKE_PHOTO);
 		} else {
 			alertDialog.showalert("Please insert memory card.", "Attention");
 
@@ -625,7 +625,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		// 64 is the gallery request code; the chosen URI comes back in the result data.
-		startActivityForResult(Intent.createChooser(intent, "Select Picture"),64);
+		startActivityForResult(Intent.createChooser(intent, "Select Picture"),SELECT_PICTURE_FROM_GALLERY);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -633,16 +633,16 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. Request codes are
 		// 128 for camera, 64 for gallery and 32 for crop.
 		if (resultCode == -1) {
-			if (requestCode == 128) {
+			if (requestCode == REQUEST_TAKE_PHOTO) {
 				cropPicture();
 			}
-			if (requestCode == 64) {
+			if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
 				// The gallery returns its own URI, which replaces the camera URI as the crop
 				// input.
 				mImageCaptureUri = data.getData();
 				cropPicture();
 			}
-			if (requestCode == 32) {
+			if (requestCode == PIC_CROP) {
 				// path is null when the crop result carried no extras or the file could not be
 				// written; the previous picture then stays.
 				createNewAccountActivity.path= saveImage(data);
@@ -724,7 +724,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			Intent i = new Intent(intent);
 			ResolveInfo res = list.get(0);
 			i.setComponent(new ComponentName(res.activityInfo.packageName,res.activityInfo.name));
-			startActivityForResult(i, 32);
+			startActivityForResult(i, PIC_CROP);
 
 		}
 

@@ -3174,7 +3174,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			mImageCaptureUri = getTempImageUri();
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			dashboardContainerActivity
-					.startActivityForResult(camera, 128);
+					.startActivityForResult(camera, REQUEST_TAKE_PHOTO);
 
 		} else {
 			alertDialog.showalert("There is no memory card mounted.", "Attention");
@@ -3207,7 +3207,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		dashboardContainerActivity.startActivityForResult(
 				Intent.createChooser(intent, "Select Picture"),
-				64);
+				SELECT_PICTURE_FROM_GALLERY);
 
 	}
 
@@ -3221,17 +3221,17 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			// Request codes are 128 for camera, 64 for gallery and 32 for crop, and must match the
 			// startActivityForResult calls. The camera writes to mImageCaptureUri, so only the
 			// gallery result reads its URI from the returned intent before cropping.
-			if (requestCode == 128) {
+			if (requestCode == REQUEST_TAKE_PHOTO) {
 				cropPicture();
 			}
-			if (requestCode == 64) {
+			if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
 				mImageCaptureUri = data.getData();
 				cropPicture();
 
 			}
 			// The crop result carries the bitmap itself, which saveImage writes and uploads. A
 			// null path means nothing was written, and the preview stays unchanged.
-			if (requestCode == 32) {
+			if (requestCode == PIC_CROP) {
 
 				String path = saveImage(data);
 				if (path != null) {
@@ -3336,7 +3336,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			ResolveInfo res = list.get(0);
 			i.setComponent(new ComponentName(res.activityInfo.packageName,
 					res.activityInfo.name));
-			dashboardContainerActivity.startActivityForResult(i, 32);
+			dashboardContainerActivity.startActivityForResult(i, PIC_CROP);
 		}
 	}
 

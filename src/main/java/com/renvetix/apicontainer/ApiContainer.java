@@ -210,7 +210,7 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner, apiIdentifier));
         apiCallAsyncTask.setApiModel(apiModel);
-        apiCallAsyncTask.setHttpMetnod(1);
+        apiCallAsyncTask.setHttpMetnod(POST_METHOD);
         apiCallAsyncTask.setProgressBarVisible(isProgressbarVisible);
         // The task is passed as its own execute argument.
         apiCallAsyncTask.execute(apiCallAsyncTask);
@@ -221,7 +221,7 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner, apiIdentifier));
         apiCallAsyncTask.setApiModel(apiModel);
-        apiCallAsyncTask.setHttpMetnod(0);
+        apiCallAsyncTask.setHttpMetnod(GET_METHOD);
         apiCallAsyncTask.setProgressBarVisible(isProgressbarVisible);
         apiCallAsyncTask.execute(apiCallAsyncTask);
     }
@@ -424,7 +424,7 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner,123));
         apiCallAsyncTask.setApiModel(apiModel);
-        apiCallAsyncTask.setHttpMetnod(2);
+        apiCallAsyncTask.setHttpMetnod(PUT_METHOD);
         apiCallAsyncTask.setProgressBarVisible(true);
         apiCallAsyncTask.execute(apiCallAsyncTask);
     }
@@ -442,7 +442,7 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         apiCallAsyncTask = new ApiCallAsyncTask(activity);
         apiCallAsyncTask.setApiCallAsyncTaskDelegate(new ApiResult(this, activity, apiResultListner,224));
         apiCallAsyncTask.setApiModel(apiModel);
-        apiCallAsyncTask.setHttpMetnod(2);
+        apiCallAsyncTask.setHttpMetnod(PUT_METHOD);
         apiCallAsyncTask.setProgressBarVisible(true);
         apiCallAsyncTask.execute(apiCallAsyncTask);
     }
@@ -1116,7 +1116,7 @@ public class ApiContainer implements AppConstants,ApiList,ApiConstants{
         // progress flag is also left at the task's default.
         apiCallAsyncTask = new ApiCallAsyncTask(context);
         apiCallAsyncTask.setApiModel(apiModel);
-        apiCallAsyncTask.setHttpMetnod(1);
+        apiCallAsyncTask.setHttpMetnod(POST_METHOD);
         apiCallAsyncTask.execute(apiCallAsyncTask);
     }
 

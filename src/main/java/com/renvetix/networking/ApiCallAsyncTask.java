@@ -143,18 +143,18 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, String> implements A
             // Any method code other than 0 to 3 sends nothing and yields a null response.
             try {
                 // 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
-                if (httpMethod == 0) {
+                if (httpMethod == GET_METHOD) {
 
                     jsonPostResponse = apiCall.jsonFromUrlGetRequest(requestModel);
 
 
-                } else if (httpMethod == 1) {
+                } else if (httpMethod == POST_METHOD) {
                     jsonPostResponse = apiCall.jsonFromUrlPostRequest(requestModel);
 
-                } else if (httpMethod == 2) {
+                } else if (httpMethod == PUT_METHOD) {
                     jsonPostResponse = apiCall.jsonFromUrlPutRequest(requestModel);
 
-                } else if (httpMethod == 3) {
+                } else if (httpMethod == DELETE_METHOD) {
                     jsonPostResponse = apiCall.jsonFromUrlDeleteRequest(requestModel);
 
                 }
