@@ -419,7 +419,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 		OnPerformance onPerformance = new OnPerformance();
 		PerformanceTask performanceTask = new PerformanceTask(activity,
-				3,onPerformance);
+				TYPE_PERFORMANCE_BOTH,onPerformance);
 
 		performanceTask.execute(performanceInputModel);
 

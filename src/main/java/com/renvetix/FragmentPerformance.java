@@ -72,7 +72,7 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 		// This runs before setListener, so the first screen shows the mode of the fragment type
 		// with "Select" and no data.
-		if (fragmentType == 1) {
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 			clickedWodTracking(true);
 		} else {
 			clickedRenveTix();
@@ -125,7 +125,7 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 		// The host activity's concrete class must match fragmentType, because the typefaces are
 		// read from fields of that class.
-		if (fragmentType == 1) {
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 			btnWodTracking.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
 			btnRenveTix.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
 			btnBoth.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
@@ -485,13 +485,13 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 			// isRenveTix is tested before isWodTracking, and anything that is neither gets task
 			// type 3, which is the "both" mode. Task types are 1 = WOD, 2 = challenge, 3 = both.
 			performanceTask = new PerformanceTask(activity,
-					2, onPerformance);
+					TYPE_PERFORMANCE_CHALLENGES, onPerformance);
 		} else if (isWodTracking) {
 			performanceTask = new PerformanceTask(activity,
-					1, onPerformance);
+					TYPE_PERFORMANCE_WOD, onPerformance);
 		} else {
 			performanceTask = new PerformanceTask(activity,
-					3, onPerformance);
+					TYPE_PERFORMANCE_BOTH, onPerformance);
 		}
 
 		performanceTask.execute(performanceInputModel);
@@ -591,7 +591,7 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 		if (!hidden) {
 			// This restores the title for the fragment type; the button highlight then follows the
 			// mode the user last chose.
-			if (fragmentType == 1) {
+			if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 				btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 				btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
 				btnBoth.setBackgroundResource(R.drawable.img_button_unselected_grp4);
@@ -618,7 +618,7 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 	public void onResume() {		
 		// This sets the title for the fragment type on every resume, then the highlight and layout
 		// visibility follow the mode flags.
-		if (fragmentType == 1) {
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 			btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 			btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
 			btnBoth.setBackgroundResource(R.drawable.img_button_unselected_grp4);

@@ -59,7 +59,7 @@ public class PerformanceTask extends AsyncTask<PerformanceInputModel, Void, Void
 		AbstractApiModel abstractApiModel;
 
 		// 1 = WOD performance, 2 = challenge performance, 3 = both
-		if ((performanceType == 1) || (performanceType == 3)) {
+		if ((performanceType == TYPE_PERFORMANCE_WOD) || (performanceType == TYPE_PERFORMANCE_BOTH)) {
 
 			abstractApiModel = apiContainer.getWodPerformanceGraph(performanceModel);
 			wodPerformanceResponse = apiCall.jsonFromUrlPostRequest(abstractApiModel);
@@ -77,7 +77,7 @@ public class PerformanceTask extends AsyncTask<PerformanceInputModel, Void, Void
 			}
 		}
 
-		if ((performanceType == 2) || (performanceType == 3)) {
+		if ((performanceType == TYPE_PERFORMANCE_CHALLENGES) || (performanceType == TYPE_PERFORMANCE_BOTH)) {
 			abstractApiModel = apiContainer.getChallengesPerformanceGraph(performanceModel);
 			String challengesPerformanceResponse = apiCall.jsonFromUrlPostRequest(abstractApiModel);
 
