@@ -35,7 +35,7 @@ final class AccountApi {
 		// The old key stays valid: the dashboard's other requests of the same moment still carry it.
 		backend.route("POST", "athlete/session", request -> backend.newSession(request.athlete()));
 		backend.route("POST", "athlete/summary", request -> summary(backend, request.athlete()));
-		registerAccountJobs(backend);
+		registerSignUpSocialLoginAndLogout(backend);
 	}
 
 	/** The reply that the app's check-email and sign-up screens know as "this email is taken". */
@@ -45,7 +45,7 @@ final class AccountApi {
 	 * Social log-in, forgotten password, sign-up (email check, lookups of countries, states, cities
 	 * and boxes, profile photo) and log-out.
 	 */
-	static void registerAccountJobs(final BackendServer backend) {
+	static void registerSignUpSocialLoginAndLogout(final BackendServer backend) {
 		backend.route("POST", "athlete/login/facebook", request -> socialLogin(backend, "faceBookId",
 				request.string("facebookId"), request.string("accessToken"), "Facebook"));
 		backend.route("POST", "athlete/login/twitter", request -> {
