@@ -432,20 +432,20 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 	private class OnPerformance implements OnPerforamanceResponse{
 
 		@Override
-		public void onPerformanceSuccess(WodPerformaceModel header1,
-				ChallengePerformanceModel header2) {
+		public void onPerformanceSuccess(WodPerformaceModel wodPerformance,
+				ChallengePerformanceModel challengePerformance) {
 
-			if (header1 != null) {
+			if (wodPerformance != null) {
 				// Shown with two decimals, e.g. 7.5 -> "7.50", 3.14159 -> "3.14".
 				txtWodAvgPowerOutput.setText(String.format("%.2f",
-						Double.valueOf(header1.getAvgPowerOutput())));
+						Double.valueOf(wodPerformance.getAvgPowerOutput())));
 			}
-			if (header2 != null) {
+			if (challengePerformance != null) {
 				txtRenvetixAvgPowerOutput
-						.setText(String.format("%.2f", Double.valueOf(header2.getAvgPowerOutput())));
+						.setText(String.format("%.2f", Double.valueOf(challengePerformance.getAvgPowerOutput())));
 			}
 			
-			initGraphUI(header1,header2);
+			initGraphUI(wodPerformance,challengePerformance);
 
 		}
 
@@ -454,7 +454,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 	private void initGraphUI(WodPerformaceModel wodPerformaceModel, ChallengePerformanceModel challengePerformanceModel) 
 	{
 			
-		GraphViewSeries exampleSeries1=null,exampleSeries2=null;
+		GraphViewSeries wodSeries=null,challengeSeries=null;
 		String filterType = spnPerformanceCriteriaHeader.getSelectedItem().toString();
 		
 		if (wodPerformaceModel != null) 
@@ -464,7 +464,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 			if(list != null && list.size() > 0)
 			{
 				DateUtils dateUtils = DateUtils.getInstance();
-				GraphViewData[] arr = new GraphViewData[list.size()];
+				GraphViewData[] wodPoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
 					WodGraphModel wodGraph = (WodGraphModel) list.get(i);
@@ -484,9 +484,9 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 					// The x value is the list index, so points are evenly spaced whatever their
 					// dates.
-					arr[i] = new GraphViewData(i, wodGraph);
+					wodPoints[i] = new GraphViewData(i, wodGraph);
 				}
-				exampleSeries1 = new GraphViewSeries(arr);
+				wodSeries = new GraphViewSeries(wodPoints);
 			}
 		} 
 		if (challengePerformanceModel != null) {
@@ -494,7 +494,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 			if(list != null && list.size() > 0)
 			{
 				DateUtils dateUtils = DateUtils.getInstance();
-				GraphViewData[] arr2 = new GraphViewData[list.size()];
+				GraphViewData[] challengePoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
 					ChallengeGraphModel challengeGraph = (ChallengeGraphModel) list.get(i);
@@ -507,16 +507,16 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 							e.printStackTrace();
 						}
 					}
-					arr2[i] = new GraphViewData(i, challengeGraph);
+					challengePoints[i] = new GraphViewData(i, challengeGraph);
 				}
-				exampleSeries2 = new GraphViewSeries(arr2);
+				challengeSeries = new GraphViewSeries(challengePoints);
 			}
 		}
 
 
 		// The graph is built only when at least one series has data; otherwise the no-record label
 		// set in callPerformanceAPI stays.
-		if(exampleSeries1 != null || exampleSeries2 != null){
+		if(wodSeries != null || challengeSeries != null){
 			txtNoRecord.setVisibility(View.GONE);
 			lnLayoutGraph.setVisibility(View.VISIBLE);
 
@@ -528,10 +528,10 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 			// Each source uses a fixed series index, 0 for WOD and 1 for challenge, whether or not
 			// the other one is present.
-			if(exampleSeries1 != null)
-				graphView.addSeries(0,exampleSeries1,true);
-			if(exampleSeries2 != null)
-				graphView.addSeries(1,exampleSeries2,true);
+			if(wodSeries != null)
+				graphView.addSeries(0,wodSeries,true);
+			if(challengeSeries != null)
+				graphView.addSeries(1,challengeSeries,true);
 
 			// The visible window starts at x 0 and spans 8 units; scaling lets the user move past
 			// it.

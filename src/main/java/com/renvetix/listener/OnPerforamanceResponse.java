@@ -7,5 +7,5 @@ public interface OnPerforamanceResponse {
     /**
      * Called once on success, with both performance results delivered together in one call.
      */
-    void onPerformanceSuccess(WodPerformaceModel outputModel, ChallengePerformanceModel perfCallModel);
+    void onPerformanceSuccess(WodPerformaceModel wodPerformance, ChallengePerformanceModel challengePerformance);
 }
