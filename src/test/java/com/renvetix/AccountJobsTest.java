@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -306,6 +309,31 @@ public class AccountJobsTest {
 
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("casey@renvetix.example", "secretpass1");
 		assertEquals("104", new AppPreferenceManager(dashboard).getAtheliticID());
+	}
+
+	@Test
+	public void changingTheCountryAfterPickingACityOffersItsStates() {
+		View form = openCreateAccount().fragmentCreateNewUser.getView();
+		choose(form, R.id.spn_new_account_country, "United States");
+		choose(form, R.id.spn_new_account_state, "Texas");
+		choose(form, R.id.spn_new_account_city, "Austin");
+		// The city's boxes have been fetched; a new country still fetches its own states.
+		choose(form, R.id.spn_new_account_country, "Canada");
+		choose(form, R.id.spn_new_account_state, "Ontario");
+		choose(form, R.id.spn_new_account_city, "Toronto");
+		choose(form, R.id.spn_new_account_select_box, "Maple Box");
+	}
+
+	@Test
+	public void recreatedCreateAccountScreenHoldsOneForm() {
+		ActivityController<CreateNewAccountActivity> screen = Robolectric.buildActivity(CreateNewAccountActivity.class).setup();
+		AppTestSupport.settle();
+		screen.recreate();
+		AppTestSupport.settle();
+		CreateNewAccountActivity activity = screen.get();
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.create_new_account_container);
+		assertEquals(1, container.getChildCount());
+		assertSame(activity.fragmentCreateNewUser.getView(), container.getChildAt(0));
 	}
 
 	/** Submits the form and checks the alert shows the message. */
