@@ -389,6 +389,22 @@ public class SettingsNotificationTest {
 	}
 
 	@Test
+	public void backFromAFriendRequestProfileShowsEachNotificationOnce() {
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		// The first back closes the first-run help overlay.
+		dashboard.onBackPressed();
+		click(dashboard.ibtnNotification);
+		click(row(notificationList(dashboard), "Sam sent you a friend request."));
+		assertTrue(dashboard.fragmentOtherProfileDetail.isVisible());
+		dashboard.onBackPressed();
+		AppTestSupport.settle();
+		// Showing the centre again fetches the notifications, which replace the rows shown.
+		assertTrue(dashboard.fragmentNotificationCenter.isVisible());
+		assertEquals(Arrays.asList("Other Notifications", "The results of Fran Finals are in."),
+				rows(notificationList(dashboard)));
+	}
+
+	@Test
 	public void longPressedNotificationIsDeletedWithItsButton() {
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
 		click(dashboard.ibtnNotification);
