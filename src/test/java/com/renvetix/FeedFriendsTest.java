@@ -276,6 +276,20 @@ public class FeedFriendsTest {
 	}
 
 	@Test
+	public void likeOnTheCommentsScreenTurnsTheWordToLikes() {
+		// Alex already likes Sam's post; Jordan's like makes two.
+		DashboardContainerActivity dashboard = openFeed("jordan@renvetix.example", "password2");
+		View comments = openComments(dashboard, 3);
+		assertEquals("1", AppTestSupport.text(comments, R.id.txt_feeds_comments_like_count));
+		click(comments.findViewById(R.id.ibtn_feeds_comments_like));
+		assertEquals("2", AppTestSupport.text(comments, R.id.txt_feeds_comments_like_count));
+		assertEquals("Likes", AppTestSupport.text(comments, R.id.txt_feeds_comments_like_word));
+		click(comments.findViewById(R.id.ibtn_feeds_comments_like));
+		assertEquals("1", AppTestSupport.text(comments, R.id.txt_feeds_comments_like_count));
+		assertEquals("Like", AppTestSupport.text(comments, R.id.txt_feeds_comments_like_word));
+	}
+
+	@Test
 	public void ownCommentsArePostedEditedAndDeleted() {
 		DashboardContainerActivity dashboard = openFeed("alex@renvetix.example", "password1");
 		View comments = openComments(dashboard, 2);
@@ -571,5 +585,9 @@ public class FeedFriendsTest {
 		assertEquals("0", AppTestSupport.text(screen, R.id.txt_total_friends_value));
 		assertFalse(has(backend.athleteById("101").getAsJsonArray("friends"), "103"));
 		assertFalse(has(backend.athleteById("103").getAsJsonArray("friends"), "101"));
+		// Typing Sam's name does not bring him back.
+		search.setText("sam");
+		AppTestSupport.settle();
+		assertEquals(0, list.getCount());
 	}
 }
