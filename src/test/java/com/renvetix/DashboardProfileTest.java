@@ -268,6 +268,19 @@ public class DashboardProfileTest {
 	}
 
 	@Test
+	public void secondsArePaddedInTheBaselineRowBeingEdited() {
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		View profile = openProfile(dashboard);
+		ViewGroup weighted = (ViewGroup) profile.findViewById(R.id.ln_layout_setting_profile_weighted_baseline);
+		dashboard.ibtnEdits.performClick();
+		selectItem(weighted.getChildAt(0), R.id.spn_workout_type, "Fran");
+		profile.findViewById(R.id.btn_setting_profile_add_weighted_baseline).performClick();
+		((EditText) weighted.getChildAt(0).findViewById(R.id.et_sec)).setText("7");
+		assertEquals("07", ((EditText) weighted.getChildAt(0).findViewById(R.id.et_sec)).getText().toString());
+		assertEquals("", ((EditText) weighted.getChildAt(1).findViewById(R.id.et_sec)).getText().toString());
+	}
+
+	@Test
 	public void judgeCertificationNeedsItsAddressAndShowsTheJudgeTab() {
 		backend.athleteById("101").getAsJsonObject("profile").addProperty("eligibleToBeJudge", true);
 		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
@@ -345,6 +358,10 @@ public class DashboardProfileTest {
 		field(profile, R.id.et_settings_profile_email).setText("jordan@renvetix.example");
 		assertEquals("Another profile already uses this email address.", saveAlert(dashboard));
 		assertEquals("Alex", backend.athleteById("101").getAsJsonObject("profile").get("firstName").getAsString());
+		field(profile, R.id.et_settings_profile_email).setText("alex@renvetix.example");
+		field(profile, R.id.et_setting_profile_height).setText("");
+		assertEquals(dashboard.getString(R.string.txt_height_error), saveAlert(dashboard));
+		assertEquals("70", backend.athleteById("101").getAsJsonObject("profile").get("height").getAsString());
 	}
 
 	@Test
