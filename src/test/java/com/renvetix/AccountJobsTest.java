@@ -55,8 +55,8 @@ import com.renvetix.utils.AppPreferenceManager;
 import com.renvetix.utils.ui.ClearableEditText;
 
 /**
- * A3 (social log-in), A4 (forgotten password), A5 (create an account), A6 (session check and
- * expiry) and A7 (log out).
+ * Social log-in, forgotten password, creating an account, the session check and its expiry, and
+ * log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -110,7 +110,6 @@ public class AccountJobsTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	// A3
 
 	@Test
 	public void socialSignInsLogInTheLinkedAthlete() {
@@ -157,7 +156,6 @@ public class AccountJobsTest {
 		assertNull(startedScreen(login));
 	}
 
-	// A4
 
 	private void submitForgotPassword(LoginActivity login, String email) {
 		click(login, R.id.ibtn_forgot_password);
@@ -193,7 +191,6 @@ public class AccountJobsTest {
 		assertEquals("", email.getText().toString());
 	}
 
-	// A5
 
 	private CreateNewAccountActivity openCreateAccount() {
 		LoginActivity login = click(openLogin(), R.id.ibtn_create_new_account);
@@ -398,7 +395,6 @@ public class AccountJobsTest {
 		assertEquals(3, backend.data().getAsJsonArray("athletes").size());
 	}
 
-	// A6
 
 	@Test
 	public void dashboardRefreshesTheStoredProfileOnOpen() {
@@ -431,7 +427,6 @@ public class AccountJobsTest {
 		assertNull(storedProfile().getEmail());
 	}
 
-	// A7
 
 	@Test
 	public void logOutFromSettingsReturnsToLoginAndEndsTheSession() {

@@ -54,7 +54,7 @@ import com.renvetix.utils.ui.ClearableEditText;
 import com.renvetix.views.ViewPager;
 
 /**
- * C5–C8, C10, C14–C16: creating user and box challenges, recording and previewing the challenge
+ * Creating user and box challenges, recording and previewing the challenge
  * video, submitting the score, uploading the video for judging, appealing a rejection, moving a
  * finished challenge to history and watching a movement demo.
  */
@@ -73,7 +73,7 @@ public class ChallengeEntryTest {
 		backend.stop();
 	}
 
-	// ---- C14 / C15: creating challenges --------------------------------------------------------
+	// ---- creating challenges --------------------------------------------------------
 
 	@Test
 	public void createUserChallengeFromTheDashboardStoresItAndOpensTheInvite() {
@@ -231,7 +231,7 @@ public class ChallengeEntryTest {
 		assertFalse(dashboard.fragmentCreateBoxChallenge.isVisible());
 	}
 
-	// ---- C5–C8, C10: the challenge card of a joined challenge -----------------------------------
+	// ---- the challenge card of a joined challenge -----------------------------------
 
 	@Test
 	public void recordButtonOpensTheCameraWhoseRecordingOpensThePreview() {
@@ -453,7 +453,7 @@ public class ChallengeEntryTest {
 		assertFalse(titles(challenges).contains("Burpee Ladder"));
 	}
 
-	// ---- C16: movement demo ---------------------------------------------------------------------
+	// ---- movement demo ---------------------------------------------------------------------
 
 	@Test
 	public void movementOfAChallengeShowsItsInstructionsAndStreamsItsDemo() {

@@ -36,7 +36,7 @@ import com.renvetix.backend.CreditApi;
 import com.renvetix.inapp.purchase.IabHelper;
 
 /**
- * G1–G5: credits and their packages, buying credits through the web checkout, the payout
+ * Credits and their packages, buying credits through the web checkout, the payout
  * balance and history, withdrawing, and converting winnings into credits.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CreditPayoutTest {
 		backend.stop();
 	}
 
-	// ---- G1, G2: buy credits ----
+	// ---- buy credits ----
 
 	@Test
 	public void buyCreditsShowsTheCreditsAndThePackages() {
@@ -117,7 +117,7 @@ public class CreditPayoutTest {
 		assertEquals("3", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
 	}
 
-	// ---- G3, G4, G5: payout ----
+	// ---- payout ----
 
 	@Test
 	public void payoutShowsTheBalanceAndTheWithdrawalHistory() {

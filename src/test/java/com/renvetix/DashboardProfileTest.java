@@ -52,8 +52,8 @@ import com.renvetix.backend.BackendServer;
 import com.renvetix.utils.ui.ClearableEditText;
 
 /**
- * B1 (dashboard summary), B2 (help overlay), B3 (own profile), B4 (profile photo), B5 (password)
- * and B6 (another athlete's profile).
+ * The dashboard summary, the help overlay, the own profile, the profile photo, the password and
+ * another athlete's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardProfileTest {
@@ -70,7 +70,6 @@ public class DashboardProfileTest {
 		backend.stop();
 	}
 
-	// B1
 
 	@Test
 	public void dashboardShowsTheStoredSummaryAndItsTilesOpenTheirScreens() {
@@ -146,7 +145,6 @@ public class DashboardProfileTest {
 		assertTrue(AppTestSupport.visibleTexts(back.fragmentChallengeViewDetails.getView()).contains("Burpee Blitz"));
 	}
 
-	// B2
 
 	@Test
 	public void helpOverlayShowsItsPagesAndCloses() {
@@ -198,7 +196,6 @@ public class DashboardProfileTest {
 		assertEquals(R.drawable.img_help_judge_dash_3, shownImage(helpPager));
 	}
 
-	// B3
 
 	@Test
 	public void profileEditAndSaveStoresTheChangesAndReplacesTheStoredProfile() {
@@ -380,7 +377,6 @@ public class DashboardProfileTest {
 		assertEquals("San Diego", dashboard.getData().getBoxCity());
 	}
 
-	// B4
 
 	@Test
 	public void aCroppedGalleryPhotoIsUploadedAndSavedWithTheProfile() {
@@ -416,7 +412,6 @@ public class DashboardProfileTest {
 		assertEquals(imageId, dashboard.getData().getProfileImageId());
 	}
 
-	// B5
 
 	@Test
 	public void changedPasswordIsStoredAndTheNextLoginNeedsIt() {
@@ -450,7 +445,6 @@ public class DashboardProfileTest {
 		assertEquals("password1", backend.athleteById("101").get("password").getAsString());
 	}
 
-	// B6
 
 	@Test
 	public void anotherAthletesProfileFromAPushShowsTheirFeedsChallengesAndPerformance() throws Exception {

@@ -41,7 +41,7 @@ import com.renvetix.twitter.TwitterService;
 import com.renvetix.utils.ui.ClearableEditText;
 
 /**
- * F1-F7: the feed from the header's feed button, likes, comments, sharing, friend requests from a
+ * The feed from the header's feed button, likes, comments, sharing, friend requests from a
  * profile and the manage-friends screen from Settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import com.renvetix.backend.BackendServer;
 import com.renvetix.utils.AppPreferenceManager;
 import com.renvetix.utils.ui.ClearableEditText;
 
-/** A1 (the version check at launch) and A2 (log in with email and password). */
+/** The version check at launch and log in with email and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndLoginTest {
 

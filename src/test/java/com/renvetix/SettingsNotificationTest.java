@@ -38,8 +38,8 @@ import com.renvetix.backend.BackendServer;
 import com.renvetix.utils.AppPreferenceManager;
 
 /**
- * H1-H4 (push settings, FAQ, static pages, contact support) and N1-N3 (push notifications, the
- * notification centre, opening and deleting a notification).
+ * Push settings, FAQ, static pages, contact support, push notifications, the notification centre,
+ * and opening and deleting a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsNotificationTest {
@@ -114,7 +114,6 @@ public class SettingsNotificationTest {
 		return (ListView) dashboard.fragmentNotificationCenter.getView().findViewById(R.id.lv_notification_center);
 	}
 
-	// H1
 
 	@Test
 	public void pushSettingsAreStoredAndShownAgainAtTheNextLogin() {
@@ -146,7 +145,6 @@ public class SettingsNotificationTest {
 		}
 	}
 
-	// H2
 
 	@Test
 	public void faqQuestionsExpandAndCollapse() {
@@ -169,7 +167,6 @@ public class SettingsNotificationTest {
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.txt_faq_answer).getVisibility());
 	}
 
-	// H3
 
 	@Test
 	public void aboutTermsPrivacyAndSecurityShowTheServersPages() {
@@ -193,7 +190,6 @@ public class SettingsNotificationTest {
 		assertTrue(webPage(dashboard.fragmentSecurityPolicy.getView()).contains("Security Policy"));
 	}
 
-	// H4
 
 	@Test
 	public void contactMessageIsStoredAndTheFieldsCleared() {
@@ -252,7 +248,6 @@ public class SettingsNotificationTest {
 		assertEquals(View.GONE, about.findViewById(R.id.btn_update).getVisibility());
 	}
 
-	// N1
 
 	/** Delivers a GCM intent to the app's receiver and runs the intent service it starts. */
 	private static void deliver(Intent gcm) {
@@ -337,7 +332,6 @@ public class SettingsNotificationTest {
 		assertEquals("103", profile.getStringExtra("user_key"));
 	}
 
-	// N2
 
 	@Test
 	public void notificationButtonListsTheGroupsAndClearsTheBadge() {
@@ -373,7 +367,6 @@ public class SettingsNotificationTest {
 		assertTrue(AppTestSupport.<DashboardContainerActivity>openNext(wod).fragmentNotificationCenter.isVisible());
 	}
 
-	// N3
 
 	@Test
 	public void tappedNotificationIsDeletedAndOpensItsScreen() {
