@@ -417,7 +417,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                 challengeHistoryList.clear();
                 otherProfileDetailChallengegHistoryListAdapter.notifyDataSetChanged();
             }
-            if (challengeHistoryOutputModels.size() > 0) {
+            if (challengeHistoryOutputModels != null && challengeHistoryOutputModels.size() > 0) {
                 challengeHistoryList.addAll(challengeHistoryOutputModels);
                 txtNoRecord.setVisibility(View.GONE);
                 lnChallengeHistory.setVisibility(View.VISIBLE);
