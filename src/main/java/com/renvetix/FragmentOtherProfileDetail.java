@@ -691,9 +691,9 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 				{
 			if(btnName.equalsIgnoreCase("btnOtherProfileChallenges"))
 			{
-				// challengeHistoryOutputModels must not be null. Each page is appended to the same
+				// A null page is handled like an empty one. Each page is appended to the same
 				// list, and the adapter is rebuilt over it.
-				if(challengeHistoryOutputModels.size() > 0)
+				if(challengeHistoryOutputModels != null && challengeHistoryOutputModels.size() > 0)
 				{
 					rltOtherProfileChallengesButton.setVisibility(View.VISIBLE);
 					challengeHistoryList.addAll(challengeHistoryOutputModels);
