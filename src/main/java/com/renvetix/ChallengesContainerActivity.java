@@ -181,7 +181,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 				setUIForFragment(R.id.ibtn_performance_tab);
 				Bundle bundle = new Bundle();
 				// The performance tab click passes the same value.
-				bundle.putInt("fragment_type_key", 2);
+				bundle.putInt("fragment_type_key", TYPE_FRAGMENT_CHALLENGE_PERFORMANCE);
 				fragmentPerformance.setArguments(bundle);
 				switchContent(fragmentPerformance,
 						"challenge_performance_fragment");
@@ -923,7 +923,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 					fromNofication = null;
 					fragmentPerformance = new FragmentPerformance();				
 					Bundle infoBundle = new Bundle();
-					infoBundle.putInt("fragment_type_key", 2);
+					infoBundle.putInt("fragment_type_key", TYPE_FRAGMENT_CHALLENGE_PERFORMANCE);
 					fragmentPerformance.setArguments(infoBundle);
 					switchContent(fragmentPerformance, "challenge_performance_fragment");					
 					break;			

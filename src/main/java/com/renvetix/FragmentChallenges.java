@@ -164,7 +164,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				offset = 0;
 				// Each tab switch starts again from offset 0 with pages of 3 and drops the current
 				// adapter.
-				limit =3;
+				limit = CHALLENGES_LIST_LIMIT;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
 				buttonUnclick();
@@ -174,7 +174,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				viewPagerWorkout.setVisibility(View.GONE);
 				// Request type 2 matches the my-challenges button; the all-challenges button uses
 				// 1.
-				requestTypeId=2;
+				requestTypeId=TYPE_MY_CHALLENGE_REQUEST_ID;
 				challengesContainerActivity.challengeTypeFlag=2;
 				getAllChallenges();
 				break;
@@ -182,7 +182,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				ibtnAllChallenge.setVisibility(View.GONE);
 				ibtnMyChallenge.setVisibility(View.VISIBLE);
 				offset = 0;
-				limit =3;
+				limit = CHALLENGES_LIST_LIMIT;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
 				buttonUnclick();
@@ -190,7 +190,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 				challengesContainerActivity.challengeTypeFlag=1;
-				requestTypeId=1;
+				requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 				getAllChallenges();//all challenges api call
 
 				break;
@@ -353,10 +353,10 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		case 1:
 			
 			offset = 0;
-			limit =3;
+			limit = CHALLENGES_LIST_LIMIT;
 			currentFilterType="user created";
-			currentChallengeTypeId=2;
-			requestTypeId=1;
+			currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+			requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 			getAllChallenges();
 			
 			break;
@@ -364,10 +364,10 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		case 2:
 			
 			offset = 0;
-			limit =3;
+			limit = CHALLENGES_LIST_LIMIT;
 			currentFilterType="user created";
-			currentChallengeTypeId=2;
-			requestTypeId=2;
+			currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+			requestTypeId=TYPE_MY_CHALLENGE_REQUEST_ID;
 			getAllChallenges();
 			
 			
@@ -438,7 +438,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		challengesContainerActivity.challengeTypeFlag=1;
 		buttonUnclick();
 		offset = 0;
-		limit =3;
+		limit = CHALLENGES_LIST_LIMIT;
 		publishChallengeModelsList.clear();
 		viewPagerWorkout.removeAllViews();
 		adapter = null;
@@ -446,8 +446,8 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 		viewPagerWorkout.setVisibility(View.GONE);
 		currentFilterType="user created";
-		currentChallengeTypeId=2;
-		requestTypeId=1;
+		currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+		requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 		getAllChallenges();//all challenges api call
 		
 	}

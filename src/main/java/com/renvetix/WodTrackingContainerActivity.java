@@ -484,7 +484,7 @@ public class WodTrackingContainerActivity extends AbstractFragmentActivity imple
 				Bundle bundle = new Bundle();
 				// A fresh Bundle is built for the performance fragment, with fragment_type_key set
 				// to 1, before it is added.
-				bundle.putInt("fragment_type_key", 1);
+				bundle.putInt("fragment_type_key", TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE);
 				fragmentWodTrackingPerformance.setArguments(bundle);
 				switchContent(fragmentWodTrackingPerformance, "wodtracking_performance_fragment");
 				break;

@@ -113,11 +113,11 @@ public class PerformanceAdapter extends BaseAdapter implements AppConstants {
 		String type = "";
 		// Challenge type ids map as follows: 3 is system, 1 is box, 2 is user. Any other id leaves
 		// the type text empty.
-		if (challengeWorkoutModel.getChallengeTypeId() == 3) {
+		if (challengeWorkoutModel.getChallengeTypeId() == TYPE_CHALLENGE_SYSTEM_GENERATED_ID) {
 			type = "System Challenge";
-		} else if (challengeWorkoutModel.getChallengeTypeId() == 1) {
+		} else if (challengeWorkoutModel.getChallengeTypeId() == TYPE_CHALLENGE_BOX_ID) {
 			type = "Box Challenge";
-		} else if (challengeWorkoutModel.getChallengeTypeId() == 2) {
+		} else if (challengeWorkoutModel.getChallengeTypeId() == TYPE_CHALLENGE_USER_ID) {
 			type = "User Challenge";
 		}
 		viewHolder.txtChallengeType.setText(type);
