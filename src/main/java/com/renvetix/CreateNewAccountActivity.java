@@ -94,10 +94,10 @@ public class CreateNewAccountActivity extends AbstractFragmentActivity
 	}
 
 	/**
-	 * Hides whichever of the four known fragments is visible, adds fgt on first use, then shows
+	 * Hides whichever of the four known fragments is visible, adds fragment on first use, then shows
 	 * it. Fragments are hidden rather than removed, so each keeps its state across switches.
 	 */
-	public void switchContent(Fragment fgt, String tag) {
+	public void switchContent(Fragment fragment, String tag) {
 
 		if (fragmentCreateNewUser != null && fragmentCreateNewUser.isVisible()) {
 			manager.beginTransaction().hide(fragmentCreateNewUser).commit();
@@ -112,27 +112,27 @@ public class CreateNewAccountActivity extends AbstractFragmentActivity
 		if (fragmentPrivacyPolicy != null && fragmentPrivacyPolicy.isVisible()) {
 			manager.beginTransaction().hide(fragmentPrivacyPolicy).commit();
 		}
-		if (!fgt.isAdded()) {
+		if (!fragment.isAdded()) {
 			manager.beginTransaction()
-					.add(R.id.create_new_account_container, fgt, tag).commit();
+					.add(R.id.create_new_account_container, fragment, tag).commit();
 		}
-		manager.beginTransaction().show(fgt).commit();
+		manager.beginTransaction().show(fragment).commit();
 	}
 
-	public void addContent(Fragment fgt, String tag) {
+	public void addContent(Fragment fragment, String tag) {
 		manager.beginTransaction()
-				.add(R.id.create_new_account_container, fgt, tag).commit();
+				.add(R.id.create_new_account_container, fragment, tag).commit();
 	}
 
 	/**
-	 * With no fragment under the tag, fgt is placed and the back stack entry is named after the
-	 * tag. Otherwise the existing fragment with that tag is put back and fgt is ignored.
+	 * With no fragment under the tag, fragment is placed and the back stack entry is named after the
+	 * tag. Otherwise the existing fragment with that tag is put back and fragment is ignored.
 	 */
-	public void attachToBackStack(Fragment fgt, String tag) {
+	public void attachToBackStack(Fragment fragment, String tag) {
 		if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
 
 			manager.beginTransaction()
-					.replace(R.id.create_new_account_container, fgt, tag)
+					.replace(R.id.create_new_account_container, fragment, tag)
 					.addToBackStack(tag).commit();
 		} else {
 
@@ -144,8 +144,8 @@ public class CreateNewAccountActivity extends AbstractFragmentActivity
 
 	}
 
-	public void removeFragement(Fragment fgt) {
-		manager.beginTransaction().remove(fgt).commit();
+	public void removeFragement(Fragment fragment) {
+		manager.beginTransaction().remove(fragment).commit();
 	}
 
 	/**

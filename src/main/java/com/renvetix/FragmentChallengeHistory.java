@@ -79,7 +79,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
     /**
      * Copy of the unfiltered rows, restored when the search text is cleared.
      */
-    private ArrayList<ChallengeHistoryOutputModel> stockPublishChallengeModelsList;
+    private ArrayList<ChallengeHistoryOutputModel> stockChallengeHistoryList;
     public String filter;
 
     int challengeId = 0;
@@ -94,7 +94,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         apiContainer = new ApiContainer(challengesContainerActivity, new ApiCallResultListener(challengesContainerActivity));
 
         challengeHistoryList = new ArrayList<ChallengeHistoryOutputModel>();
-        stockPublishChallengeModelsList = new ArrayList<ChallengeHistoryOutputModel>();
+        stockChallengeHistoryList = new ArrayList<ChallengeHistoryOutputModel>();
 
         filter = "";
         limit = 10;
@@ -188,7 +188,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         Logger.debug("onResume FragmentPendingChallenges");
         // The header and list mode are only reset when this fragment is actually on screen.
         if (isVisible()) {
-            stockPublishChallengeModelsList.clear();
+            stockChallengeHistoryList.clear();
             cFlag = false;
             challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
@@ -211,7 +211,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         if (!hidden) {
             // Dropping the saved snapshot here means that clearing the search after the fragment
             // is shown again restores nothing.
-            stockPublishChallengeModelsList.clear();
+            stockChallengeHistoryList.clear();
             cFlag = false;
             Logger.debug("fragment Pending challenge onHiddenChanged");
             challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
@@ -249,12 +249,12 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
             } else {
 
                 // Nothing is restored unless an unfiltered list was saved by an earlier search.
-                if (stockPublishChallengeModelsList == null || stockPublishChallengeModelsList.isEmpty()) {
+                if (stockChallengeHistoryList == null || stockChallengeHistoryList.isEmpty()) {
 
                 } else {
                     challengeHistoryList.clear();
                     txtNoRecord.setVisibility(View.GONE);
-                    challengeHistoryList.addAll(stockPublishChallengeModelsList);
+                    challengeHistoryList.addAll(stockChallengeHistoryList);
                     // Pull-up is turned back on because an empty search result may have disabled
                     // it.
                     pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
@@ -289,8 +289,8 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                         // false. Once a search has run, later searches keep that first snapshot
                         // instead of overwriting it with filtered rows.
                         if (!cFlag) {
-                            stockPublishChallengeModelsList.clear();
-                            stockPublishChallengeModelsList.addAll(challengeHistoryList);
+                            stockChallengeHistoryList.clear();
+                            stockChallengeHistoryList.addAll(challengeHistoryList);
                             stockOffset = offset;
                         }
                         // A search starts again from the first page of results.
@@ -327,8 +327,8 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // This does the same snapshot as the editor action, so searching by button or
                     // by keyboard leaves the same state.
                     if (!cFlag) {
-                        stockPublishChallengeModelsList.clear();
-                        stockPublishChallengeModelsList.addAll(challengeHistoryList);
+                        stockChallengeHistoryList.clear();
+                        stockChallengeHistoryList.addAll(challengeHistoryList);
                         stockOffset = offset;
                     }
                     offset = 0;

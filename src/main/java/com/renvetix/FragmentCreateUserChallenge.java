@@ -676,7 +676,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 					// budget at the old movement's ratio.
 					etReps.setText("");
 					// Records which movement this row holds, keyed by its reps field, for the
-					// ratio lookups in both watchers and in setRepsAccordingToMovement.
+					// ratio lookups in both watchers and in repsAccordingToMovement.
 					finalizedMovementNameHashMap.put(etReps, movementName);
 					String defaultUnit=movementModelList.get(index)
 							.getDefaultMeasurementUnit();
@@ -840,7 +840,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 			private EditText etText;
 			private EditText etWeight;
-			private EditText strtext;
+			private EditText repsEditText;
 
 			public RepsTextWatcher(EditText etCreateChallengeWorkoutReps,
 					EditText etCreateChallengeWorkoutWeightMale) {
@@ -878,10 +878,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 						// Relies on the reps EditText being the second child of every row, which
 						// is also the key the row's watchers use in finalizedMovementHashMap.
-						strtext = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
+						repsEditText = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
 								.getChildAt(i)).getChildAt(1);
 
-						String str = finalizedMovementHashMap.get(strtext);
+						String str = finalizedMovementHashMap.get(repsEditText);
 
 						int reps = 0;
 						if (str != null) {
@@ -890,7 +890,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							}
 
 						}
-						reps = setRepsAccordingToMovement(strtext, reps);
+						reps = repsAccordingToMovement(repsEditText, reps);
 						
 						totalRounds = totalRounds + round * reps;
 					}
@@ -908,12 +908,12 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					int filteredReps = setRepsAccordingToMovement(etText, rep);
+					int filteredReps = repsAccordingToMovement(etText, rep);
 					totalRounds = totalRounds - round * filteredReps;
 
 					int reps = Integer.parseInt(etText.getText().toString()
 							.trim());
-					filteredReps = setRepsAccordingToMovement(etText, reps);
+					filteredReps = repsAccordingToMovement(etText, reps);
 					totalRounds = totalRounds + round * filteredReps;
 				
 					// Over budget: restore the row's last accepted reps and weight. The stored
@@ -961,7 +961,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					reps = setRepsAccordingToMovement(etText, reps);
+					reps = repsAccordingToMovement(etText, reps);
 					btnAddWorkout.setEnabled(true);
 					if (!txtCreateUserChallengeRepValue.getText().toString()
 							.trim().equals("")) {
@@ -977,10 +977,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 				}
 			}
 
-			private int setRepsAccordingToMovement(
-					EditText strtext, int reps) {
+			private int repsAccordingToMovement(
+					EditText repsEditText, int reps) {
 				String movementName = finalizedMovementNameHashMap
-						.get(strtext);
+						.get(repsEditText);
 				if (movementName!=null) {
 					int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
 				
@@ -2228,10 +2228,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						.getChildCount(); i++) {
 
 					// Same row layout assumption: the second child of each row is its reps field.
-					EditText strtext = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
+					EditText repsEditText = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
 							.getChildAt(i)).getChildAt(1);
 
-					String str = finalizedMovementHashMap.get(strtext);
+					String str = finalizedMovementHashMap.get(repsEditText);
 
 					int reps = 0;
 					if (str != null) {
@@ -2240,7 +2240,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					totalRounds = totalRounds + round * getRepsForBudget(strtext, reps);
+					totalRounds = totalRounds + round * getRepsForBudget(repsEditText, reps);
 				}
 
 				// Same 180 budget as in RepsTextWatcher, summing the stored reps with the same ratio
