@@ -597,7 +597,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 		}
 		else
 		{
-			Fragment f = (Fragment) fragmentList.get(pos);
+			Fragment f = fragmentList.get(pos);
 		
 			// Only these three fragment types are popped. Any other entry at pos leaves the list
 			// and the screen unchanged. The field is reassigned so it names the instance now

@@ -467,7 +467,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 				GraphViewData[] wodPoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
-					WodGraphModel wodGraph = (WodGraphModel) list.get(i);
+					WodGraphModel wodGraph = list.get(i);
 
 					if(filterType.equalsIgnoreCase("Days")){
 						try{
@@ -497,7 +497,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 				GraphViewData[] challengePoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
-					ChallengeGraphModel challengeGraph = (ChallengeGraphModel) list.get(i);
+					ChallengeGraphModel challengeGraph = list.get(i);
 					if(filterType.equalsIgnoreCase("Days")){
 						try{
 							long dateInMillis = Long.parseLong(challengeGraph.getDate()) * dateUtils.MILLISECONDS_IN_SECONDS;
