@@ -616,8 +616,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		Logger.debug("directoryFile exists" + directoryFile.exists());
 		// The timestamped name gives each capture its own file.
 		File tempFile = new File(directoryFile,  "tmp_"+ String.valueOf(System.currentTimeMillis()) + ".jpg");
-		Uri imageLocalPathUri = Uri.fromFile(tempFile);
-		return imageLocalPathUri;
+		return Uri.fromFile(tempFile);
 	}
 	/** Takes picture from gallery **/
 	private void takePictureFromGallery() {

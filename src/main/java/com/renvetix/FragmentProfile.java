@@ -3194,8 +3194,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		// A millisecond timestamp gives each capture its own file.
 		final File tempFile = new File(directoryFile, "tmp_"
 				+ String.valueOf(System.currentTimeMillis()) + ".jpg");
-		final Uri imageLocalPathUri = Uri.fromFile(tempFile);
-		return imageLocalPathUri;
+		return Uri.fromFile(tempFile);
 	}
 
 	/**

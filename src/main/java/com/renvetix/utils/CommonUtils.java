@@ -122,9 +122,7 @@ public class CommonUtils {
 
 	public static File getProfileFile(final Context context, String fileName) {
 		File directoryFile = createDirectory(context);
-		File imageFile = new File(directoryFile, fileName);
-
-		return imageFile;
+		return new File(directoryFile, fileName);
 	}
 
 	/**

@@ -36,9 +36,7 @@ public class LinearLayoutThatDetectsOrientation extends RelativeLayout {
 
 		 public int getscrOrientation(Activity activity){
 		      Display mDisplay = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		     int orientation;
-		     orientation = mDisplay.getOrientation();
-		     return orientation;
+		     return mDisplay.getOrientation();
 		 }
 
 		 /**
