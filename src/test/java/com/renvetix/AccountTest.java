@@ -59,7 +59,7 @@ import com.renvetix.utils.ui.ClearableEditText;
  * log out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
 	private BackendServer backend;
 
