@@ -774,10 +774,10 @@ public class ApiResult implements ApiCallAsyncTaskDelegate, ApiList,
 	private void parseGetFeedCommentsApi(String json) {
 		Gson gson = new Gson();
 
-		FeedCommentsModel feedsModels = gson.fromJson(json,
+		FeedCommentsModel feedCommentsModel = gson.fromJson(json,
 				FeedCommentsModel.class);
 
-		apiResultListner.processAfterGetFeedComments(feedsModels);
+		apiResultListner.processAfterGetFeedComments(feedCommentsModel);
 
 	}
 
