@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import com.renvetix.utils.ui.ClearableEditText;
@@ -201,7 +202,10 @@ public class ChallengeBrowseTest {
 	public void joinSpendsTheCreditsWithTheCharityAndThenInvitesAFriend() {
 		AppTestSupport.giveCredits(backend, "101", 5);
 		ChallengesContainerActivity activity = openAsAlex();
-		Button join = (Button) card(activity, "Burpee Blitz").findViewById(R.id.btn_pager_join);
+		View card = card(activity, "Burpee Blitz");
+		assertEquals(View.VISIBLE, card.findViewById(R.id.txt_pager_charity_name).getVisibility());
+		assertEquals("Kids Fitness Fund", AppTestSupport.text(card, R.id.txt_pager_charity_name));
+		Button join = (Button) card.findViewById(R.id.btn_pager_join);
 		assertEquals("Join for 2 Credits", join.getText().toString());
 		join.performClick();
 		AppTestSupport.settle();
@@ -406,11 +410,20 @@ public class ChallengeBrowseTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void performanceShowsFitnessLevelAveragesAndTheGraph() {
 		ChallengesContainerActivity activity = openAsAlex();
 		activity.findViewById(R.id.ibtn_performance_tab).performClick();
 		AppTestSupport.settle();
 		View screen = activity.fragmentPerformance.getView();
+
+		// Before any mode button is clicked, the challenge screen is in Challenge Rx mode.
+		((Spinner) screen.findViewById(R.id.spn_performance_criteria_header)).setSelection(3);
+		AppTestSupport.settle();
+		Spinner years = (Spinner) screen.findViewById(R.id.spn_performance_criteria);
+		years.setSelection(((ArrayAdapter<String>) years.getAdapter()).getPosition("2023"));
+		AppTestSupport.settle();
+		assertEquals("211", AppTestSupport.text(screen, R.id.txt_renvetix_avg_power_output));
 
 		click(screen, R.id.btn_both);
 		((Spinner) screen.findViewById(R.id.spn_performance_criteria_header)).setSelection(0);
@@ -425,7 +438,6 @@ public class ChallengeBrowseTest {
 		click(screen, R.id.btn_challenge_rx);
 		((Spinner) screen.findViewById(R.id.spn_performance_criteria_header)).setSelection(3);
 		AppTestSupport.settle();
-		Spinner years = (Spinner) screen.findViewById(R.id.spn_performance_criteria);
 		for (int i = 0; i < years.getCount(); i++) {
 			if ("2023".equals(years.getItemAtPosition(i).toString())) {
 				years.setSelection(i);
