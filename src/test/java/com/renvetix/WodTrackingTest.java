@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.inapp.purchase.IabHelper;
@@ -155,6 +157,22 @@ public class WodTrackingTest {
 			texts.addAll(AppTestSupport.visibleTexts(rows.getChildAt(i)));
 		}
 		return texts;
+	}
+
+	/** The rows the list holds, loaded or not yet laid out. */
+	private static int count(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	/** Pulls the list up past its end, as a person asks for the next page. */
+	@SuppressWarnings("unchecked")
+	private static void pullUp(PullToRefreshListView list) throws Exception {
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		list.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+		settle();
 	}
 
 	// D1
@@ -443,6 +461,26 @@ public class WodTrackingTest {
 		pickDate(-1);
 		assertTrue(rows(list).toString(), rows(list).isEmpty());
 		assertEquals(View.VISIBLE, history.findViewById(R.id.txt_wod_tracking_no_record).getVisibility());
+	}
+
+	@Test
+	public void historyNextPageKeepsTheSearchAndAddsItsRows() throws Exception {
+		// Twelve Cindy scores make two pages of the search; three Open Gym scores do not match it.
+		JsonArray scores = backend.data().getAsJsonArray("wodScores");
+		for (int i = 0; i < 14; i++) {
+			JsonObject score = scores.get(1).getAsJsonObject().deepCopy();
+			score.addProperty("workoutId", i < 11 ? 201 : 202);
+			scores.add(score);
+		}
+		WodTrackingContainerActivity wod = openWod();
+		click(wod.findViewById(R.id.btn_history_tab), R.id.btn_history_tab);
+		View history = wod.fragmentWodTrackingHistory.getView();
+		PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.lv_wod_tracking_history);
+		type(history, R.id.et_wod_tracking_history_search, "cindy");
+		click(history, R.id.img_wod_tracking_history_search);
+		assertEquals(10, count(list));
+		pullUp(list);
+		assertEquals(12, count(list));
 	}
 
 	@Test
