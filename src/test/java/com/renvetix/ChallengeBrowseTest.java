@@ -41,7 +41,7 @@ import com.renvetix.models.PublishedChallengeDetailsModel;
 import com.renvetix.views.ViewPager;
 
 /**
- * C1-C4 and C9-C13: browsing, details, joining, inviting, ranks, history, sharing and the
+ * Browsing, details, joining, inviting, ranks, history, sharing and the
  * performance graphs of challenges, from the dashboard's Challenges tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 
-/** E1-E5: the judge browses, claims, watches, accepts or rejects videos and sees earnings. */
+/** The judge browses, claims, watches, accepts or rejects videos and sees earnings. */
 @RunWith(RobolectricTestRunner.class)
 public class JudgeTest {
 

@@ -36,7 +36,7 @@ import com.renvetix.backend.BackendServer;
 import com.renvetix.inapp.purchase.IabHelper;
 import com.renvetix.utils.ui.ClearableEditText;
 
-/** D1-D6: opening, unlocking and using WOD tracking (workout, score, leaderboard, history). */
+/** Opening, unlocking and using WOD tracking (workout, score, leaderboard, history). */
 @RunWith(RobolectricTestRunner.class)
 public class WodTrackingTest {
 
@@ -175,7 +175,6 @@ public class WodTrackingTest {
 		settle();
 	}
 
-	// D1
 
 	@Test
 	public void wodButtonOpensTheWorkoutTabForASubscribedBoxMember() {
@@ -197,7 +196,6 @@ public class WodTrackingTest {
 		assertNull(shadowOf(alex).getNextStartedActivity());
 	}
 
-	// D2
 
 	@Test
 	public void paidPurchaseRecordsTheSubscriptionAndOpensWodTracking() {
@@ -233,7 +231,6 @@ public class WodTrackingTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// D3
 
 	@Test
 	public void workoutTabShowsTodaysStrengthAndMetcon() {
@@ -266,7 +263,6 @@ public class WodTrackingTest {
 		assertEquals(View.GONE, view.findViewById(R.id.btn_wod_tracking_workout_submit_score).getVisibility());
 	}
 
-	// D4
 
 	@Test
 	public void submittedForTimeScoreIsStoredAndLeadsToTheLeaderboard() {
@@ -357,7 +353,6 @@ public class WodTrackingTest {
 		assertTrue(wod.fragmentWodTrackingLeaderboard.isVisible());
 	}
 
-	// D5
 
 	@Test
 	public void leaderboardRanksTodaysScores() {
@@ -412,7 +407,6 @@ public class WodTrackingTest {
 		assertTrue(shown.toString(), shown.contains("Alex Stone") && shown.contains("250") && !shown.contains("Jordan Reyes"));
 	}
 
-	// D6
 
 	@Test
 	public void historyRowOpensThePastScoreAndShareOffersMyScore() {
@@ -493,7 +487,7 @@ public class WodTrackingTest {
 		assertTrue(rows(history.findViewById(R.id.lv_wod_tracking_history)).isEmpty());
 	}
 
-	// C16 in WOD tracking
+	// Movement demo in WOD tracking
 
 	@Test
 	public void wodMovementsStreamTheirDemoVideos() {
