@@ -181,15 +181,15 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 				setUIForFragment(R.id.ibtn_performance_tab);
 				Bundle bundle = new Bundle();
 				// The performance tab click passes the same value.
-				bundle.putInt("fragment_type_key", 2);
+				bundle.putInt("fragment_type_key", TYPE_FRAGMENT_CHALLENGE_PERFORMANCE);
 				fragmentPerformance.setArguments(bundle);
 				switchContent(fragmentPerformance,
 						"challenge_performance_fragment");
 			} else if (strFragmentFrom.equalsIgnoreCase("FromCreateChallenge")) {
 				setUIForFragment(R.id.ibtn_history_tab);
-				// This branch only selects the history tab and sets the flag. It does not switch
-				// content.
+				// This branch selects the history tab, sets the flag and shows the history.
 				GOTOHISTORY = false;
+				switchContent(fragmentChallengeHistory,"pending_challenges_fragment");
 			}
 			else if (strFragmentFrom.equalsIgnoreCase("FromWorkoutWinningorEarning")) {
 				setUIForFragment(R.id.ibtn_history_tab);
@@ -597,7 +597,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 		}
 		else
 		{
-			Fragment f = (Fragment) fragmentList.get(pos);
+			Fragment f = fragmentList.get(pos);
 		
 			// Only these three fragment types are popped. Any other entry at pos leaves the list
 			// and the screen unchanged. The field is reassigned so it names the instance now
@@ -923,7 +923,7 @@ public class ChallengesContainerActivity extends AbstractFragmentActivity
 					fromNofication = null;
 					fragmentPerformance = new FragmentPerformance();				
 					Bundle infoBundle = new Bundle();
-					infoBundle.putInt("fragment_type_key", 2);
+					infoBundle.putInt("fragment_type_key", TYPE_FRAGMENT_CHALLENGE_PERFORMANCE);
 					fragmentPerformance.setArguments(infoBundle);
 					switchContent(fragmentPerformance, "challenge_performance_fragment");					
 					break;			

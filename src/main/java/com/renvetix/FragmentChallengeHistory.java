@@ -72,13 +72,14 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
      */
     private int stockOffset;
     /**
-     * Set once a search has run, so the unfiltered snapshot is not taken again.
+     * Set once a search has run, so the unfiltered snapshot is not taken again; reset whenever
+     * the snapshot is dropped.
      */
     private boolean cFlag;
     /**
      * Copy of the unfiltered rows, restored when the search text is cleared.
      */
-    private ArrayList<ChallengeHistoryOutputModel> stockPublishChallengeModelsList;
+    private ArrayList<ChallengeHistoryOutputModel> stockChallengeHistoryList;
     public String filter;
 
     int challengeId = 0;
@@ -93,7 +94,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         apiContainer = new ApiContainer(challengesContainerActivity, new ApiCallResultListener(challengesContainerActivity));
 
         challengeHistoryList = new ArrayList<ChallengeHistoryOutputModel>();
-        stockPublishChallengeModelsList = new ArrayList<ChallengeHistoryOutputModel>();
+        stockChallengeHistoryList = new ArrayList<ChallengeHistoryOutputModel>();
 
         filter = "";
         limit = 10;
@@ -187,8 +188,9 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         Logger.debug("onResume FragmentPendingChallenges");
         // The header and list mode are only reset when this fragment is actually on screen.
         if (isVisible()) {
-            stockPublishChallengeModelsList.clear();
-            ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+            stockChallengeHistoryList.clear();
+            cFlag = false;
+            challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
             pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
 
@@ -209,9 +211,10 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
         if (!hidden) {
             // Dropping the saved snapshot here means that clearing the search after the fragment
             // is shown again restores nothing.
-            stockPublishChallengeModelsList.clear();
+            stockChallengeHistoryList.clear();
+            cFlag = false;
             Logger.debug("fragment Pending challenge onHiddenChanged");
-            ((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+            challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
             lvChallengeHistoryList = pullToRefreshLvChallengeHistoryList.getRefreshableView();
             pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
             challengesContainerActivity.showHeaderDeatils();
@@ -246,12 +249,12 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
             } else {
 
                 // Nothing is restored unless an unfiltered list was saved by an earlier search.
-                if (stockPublishChallengeModelsList == null || stockPublishChallengeModelsList.isEmpty()) {
+                if (stockChallengeHistoryList == null || stockChallengeHistoryList.isEmpty()) {
 
                 } else {
                     challengeHistoryList.clear();
                     txtNoRecord.setVisibility(View.GONE);
-                    challengeHistoryList.addAll(stockPublishChallengeModelsList);
+                    challengeHistoryList.addAll(stockChallengeHistoryList);
                     // Pull-up is turned back on because an empty search result may have disabled
                     // it.
                     pullToRefreshLvChallengeHistoryList.setMode(Mode.PULL_UP_TO_REFRESH);
@@ -259,6 +262,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // The saved offset is restored so paging continues from where the unfiltered
                     // list stopped.
                     offset = stockOffset;
+                    filter = "";
                 }
             }
         }
@@ -285,8 +289,8 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                         // false. Once a search has run, later searches keep that first snapshot
                         // instead of overwriting it with filtered rows.
                         if (!cFlag) {
-                            stockPublishChallengeModelsList.clear();
-                            stockPublishChallengeModelsList.addAll(challengeHistoryList);
+                            stockChallengeHistoryList.clear();
+                            stockChallengeHistoryList.addAll(challengeHistoryList);
                             stockOffset = offset;
                         }
                         // A search starts again from the first page of results.
@@ -323,8 +327,8 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // This does the same snapshot as the editor action, so searching by button or
                     // by keyboard leaves the same state.
                     if (!cFlag) {
-                        stockPublishChallengeModelsList.clear();
-                        stockPublishChallengeModelsList.addAll(challengeHistoryList);
+                        stockChallengeHistoryList.clear();
+                        stockChallengeHistoryList.addAll(challengeHistoryList);
                         stockOffset = offset;
                     }
                     offset = 0;
@@ -350,7 +354,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                     // Offset grows by one for each pull, not by limit. With limit 10, two pulls
                     // give offset 2.
                     offset++;
-                    getChallengeHistory(false);
+                    getChallengeHistory(filter, false);
                     break;
                 }
 
@@ -413,7 +417,7 @@ public class FragmentChallengeHistory extends Fragment implements ApiConstants, 
                 challengeHistoryList.clear();
                 otherProfileDetailChallengegHistoryListAdapter.notifyDataSetChanged();
             }
-            if (challengeHistoryOutputModels.size() > 0) {
+            if (challengeHistoryOutputModels != null && challengeHistoryOutputModels.size() > 0) {
                 challengeHistoryList.addAll(challengeHistoryOutputModels);
                 txtNoRecord.setVisibility(View.GONE);
                 lnChallengeHistory.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 
 	@Override
 	public void onResume() {
-		((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+		challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 		challengesContainerActivity.showHeaderDeatils();
 		super.onResume();
 	}
@@ -178,7 +178,7 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			((ChallengesContainerActivity) challengesContainerActivity).txtContainerTitle.setText("CHALLENGES");
+			challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 			challengesContainerActivity.showHeaderDeatils();
 		}
 		super.onHiddenChanged(hidden);
@@ -202,7 +202,8 @@ public class FragmentChallengeResults extends Fragment implements AppConstants, 
 				lp.setMargins(imgParticipantMarginTemp, 0, 0, 0);
 			}
 			ivParticipant.setLayoutParams(lp);
-			String profileImageUrl = "https://api.example/api/media/athlete/profile/image?imageId=" + athelModelList.get(i).getUserProfileUrl();
+			String profileImageUrl = athelModelList.get(i).getUserProfileUrl() == null ? null
+					: "https://api.example/api/media/athlete/profile/image?imageId=" + athelModelList.get(i).getUserProfileUrl();
 
 			if (profileImageUrl != null)
 				challengesContainerActivity.imageLoader.displayImage(profileImageUrl, ivParticipant, challengesContainerActivity.options, viewDetailsImageDownloader);

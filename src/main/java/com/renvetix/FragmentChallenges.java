@@ -85,7 +85,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 	/**
 	 * Request type sent with every fetch: 1 for all challenges, 2 for my challenges.
 	 */
-	private int requestCode;
+	private int requestTypeId;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -164,16 +164,17 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				offset = 0;
 				// Each tab switch starts again from offset 0 with pages of 3 and drops the current
 				// adapter.
-				limit =3;
+				limit = CHALLENGES_LIST_LIMIT;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
+				buttonUnclick();
 				adapter = null;
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 				viewPagerWorkout.setVisibility(View.GONE);
 				// Request type 2 matches the my-challenges button; the all-challenges button uses
 				// 1.
-				requestCode=2;
+				requestTypeId=TYPE_MY_CHALLENGE_REQUEST_ID;
 				challengesContainerActivity.challengeTypeFlag=2;
 				getAllChallenges();
 				break;
@@ -181,14 +182,15 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 				ibtnAllChallenge.setVisibility(View.GONE);
 				ibtnMyChallenge.setVisibility(View.VISIBLE);
 				offset = 0;
-				limit =3;
+				limit = CHALLENGES_LIST_LIMIT;
 				publishChallengeModelsList.clear();
 				viewPagerWorkout.removeAllViews();
+				buttonUnclick();
 				adapter = null;
 				txtPublishChallengeNoRecord.setText(getString(R.string.txt_no_challenges));
 				txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 				challengesContainerActivity.challengeTypeFlag=1;
-				requestCode=1;
+				requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 				getAllChallenges();//all challenges api call
 
 				break;
@@ -308,6 +310,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		// The snapshot is cleared before the text is emptied, so the text watcher fired by
 		// setText("") finds no snapshot and does not swap old results back in.
 		stockPublishChallengeModelsList.clear();
+		sFlag=true;
 		searchText="";
 		etSearch.setText("");
 		super.onResume();
@@ -322,10 +325,11 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 			challengesContainerActivity.txtContainerTitle.setText("CHALLENGES");
 			challengesContainerActivity.showHeaderDeatils();
 			stockPublishChallengeModelsList.clear();
-			// Showing the fragment again reloads the tab that was last selected.
-			refreshTab(challengesContainerActivity.challengeTypeFlag);
+			sFlag=true;
 			searchText="";
 			etSearch.setText("");
+			// Showing the fragment again reloads the tab that was last selected.
+			refreshTab(challengesContainerActivity.challengeTypeFlag);
 		}
 		super.onHiddenChanged(hidden);
 	}
@@ -349,10 +353,10 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		case 1:
 			
 			offset = 0;
-			limit =3;
+			limit = CHALLENGES_LIST_LIMIT;
 			currentFilterType="user created";
-			currentChallengeTypeId=2;
-			requestCode=1;
+			currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+			requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 			getAllChallenges();
 			
 			break;
@@ -360,10 +364,10 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		case 2:
 			
 			offset = 0;
-			limit =3;
+			limit = CHALLENGES_LIST_LIMIT;
 			currentFilterType="user created";
-			currentChallengeTypeId=2;
-			requestCode=2;
+			currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+			requestTypeId=TYPE_MY_CHALLENGE_REQUEST_ID;
 			getAllChallenges();
 			
 			
@@ -434,7 +438,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		challengesContainerActivity.challengeTypeFlag=1;
 		buttonUnclick();
 		offset = 0;
-		limit =3;
+		limit = CHALLENGES_LIST_LIMIT;
 		publishChallengeModelsList.clear();
 		viewPagerWorkout.removeAllViews();
 		adapter = null;
@@ -442,8 +446,8 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		txtPublishChallengeNoRecord.setVisibility(View.VISIBLE);
 		viewPagerWorkout.setVisibility(View.GONE);
 		currentFilterType="user created";
-		currentChallengeTypeId=2;
-		requestCode=1;
+		currentChallengeTypeId=TYPE_CHALLENGE_USER_ID;
+		requestTypeId=TYPE_ALL_CHALLENGE_REQUEST_ID;
 		getAllChallenges();//all challenges api call
 		
 	}
@@ -457,7 +461,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		publishChallengeInputModel.setLimit(limit);
 		publishChallengeInputModel.setChallengeTypeId(0);//for all challenges
 		publishChallengeInputModel.setChallengeId(0);//for all challenges
-		publishChallengeInputModel.setRequestTypeId(requestCode);
+		publishChallengeInputModel.setRequestTypeId(requestTypeId);
 		// The keyword is sent only when non-empty, so an empty query returns the unfiltered list.
 		if (searchText!=null && !searchText.equals(""))
 			publishChallengeInputModel.setKeyword(searchText);
@@ -474,7 +478,7 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		publishChallengeInputModel.setLimit(limit);
 		publishChallengeInputModel.setChallengeTypeId(0);//for all challenges
 		publishChallengeInputModel.setChallengeId(0);//for all challenges
-		publishChallengeInputModel.setRequestTypeId(requestCode);
+		publishChallengeInputModel.setRequestTypeId(requestTypeId);
 		if (searchText!=null && !searchText.equals(""))
 			publishChallengeInputModel.setKeyword(searchText);
 		apiContainer.getPublishedChallengeDetails(publishChallengeInputModel);
@@ -695,6 +699,12 @@ public class FragmentChallenges extends Fragment implements ApiConstants,AppCons
 		viewPagerWorkout.setCurrentItem(lastPosition, false);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		buttonUnclick();
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();

@@ -207,7 +207,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 	}
 	else
 	{
-		txtDob.setText(currentDate);
+		txtDob.setText(birthDate);
 	}
 	imgCross=(ImageView)view.findViewById(R.id.img_cross);
 	imgCurrect=(ImageView)view.findViewById(R.id.img_currect);
@@ -565,7 +565,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			// it.
 			createNewAccountActivity.createAccountModel.setBirthDate(dateUtils.getDateInmillies(birthDate));
 			createNewAccountActivity.createAccountModel.setEmail(etEmailId.getText().toString().trim());
-			createNewAccountActivity.createAccountModel.setPassword(etPwd.getText().toString());
+			createNewAccountActivity.createAccountModel.setPassword(etPwd.getText().toString().trim());
 			createNewAccountActivity.createAccountModel.setHeight(height);
 			createNewAccountActivity.createAccountModel.setWeight(weight);
 			String hUnit = "";
@@ -604,7 +604,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			// request 128.
 			mImageCaptureUri = getTempImageUri();
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
-			startActivityForResult(camera, 128);
+			startActivityForResult(camera, REQUEST_TAKE_PHOTO);
 		} else {
 			alertDialog.showalert("Please insert memory card.", "Attention");
 
@@ -616,8 +616,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		Logger.debug("directoryFile exists" + directoryFile.exists());
 		// The timestamped name gives each capture its own file.
 		File tempFile = new File(directoryFile,  "tmp_"+ String.valueOf(System.currentTimeMillis()) + ".jpg");
-		Uri imageLocalPathUri = Uri.fromFile(tempFile);
-		return imageLocalPathUri;
+		return Uri.fromFile(tempFile);
 	}
 	/** Takes picture from gallery **/
 	private void takePictureFromGallery() {
@@ -625,7 +624,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		// 64 is the gallery request code; the chosen URI comes back in the result data.
-		startActivityForResult(Intent.createChooser(intent, "Select Picture"),64);
+		startActivityForResult(Intent.createChooser(intent, "Select Picture"),SELECT_PICTURE_FROM_GALLERY);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -633,16 +632,16 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. Request codes are
 		// 128 for camera, 64 for gallery and 32 for crop.
 		if (resultCode == -1) {
-			if (requestCode == 128) {
+			if (requestCode == REQUEST_TAKE_PHOTO) {
 				cropPicture();
 			}
-			if (requestCode == 64) {
+			if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
 				// The gallery returns its own URI, which replaces the camera URI as the crop
 				// input.
 				mImageCaptureUri = data.getData();
 				cropPicture();
 			}
-			if (requestCode == 32) {
+			if (requestCode == PIC_CROP) {
 				// path is null when the crop result carried no extras or the file could not be
 				// written; the previous picture then stays.
 				createNewAccountActivity.path= saveImage(data);
@@ -660,6 +659,9 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 		if (extras != null) {
 			// The crop was asked for return-data, so the 200x200 bitmap arrives under "data".
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return path;
+			}
 			final String fileName = new StringBuilder(String.valueOf(System
 					.currentTimeMillis())).append(".png").toString();
 		
@@ -678,6 +680,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 				FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
 				// PNG is lossless, so the encoder ignores the quality argument 0.
 				photo.compress(Bitmap.CompressFormat.PNG, 0,fileOutputStream);
+				fileOutputStream.close();
 				path=imageFile.getAbsolutePath();
 				// The upload starts only after the file is written; its id arrives later in
 				// processAfterUplaodImageOnServer.
@@ -720,7 +723,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			Intent i = new Intent(intent);
 			ResolveInfo res = list.get(0);
 			i.setComponent(new ComponentName(res.activityInfo.packageName,res.activityInfo.name));
-			startActivityForResult(i, 32);
+			startActivityForResult(i, PIC_CROP);
 
 		}
 
@@ -903,7 +906,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 
 		@Override
 		public void processAfterGetBoxByCity(ArrayList<BoxModel> boxModels) {
-			flag=false;
+			flag=true;
 			listBox.clear();
 			listBoxId.clear();
 			for (BoxModel boxmodel : boxModels) 
@@ -928,7 +931,7 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 /** Get box list from api**/
 	private void getBoxList() {
 		// Clearing flag stops CountryItemSelectListener from fetching states until
-		// processAfterGetCountries runs again.
+		// processAfterGetBoxByCity runs.
 		flag=false;
 		LoginModel loginModel = new LoginModel();
 		loginModel.setApplicationtype("3");
@@ -1288,16 +1291,16 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 	}
 
 	private class NextOnEditorActionListener implements TextView.OnEditorActionListener {
-		ClearableEditText ettxt;
+		ClearableEditText nextField;
 		public NextOnEditorActionListener(ClearableEditText etLastName) {
-			this.ettxt = etLastName;
+			this.nextField = etLastName;
 		}
 
 		@Override
 		public boolean onEditorAction(TextView textView, int actionId,
 				KeyEvent keyEvent) {
 			if (actionId == EditorInfo.IME_ACTION_NEXT) {
-		        ettxt.requestFocus();
+		        nextField.requestFocus();
 				}
 			// Returning true consumes every editor action, not only Next.
 			return true;
@@ -1333,6 +1336,9 @@ public class FragmentCreateNewUser extends Fragment implements AppConstants,ApiC
 			listBox.clear();
 			listBox.add("Select Box");
 			listBox.add("Select Box");
+			listBoxId.clear();
+			listBoxId.add(0);
+			listBoxId.add(0);
 			boxDataAdapter.notifyDataSetChanged();
 			setBoxSpinner();
 		}

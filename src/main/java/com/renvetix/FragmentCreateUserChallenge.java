@@ -154,7 +154,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		// A new input model for each view creation; validateChallenge replaces it again on every
 		// create attempt.
 		dashboardContainerActivity.createChallengeInputModel = new CreateChallengeInputModel();
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnHome
+		dashboardContainerActivity.ibtnHome
 				.setVisibility(View.GONE);
 		customeAlertDialog = new CustomeAlertDialog(dashboardContainerActivity);
 
@@ -173,13 +173,13 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 	private void initUI() {
 		dashboardContainerActivity.initUI();
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnSettings
+		dashboardContainerActivity.ibtnSettings
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnFeeds
+		dashboardContainerActivity.ibtnFeeds
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).ibtnNotification
+		dashboardContainerActivity.ibtnNotification
 				.setVisibility(View.GONE);
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("USER CHALLENGE");
 		btnAddWorkout = (Button) view
 				.findViewById(R.id.btn_create_user_challenge_add_movement);
@@ -508,7 +508,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 			dashboardContainerActivity.initUI();
 			dashboardContainerActivity.hideHeaderDetails();
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("USER CHALLENGE");
 		} 
 		setCurrentDate();
@@ -522,7 +522,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 			dashboardContainerActivity.initUI();
 			dashboardContainerActivity.hideHeaderDetails();
 			dashboardContainerActivity.ibtnHome.setVisibility(View.GONE);
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("USER CHALLENGE");
 			etUserChallengeWorkoutTitle.requestFocus();
 			setCurrentDate();
@@ -672,8 +672,11 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							.getMeasurementType();
 					String movementName = movementModelList.get(index)
 							.getMovementName();
+					// Cleared before the new name is recorded, so the old reps go back to the
+					// budget at the old movement's ratio.
+					etReps.setText("");
 					// Records which movement this row holds, keyed by its reps field, for the
-					// ratio lookups in both watchers and in setRepsAccordingToMovement.
+					// ratio lookups in both watchers and in repsAccordingToMovement.
 					finalizedMovementNameHashMap.put(etReps, movementName);
 					String defaultUnit=movementModelList.get(index)
 							.getDefaultMeasurementUnit();
@@ -774,9 +777,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						etMaleWt.setEnabled(false);
 						etReps.setEnabled(false);
 					}
-					// Any real selection clears both fields. Clearing the reps runs
-					// RepsTextWatcher's empty branch, so the row's previous reps go back to the
-					// budget.
+					// Any real selection clears both fields. The reps were already cleared, and
+					// given back to the budget, above, so this clear gives back nothing.
 					etReps.setText("");
 					etMaleWt.setText("");
 				}else{
@@ -838,7 +840,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 			private EditText etText;
 			private EditText etWeight;
-			private EditText strtext;
+			private EditText repsEditText;
 
 			public RepsTextWatcher(EditText etCreateChallengeWorkoutReps,
 					EditText etCreateChallengeWorkoutWeightMale) {
@@ -876,10 +878,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 						// Relies on the reps EditText being the second child of every row, which
 						// is also the key the row's watchers use in finalizedMovementHashMap.
-						strtext = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
+						repsEditText = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
 								.getChildAt(i)).getChildAt(1);
 
-						String str = finalizedMovementHashMap.get(strtext);
+						String str = finalizedMovementHashMap.get(repsEditText);
 
 						int reps = 0;
 						if (str != null) {
@@ -888,7 +890,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							}
 
 						}
-						reps = setRepsAccordingToMovement(strtext, reps);
+						reps = repsAccordingToMovement(repsEditText, reps);
 						
 						totalRounds = totalRounds + round * reps;
 					}
@@ -906,12 +908,12 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					int filteredReps = setRepsAccordingToMovement(etText, rep);
+					int filteredReps = repsAccordingToMovement(etText, rep);
 					totalRounds = totalRounds - round * filteredReps;
 
 					int reps = Integer.parseInt(etText.getText().toString()
 							.trim());
-					filteredReps = setRepsAccordingToMovement(etText, reps);
+					filteredReps = repsAccordingToMovement(etText, reps);
 					totalRounds = totalRounds + round * filteredReps;
 				
 					// Over budget: restore the row's last accepted reps and weight. The stored
@@ -959,7 +961,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					reps = setRepsAccordingToMovement(etText, reps);
+					reps = repsAccordingToMovement(etText, reps);
 					btnAddWorkout.setEnabled(true);
 					if (!txtCreateUserChallengeRepValue.getText().toString()
 							.trim().equals("")) {
@@ -975,10 +977,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 				}
 			}
 
-			private int setRepsAccordingToMovement(
-					EditText strtext, int reps) {
+			private int repsAccordingToMovement(
+					EditText repsEditText, int reps) {
 				String movementName = finalizedMovementNameHashMap
-						.get(strtext);
+						.get(repsEditText);
 				if (movementName!=null) {
 					int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
 				
@@ -1073,7 +1075,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							etReps.setText(new StringBuilder(
 									String.valueOf(reps)).toString());
 						}
-					}else if(value!=null && (value.equalsIgnoreCase("") || value.equalsIgnoreCase("0"))){
+					}else if(value!=null && (value.equalsIgnoreCase("") || value.equalsIgnoreCase("0"))
+							&& (measurmentType == 3 || measurmentType == 4 || measurmentType == 5)){
 						etReps.setText("");
 					}
 				}
@@ -1476,7 +1479,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							movementModel.setMeasurementUnit("");
 						}
 						if(movementModelList
-								.get(index).isUsePresetValues()){
+								.get(index).isUsePresetValues() && spnCreateChallengeWorkoutHt.isShown()){
 							if (genderFlag.equalsIgnoreCase("M")) {
 								movementModel.setMaleWeight(Integer.parseInt(spnCreateChallengeWorkoutHt
 										.getSelectedItem().toString()));
@@ -1633,7 +1636,8 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						getString(R.string.txt_rep_less_error), "Attention");
 
 			} else if (charityFlag) {
-				if (charityName == null||charityName.equals("")) {
+				if (charityName == null||charityName.equals("")
+						|| String.valueOf(spnCreateUserChallengeCharity.getSelectedItem()).equalsIgnoreCase("charity")) {
 
 					customeAlertDialog.showalert(
 							getString(R.string.txt_charity_type_error), "Attention");
@@ -2020,9 +2024,9 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		txtDialogMessage
 				.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 		btnCancel
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 		btnCreate
-				.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+				.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 
 		btnCreate.setOnClickListener(new DialogUpdateListener(type));
 		btnCancel.setOnClickListener(new DialogCancelListener());
@@ -2127,6 +2131,25 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 		}
 	}
 
+	/**
+	 * Reps as counted against the For Time budget: jump-rope units are counted in batches of the
+	 * movement's ratio, rounded up, as in RepsTextWatcher.
+	 */
+	private int getRepsForBudget(EditText etReps, int reps) {
+		String movementName = finalizedMovementNameHashMap.get(etReps);
+		if (movementName != null && (movementName.equalsIgnoreCase("Double Unders")
+				|| movementName.equalsIgnoreCase("Single Unders")
+				|| movementName.equalsIgnoreCase("Triple Unders"))) {
+			int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
+			int num = reps / ratio;
+			if (reps % ratio != 0) {
+				num = num + 1;
+			}
+			reps = num;
+		}
+		return reps;
+	}
+
 	public class RemoveChallengeWorkoutViewOnClickLisener implements
 			OnClickListener {
 
@@ -2152,6 +2175,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 				}
 
+				reps = getRepsForBudget(etText, reps);
 				finalizedMovementHashMap.remove(etText);
 
 				if (!txtCreateUserChallengeRepValue.getText().toString()
@@ -2160,7 +2184,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 							.parseInt(txtCreateUserChallengeRepValue.getText()
 									.toString());
 					// Give the removed row's rounds × reps back to the remaining counter, using
-					// the stored reps as typed.
+					// the stored reps as counted against the budget.
 					txtCreateUserChallengeRepValue.setText(""
 							+ (round * reps + currentValue));
 				}
@@ -2204,10 +2228,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						.getChildCount(); i++) {
 
 					// Same row layout assumption: the second child of each row is its reps field.
-					EditText strtext = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
+					EditText repsEditText = (EditText) ((LinearLayout) lnLayoutCreateUserChallenge
 							.getChildAt(i)).getChildAt(1);
 
-					String str = finalizedMovementHashMap.get(strtext);
+					String str = finalizedMovementHashMap.get(repsEditText);
 
 					int reps = 0;
 					if (str != null) {
@@ -2216,10 +2240,10 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					totalRounds = totalRounds + round * reps;
+					totalRounds = totalRounds + round * getRepsForBudget(repsEditText, reps);
 				}
 
-				// Same 180 budget as in RepsTextWatcher, summing the stored reps without the ratio
+				// Same 180 budget as in RepsTextWatcher, summing the stored reps with the same ratio
 				// adjustment. With rows at 20 and 25 reps, 5 rounds give 225 and the rounds field
 				// is cleared.
 				if (totalRounds > 180) {

@@ -30,7 +30,7 @@ public class FragmentFaq extends Fragment {
     private TextView txtNoFaq;
     private ApiContainer apiContainer;
     /**
-     * The adapter wraps this same list instance, so results are appended in place and no new
+     * The adapter wraps this same list instance, so results replace its contents in place and no new
      * adapter is needed.
      */
     private List<FaqModel> faqList = new ArrayList<FaqModel>();
@@ -83,6 +83,7 @@ public class FragmentFaq extends Fragment {
             // A null or empty result leaves the "no FAQ" text visible and the list unchanged.
             if (faqModels != null && !faqModels.isEmpty()) {
                 txtNoFaq.setVisibility(View.GONE);
+                faqList.clear();
                 faqList.addAll(faqModels);
                 faqListAdapter.notifyDataSetChanged();
             }
@@ -106,7 +107,7 @@ public class FragmentFaq extends Fragment {
         // Only the visible fragment sets the header title; a hidden one resumed with the activity
         // leaves it alone.
         if(isVisible()){
-            ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("FAQ");
+            dashboardContainerActivity.txtContainerTitle.setText("FAQ");
         }
         super.onResume();
     }
@@ -114,7 +115,7 @@ public class FragmentFaq extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             dashboardContainerActivity.hideHeaderDetails();
-            ((DashboardContainerActivity)dashboardContainerActivity).txtContainerTitle.setText("FAQ");
+            dashboardContainerActivity.txtContainerTitle.setText("FAQ");
         }
         super.onHiddenChanged(hidden);
     }

@@ -249,7 +249,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 		// this id.
 		userId = userDetailModel.getUserId() + "";
 
-		String url = "https://media.example/api/media/athlete/profile/image?imageId="+userDetailModel.getUserProfileUrl();
+		String url = userDetailModel.getUserProfileUrl() == null ? null : "https://media.example/api/media/athlete/profile/image?imageId="+userDetailModel.getUserProfileUrl();
 		if (url != null) {
 			((AbstractFragmentActivity)activity).imageLoader.displayImage(url, imgProfilePic, ((AbstractFragmentActivity)activity).options, ((AbstractFragmentActivity)activity).imageDownloadingListener);
 		}
@@ -419,7 +419,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 		OnPerformance onPerformance = new OnPerformance();
 		PerformanceTask performanceTask = new PerformanceTask(activity,
-				3,onPerformance);
+				TYPE_PERFORMANCE_BOTH,onPerformance);
 
 		performanceTask.execute(performanceInputModel);
 
@@ -432,20 +432,20 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 	private class OnPerformance implements OnPerforamanceResponse{
 
 		@Override
-		public void onPerformanceSuccess(WodPerformaceModel header1,
-				ChallengePerformanceModel header2) {
+		public void onPerformanceSuccess(WodPerformaceModel wodPerformance,
+				ChallengePerformanceModel challengePerformance) {
 
-			if (header1 != null) {
+			if (wodPerformance != null) {
 				// Shown with two decimals, e.g. 7.5 -> "7.50", 3.14159 -> "3.14".
 				txtWodAvgPowerOutput.setText(String.format("%.2f",
-						Double.valueOf(header1.getAvgPowerOutput())));
+						Double.valueOf(wodPerformance.getAvgPowerOutput())));
 			}
-			if (header2 != null) {
+			if (challengePerformance != null) {
 				txtRenvetixAvgPowerOutput
-						.setText(String.format("%.2f", Double.valueOf(header2.getAvgPowerOutput())));
+						.setText(String.format("%.2f", Double.valueOf(challengePerformance.getAvgPowerOutput())));
 			}
 			
-			initGraphUI(header1,header2);
+			initGraphUI(wodPerformance,challengePerformance);
 
 		}
 
@@ -454,7 +454,7 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 	private void initGraphUI(WodPerformaceModel wodPerformaceModel, ChallengePerformanceModel challengePerformanceModel) 
 	{
 			
-		GraphViewSeries exampleSeries1=null,exampleSeries2=null;
+		GraphViewSeries wodSeries=null,challengeSeries=null;
 		String filterType = spnPerformanceCriteriaHeader.getSelectedItem().toString();
 		
 		if (wodPerformaceModel != null) 
@@ -464,10 +464,10 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 			if(list != null && list.size() > 0)
 			{
 				DateUtils dateUtils = DateUtils.getInstance();
-				GraphViewData[] arr = new GraphViewData[list.size()];
+				GraphViewData[] wodPoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
-					WodGraphModel wodGraph = (WodGraphModel) list.get(i);
+					WodGraphModel wodGraph = list.get(i);
 
 					if(filterType.equalsIgnoreCase("Days")){
 						try{
@@ -484,9 +484,9 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 					// The x value is the list index, so points are evenly spaced whatever their
 					// dates.
-					arr[i] = new GraphViewData(i, wodGraph);
+					wodPoints[i] = new GraphViewData(i, wodGraph);
 				}
-				exampleSeries1 = new GraphViewSeries(arr);
+				wodSeries = new GraphViewSeries(wodPoints);
 			}
 		} 
 		if (challengePerformanceModel != null) {
@@ -494,25 +494,29 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 			if(list != null && list.size() > 0)
 			{
 				DateUtils dateUtils = DateUtils.getInstance();
-				GraphViewData[] arr2 = new GraphViewData[list.size()];
+				GraphViewData[] challengePoints = new GraphViewData[list.size()];
 				for (int i = 0; i < list.size(); i++) 
 				{
-					ChallengeGraphModel challengeGraph = (ChallengeGraphModel) list.get(i);
+					ChallengeGraphModel challengeGraph = list.get(i);
 					if(filterType.equalsIgnoreCase("Days")){
-						long dateInMillis = Long.parseLong(challengeGraph.getDate()) * dateUtils.MILLISECONDS_IN_SECONDS;
-						String date = dateUtils.getDateFromFromLong(dateInMillis, dateUtils.MONTH_DATE_FORMAT);
-						challengeGraph.setDate(date);
+						try{
+							long dateInMillis = Long.parseLong(challengeGraph.getDate()) * dateUtils.MILLISECONDS_IN_SECONDS;
+							String date = dateUtils.getDateFromFromLong(dateInMillis, dateUtils.MONTH_DATE_FORMAT);
+							challengeGraph.setDate(date);
+						}catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
-					arr2[i] = new GraphViewData(i, challengeGraph);
+					challengePoints[i] = new GraphViewData(i, challengeGraph);
 				}
-				exampleSeries2 = new GraphViewSeries(arr2);
+				challengeSeries = new GraphViewSeries(challengePoints);
 			}
 		}
 
 
 		// The graph is built only when at least one series has data; otherwise the no-record label
 		// set in callPerformanceAPI stays.
-		if(exampleSeries1 != null || exampleSeries2 != null){
+		if(wodSeries != null || challengeSeries != null){
 			txtNoRecord.setVisibility(View.GONE);
 			lnLayoutGraph.setVisibility(View.VISIBLE);
 
@@ -524,10 +528,10 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 
 			// Each source uses a fixed series index, 0 for WOD and 1 for challenge, whether or not
 			// the other one is present.
-			if(exampleSeries1 != null)
-				graphView.addSeries(0,exampleSeries1,true);
-			if(exampleSeries2 != null)
-				graphView.addSeries(1,exampleSeries2,true);
+			if(wodSeries != null)
+				graphView.addSeries(0,wodSeries,true);
+			if(challengeSeries != null)
+				graphView.addSeries(1,challengeSeries,true);
 
 			// The visible window starts at x 0 and spans 8 units; scaling lets the user move past
 			// it.
@@ -687,9 +691,9 @@ public class FragmentOtherProfileDetail extends Fragment implements AppConstants
 				{
 			if(btnName.equalsIgnoreCase("btnOtherProfileChallenges"))
 			{
-				// challengeHistoryOutputModels must not be null. Each page is appended to the same
+				// A null page is handled like an empty one. Each page is appended to the same
 				// list, and the adapter is rebuilt over it.
-				if(challengeHistoryOutputModels.size() > 0)
+				if(challengeHistoryOutputModels != null && challengeHistoryOutputModels.size() > 0)
 				{
 					rltOtherProfileChallengesButton.setVisibility(View.VISIBLE);
 					challengeHistoryList.addAll(challengeHistoryOutputModels);

@@ -44,6 +44,7 @@ import com.renvetix.utils.ui.CustomeAlertDialog;
 import com.renvetix.utils.ui.InputFilterMinMax;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -291,6 +292,8 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 				txtCurrentbalanceValue.setText("$"
 						+ String.format("%2.2f", currentBal));
 				withdrawAmount = currentBal + "";
+				etWithDraw.setFilters(new InputFilter[] { new InputFilterMinMax(
+						"00", ((int) currentBal) + "") });
 				totwithdrawn = totwithdrawn
 						+ Double.parseDouble(amtWithdraw);
 				txtTotalWithdrawalValue.setText("$"
@@ -413,7 +416,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 		// This only updates the shared header while the fragment is shown. onHiddenChanged does
 		// the same when a hidden fragment is shown again.
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PAYOUT");
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
@@ -424,7 +427,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 	@Override
 	public void onHiddenChanged(boolean h) {
 		if (!h) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PAYOUT");
 			dashboardContainerActivity.btnWodTracking.setVisibility(View.VISIBLE);
 			dashboardContainerActivity.btnChallenges.setVisibility(View.VISIBLE);
@@ -499,8 +502,7 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 									getString(R.string.txt_transaction_successful),
 									"Attention");
 						} else {
-							boolean z = (!flag) ? true : false;
-							if (z
+							if (!flag
 									& splitUrl(url).equalsIgnoreCase(
 											"crxpayoutcancel:")) {
 								wvWithdrawl.loadUrl("about:blank");
@@ -564,6 +566,9 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 				aURL = new URL(params[0].toString());
 				URLConnection conn = aURL.openConnection();
 				conn.connect();
+				if (conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -622,8 +627,8 @@ public class FragmentPayout extends Fragment implements ApiConstants,
 
 		txtDailogTitle.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
 		txtDialogMessage.setTypeface(dashboardContainerActivity.typefaceAllerRegular);
-		btnCancel.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
-		btnExit.setTypeface(((DashboardContainerActivity) dashboardContainerActivity).typefaceFrankGothicMediumRegular);
+		btnCancel.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
+		btnExit.setTypeface(dashboardContainerActivity.typefaceFrankGothicMediumRegular);
 
 		btnExit.setOnClickListener(new DialogExitListener());
 		btnCancel.setOnClickListener(new DialogCancelListener());

@@ -462,6 +462,15 @@ return timerCounterClass;
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (timerCounterClass != null) {
+			timerCounterClass.cancel();
+			timerCounterClass = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
 			judgeContainerActivity.rltLayoutNavbar.setVisibility(View.VISIBLE);
@@ -472,19 +481,19 @@ return timerCounterClass;
 			if (AppPreference
 					.getAppPreferences(judgeContainerActivity)
 					.getString("PENDING_REVIEW_DETAIL_TITLE",
-							null).length() > 20) {
+							"").length() > 20) {
 
-				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 						.getLayoutParams();
 				layoutParams.addRule(RelativeLayout.LEFT_OF,
 						judgeContainerActivity.ibtnFeeds.getId());
 				layoutParams.addRule(RelativeLayout.RIGHT_OF,
 						judgeContainerActivity.ibtnNotification.getId());
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setEllipsize(TextUtils.TruncateAt.END);
 
 			}
-			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			judgeContainerActivity.txtContainerTitle
 					.setText(AppPreference
 							.getAppPreferences(judgeContainerActivity)
 							.getString(
@@ -513,7 +522,7 @@ return timerCounterClass;
 		} else {
 			// An anchor of 0 removes the LEFT_OF and RIGHT_OF rules. This stops the shared header
 			// title from staying pinned for the next screen. The ellipsize setting is not reset.
-			LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 					.getLayoutParams();
 			layoutParams.addRule(RelativeLayout.LEFT_OF, 0);
 			layoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
@@ -722,8 +731,9 @@ return timerCounterClass;
 			// String.replace swaps every occurrence of "video", including any in the host or path,
 			// not just the file part.
 			String profileImageUrl = pendingReviewListItemInfoOutputModel
-					.getChallengeVideoUrl().replace("video", "thumb");
+					.getChallengeVideoUrl();
 			if (profileImageUrl != null) {
+				profileImageUrl = profileImageUrl.replace("video", "thumb");
 				Logger.debug("profileImageUrl - " + profileImageUrl);
 				judgeContainerActivity.imageLoader.displayImage(profileImageUrl,
 						imgPendingReviewVideo, judgeContainerActivity.optionsVideo,
@@ -803,17 +813,17 @@ return timerCounterClass;
 								"PENDING_REVIEW_DETAIL_TITLE",
 								null).length() > 20) {
 
-					LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+					LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 							.getLayoutParams();
 					layoutParams.addRule(RelativeLayout.LEFT_OF,
 							judgeContainerActivity.ibtnFeeds.getId());
 					layoutParams.addRule(RelativeLayout.RIGHT_OF,
 							judgeContainerActivity.ibtnNotification.getId());
-					((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+					judgeContainerActivity.txtContainerTitle
 							.setEllipsize(TextUtils.TruncateAt.END);
 
 				}
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setText(AppPreference
 								.getAppPreferences(judgeContainerActivity)
 								.getString(
@@ -984,20 +994,21 @@ return timerCounterClass;
 			}
 
 			// This applies the same 20-character rule as the stored title, but uses the workout
-			// title. The later setText therefore overwrites the challenge name set above.
-			if (challengeName.length() > 20) {
+			// title. While visible, the later setText therefore overwrites the challenge name set above.
+			if (isVisible() && challengeName.length() > 20) {
 
-				LayoutParams layoutParams = (LayoutParams) ((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				LayoutParams layoutParams = (LayoutParams) judgeContainerActivity.txtContainerTitle
 						.getLayoutParams();
 				layoutParams.addRule(RelativeLayout.LEFT_OF,
 						judgeContainerActivity.ibtnFeeds.getId());
 				layoutParams.addRule(RelativeLayout.RIGHT_OF,
 						judgeContainerActivity.ibtnNotification.getId());
-				((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+				judgeContainerActivity.txtContainerTitle
 						.setEllipsize(TextUtils.TruncateAt.END);
 
 			}
-			((JudgeContainerActivity) judgeContainerActivity).txtContainerTitle
+			if (isVisible())
+			judgeContainerActivity.txtContainerTitle
 					.setText(challengeName);
 
 			// Only "Female" and "Both" set an icon. Any other value leaves the drawable from the
@@ -1076,6 +1087,8 @@ return timerCounterClass;
 			alertDialog.showalert(errorModel.getMessage(), errorModel.getType());
 			// The pending list replaces this screen after the alert is shown. The status code is
 			// not checked, so this happens whatever the outcome.
+			if (judgeContainerActivity.getFragmentJudgePendingReview() != null && judgeContainerActivity.getFragmentJudgePendingReview().isAdded())
+				judgeContainerActivity.removeFragement(judgeContainerActivity.getFragmentJudgePendingReview());
 			FragmentJudgePendingReview fragmentJudgePendingReview = new FragmentJudgePendingReview();
 			judgeContainerActivity
 					.setFragmentJudgePendingReview(fragmentJudgePendingReview);
@@ -1096,6 +1109,8 @@ return timerCounterClass;
 			alertDialog.showalert(errorModel.getMessage(), errorModel.getType());
 			// Accept follows the same path as Reject: alert, then a fresh pending list, regardless
 			// of status.
+			if (judgeContainerActivity.getFragmentJudgePendingReview() != null && judgeContainerActivity.getFragmentJudgePendingReview().isAdded())
+				judgeContainerActivity.removeFragement(judgeContainerActivity.getFragmentJudgePendingReview());
 			FragmentJudgePendingReview fragmentJudgePendingReview = new FragmentJudgePendingReview();
 			judgeContainerActivity
 					.setFragmentJudgePendingReview(fragmentJudgePendingReview);

@@ -70,9 +70,13 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 		initUI();
 
-		// This runs before setListener, and with true it skips the request, so the first screen
-		// shows WOD mode with "Select" and no data.
-		clickedWodTracking(true);
+		// This runs before setListener, so the first screen shows the mode of the fragment type
+		// with "Select" and no data.
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
+			clickedWodTracking(true);
+		} else {
+			clickedRenveTix();
+		}
 
 		setListener();
 
@@ -121,7 +125,7 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 		// The host activity's concrete class must match fragmentType, because the typefaces are
 		// read from fields of that class.
-		if (fragmentType == 1) {
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 			btnWodTracking.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
 			btnRenveTix.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
 			btnBoth.setTypeface(((WodTrackingContainerActivity) activity).typefaceAllerRegular);
@@ -481,13 +485,13 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 			// isRenveTix is tested before isWodTracking, and anything that is neither gets task
 			// type 3, which is the "both" mode. Task types are 1 = WOD, 2 = challenge, 3 = both.
 			performanceTask = new PerformanceTask(activity,
-					2, onPerformance);
+					TYPE_PERFORMANCE_CHALLENGES, onPerformance);
 		} else if (isWodTracking) {
 			performanceTask = new PerformanceTask(activity,
-					1, onPerformance);
+					TYPE_PERFORMANCE_WOD, onPerformance);
 		} else {
 			performanceTask = new PerformanceTask(activity,
-					3, onPerformance);
+					TYPE_PERFORMANCE_BOTH, onPerformance);
 		}
 
 		performanceTask.execute(performanceInputModel);
@@ -585,9 +589,9 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 	public void onHiddenChanged(boolean hidden) {
 
 		if (!hidden) {
-			// This restores the button highlight and title for the fragment type, not for the mode
-			// the user last chose. The mode flags are left unchanged.
-			if (fragmentType == 1) {
+			// This restores the title for the fragment type; the button highlight then follows the
+			// mode the user last chose.
+			if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 				btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 				btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
 				btnBoth.setBackgroundResource(R.drawable.img_button_unselected_grp4);
@@ -600,6 +604,9 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 				((ChallengesContainerActivity)activity).txtContainerTitle.setText("CHALLENGES");
 			}
+			btnWodTracking.setBackgroundResource(isWodTracking ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+			btnRenveTix.setBackgroundResource(isRenveTix ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+			btnBoth.setBackgroundResource(isBoth ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
 			
 			((AbstractFragmentActivity) activity).showHeaderDeatils();
 
@@ -609,9 +616,9 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 
 	@Override
 	public void onResume() {		
-		// This resets the highlight and layout visibility to the fragment type on every resume. In
-		// the non-1 case this shows the challenge layout even though the flags may still say WOD.
-		if (fragmentType == 1) {
+		// This sets the title for the fragment type on every resume, then the highlight and layout
+		// visibility follow the mode flags.
+		if (fragmentType == TYPE_FRAGMENT_WOD_TRACKING_PERFORMANCE) {
 			btnWodTracking.setBackgroundResource(R.drawable.img_button_selected_grp4);
 			btnRenveTix.setBackgroundResource(R.drawable.img_button_unselected_grp4);
 			btnBoth.setBackgroundResource(R.drawable.img_button_unselected_grp4);
@@ -630,6 +637,11 @@ public class FragmentPerformance extends Fragment implements AppConstants, ApiCo
 			lnLayoutRenvetix.setVisibility(View.VISIBLE);
 			lnLayoutWod.setVisibility(View.GONE);
 		}
+		btnWodTracking.setBackgroundResource(isWodTracking ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		btnRenveTix.setBackgroundResource(isRenveTix ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		btnBoth.setBackgroundResource(isBoth ? R.drawable.img_button_selected_grp4 : R.drawable.img_button_unselected_grp4);
+		lnLayoutWod.setVisibility(isRenveTix ? View.GONE : View.VISIBLE);
+		lnLayoutRenvetix.setVisibility(isWodTracking ? View.GONE : View.VISIBLE);
 		
 		((AbstractFragmentActivity) activity).showHeaderDeatils();
 		

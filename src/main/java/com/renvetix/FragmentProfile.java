@@ -238,7 +238,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		// The fragment works only inside DashboardContainerActivity; any other host fails this
 		// cast.
 		dashboardContainerActivity = (DashboardContainerActivity) getActivity();
-		((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+		dashboardContainerActivity.txtContainerTitle
 				.setText("PROFILE");
 		view = inflater.inflate(R.layout.fragment_profile, container, false);
 		apiContainer = new ApiContainer(dashboardContainerActivity,
@@ -913,7 +913,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 					spnSettingProfileCountry);
 			setSpinner(stateCodeList, profileModel.getAddressModel()
 					.getStateId(), spnSettingProfileState);
-			boxState = profileModel.getAddressModel().getCountryCode();
+			boxState = profileModel.getBoxState();
 
 		}
 	}
@@ -1253,7 +1253,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 					setSpinner(listStatesId, profileModel.getBoxState(),
 							spnSettingProfileStateSelect);
 					int index = listStatesId.indexOf(profileModel.getBoxState());
-					boxState = listState.get(index);
+					if (index != -1) {
+						boxState = listState.get(index);
+					}
 				}
 				// flag stays true only until the first box fetch. So the city list for the saved
 				// box state is requested once during setup, not after every later state list.
@@ -2140,6 +2142,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			listBox.clear();
 			listBox.add("Select Box");
 			listBox.add("Select Box");
+			listBoxId.clear();
+			// No box list is shown, so the saved box stays until another box is picked.
+			createAccountModel.setBoxCode(profileModel.getBoxId());
 			// Emptying the profile box city is what lets getBoxList send its next request.
 			boxDataAdapter.notifyDataSetChanged();
 			profileModel.setBoxCity("");
@@ -2245,8 +2250,8 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			String email = etSettingProfEmail.getText().toString().trim();
 
 			// Checks stop at the first failure and show a single alert. The order is first name,
-			// last name, birth date, email, gender, certification address, mailing address, then
-			// payment.
+			// last name, birth date, email, gender, height, weight, certification address, mailing
+			// address, then payment.
 			if (firstName.equals("")) {
 				alertDialog.showalert(
 						getString(R.string.txt_first_name_error),
@@ -2284,6 +2289,12 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 						"Attention");
 			} else if (gender.equals(null)) {
 				alertDialog.showalert(getString(R.string.txt_gender_error),
+						"Attention");
+			} else if (etSettingProfHeight.getText().toString().trim().equals("")) {
+				alertDialog.showalert(getString(R.string.txt_height_error),
+						"Attention");
+			} else if (etSettingProfWeight.getText().toString().trim().equals("")) {
+				alertDialog.showalert(getString(R.string.txt_weight_error),
 						"Attention");
 			} else if (isValidCert() && isValidAddress()) {
 				// ACH requires account name, number and routing number before the security policy
@@ -3163,7 +3174,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			mImageCaptureUri = getTempImageUri();
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 			dashboardContainerActivity
-					.startActivityForResult(camera, 128);
+					.startActivityForResult(camera, REQUEST_TAKE_PHOTO);
 
 		} else {
 			alertDialog.showalert("There is no memory card mounted.", "Attention");
@@ -3183,8 +3194,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		// A millisecond timestamp gives each capture its own file.
 		final File tempFile = new File(directoryFile, "tmp_"
 				+ String.valueOf(System.currentTimeMillis()) + ".jpg");
-		final Uri imageLocalPathUri = Uri.fromFile(tempFile);
-		return imageLocalPathUri;
+		return Uri.fromFile(tempFile);
 	}
 
 	/**
@@ -3196,7 +3206,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		dashboardContainerActivity.startActivityForResult(
 				Intent.createChooser(intent, "Select Picture"),
-				64);
+				SELECT_PICTURE_FROM_GALLERY);
 
 	}
 
@@ -3210,17 +3220,17 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			// Request codes are 128 for camera, 64 for gallery and 32 for crop, and must match the
 			// startActivityForResult calls. The camera writes to mImageCaptureUri, so only the
 			// gallery result reads its URI from the returned intent before cropping.
-			if (requestCode == 128) {
+			if (requestCode == REQUEST_TAKE_PHOTO) {
 				cropPicture();
 			}
-			if (requestCode == 64) {
+			if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
 				mImageCaptureUri = data.getData();
 				cropPicture();
 
 			}
 			// The crop result carries the bitmap itself, which saveImage writes and uploads. A
 			// null path means nothing was written, and the preview stays unchanged.
-			if (requestCode == 32) {
+			if (requestCode == PIC_CROP) {
 
 				String path = saveImage(data);
 				if (path != null) {
@@ -3244,6 +3254,9 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		Bundle extras = data.getExtras();
 		if (extras != null) {
 			photo = extras.getParcelable("data");
+			if (photo == null) {
+				return path;
+			}
 			String fileName = String.valueOf(System.currentTimeMillis())
 					+ ".png";
 			// Landscape bitmaps are turned 90 degrees, so 200x150 becomes 150x200. The square crop
@@ -3264,6 +3277,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 				// PNG is lossless, so the quality argument 0 does not lower the image quality.
 				photo.compress(Bitmap.CompressFormat.PNG, 0,
 						fileOutputStream);
+				fileOutputStream.close();
 				path = imageFile.getAbsolutePath();
 				// The upload starts as soon as the file is written. The resulting image id arrives
 				// in processAfterUplaodImageOnServer.
@@ -3321,7 +3335,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			ResolveInfo res = list.get(0);
 			i.setComponent(new ComponentName(res.activityInfo.packageName,
 					res.activityInfo.name));
-			dashboardContainerActivity.startActivityForResult(i, 32);
+			dashboardContainerActivity.startActivityForResult(i, PIC_CROP);
 		}
 	}
 
@@ -3360,7 +3374,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 		dashboardContainerActivity.txtFeedNotificationCount
 				.setVisibility(View.GONE);
 		if (isVisible()) {
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PROFILE");
 		}
 
@@ -3390,7 +3404,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 				dashboardContainerActivity.ibtnSave.setVisibility(View.VISIBLE);
 			}
 			dashboardContainerActivity.isJudge();
-			((DashboardContainerActivity) dashboardContainerActivity).txtContainerTitle
+			dashboardContainerActivity.txtContainerTitle
 					.setText("PROFILE");
 		}
 
@@ -3526,8 +3540,14 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	 */
 	private class SecondWeightedTextWatcher implements TextWatcher {
 
+		private boolean padSecond;
+
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (padSecond) {
+				padSecond = false;
+				s.insert(0, "0");
+			}
 		}
 
 		@Override
@@ -3545,9 +3565,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			if (sec.length() != 0) {
 				second = Integer.parseInt(sec);
 			}
-			if (sec.length() == 1 && second > 5) {
-				etSecWeightedBaseline.setText("0" + sec);
-			}
+			padSecond = sec.length() == 1 && second > 5;
 
 		}
 
@@ -3558,8 +3576,14 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 	 */
 	private class SecondTextWatcher implements TextWatcher {
 
+		private boolean padSecond;
+
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (padSecond) {
+				padSecond = false;
+				s.insert(0, "0");
+			}
 		}
 
 		@Override
@@ -3577,9 +3601,7 @@ public class FragmentProfile extends Fragment implements ApiConstants,
 			if (sec.length() != 0) {
 				second = Integer.parseInt(sec);
 			}
-			if (sec.length() == 1 && second > 5) {
-				etSec.setText("0" + sec);
-			}
+			padSecond = sec.length() == 1 && second > 5;
 
 		}
 

@@ -264,7 +264,7 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
 
     @Override
     public void onResume() {
-        ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+        wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
         wodTrackingContainerActivity.showHeaderDeatils();
         // Restores pull-up paging, which an empty page or "no record" response may have disabled.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
@@ -279,7 +279,7 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            ((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+            wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
             wodTrackingContainerActivity.showHeaderDeatils();
             // Same restore as onResume, for when the fragment is shown again without resuming.
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
@@ -341,9 +341,15 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
                     leaderboardAdapter.setType(type);
                     leaderboardAdapter.notifyDataSetChanged();
                 } else {
+                    if (offset == 0) {
+                        leaderboardAdapter.notifyDataSetChanged();
+                        txtWodLeaderNoRecord.setVisibility(View.VISIBLE);
+                    }
                     pullToRefreshListView.onRefreshComplete();
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                 }
+            } else {
+                pullToRefreshListView.onRefreshComplete();
             }
         }
 
@@ -463,9 +469,9 @@ public class FragmentWodTrackingLeaderboard extends Fragment implements ApiConst
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // Each pull raises offset by one, not by limit, and the request reuses the selected
-            // date with filter and gender both empty.
+            // date with the filter and gender of the last search.
             offset = offset + 1;
-            getLeaderBoardContentList(false);
+            getLeaderBoardContent(dateMillisec, filter, gender, false);
         }
     }
 

@@ -156,7 +156,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 		txtWODRepetitions.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
 		txtWODDate.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
 		txtNoWod.setTypeface(wodTrackingContainerActivity.typefaceAllerRegular);
-		btnSubmitWorkoutScore.setTypeface(((WodTrackingContainerActivity) wodTrackingContainerActivity).typefaceFrankGothicMediumRegular);
+		btnSubmitWorkoutScore.setTypeface(wodTrackingContainerActivity.typefaceFrankGothicMediumRegular);
 	}
 
 	private void setVisibility(int status) {
@@ -177,7 +177,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (!hidden) {
-			((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+			wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 			wodTrackingContainerActivity.showHeaderDeatils();
 		}
 		super.onHiddenChanged(hidden);
@@ -185,7 +185,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 
 	@Override
 	public void onResume() {
-		((WodTrackingContainerActivity) wodTrackingContainerActivity).txtContainerTitle.setText("WOD TRACKING");
+		wodTrackingContainerActivity.txtContainerTitle.setText("WOD TRACKING");
 		wodTrackingContainerActivity.showHeaderDeatils();
 		super.onResume();
 	}
@@ -597,7 +597,7 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 						isVerticalScroll = true;
 					}
 					if (isVerticalScroll) {
-						RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) ivMetconIcon
+						RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) imgFreeTextIcon
 								.getLayoutParams();
 						layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 						imgFreeTextIcon
@@ -607,9 +607,9 @@ public class FragmentWodTrackingWorkout extends Fragment implements
 
 					wvFreeText.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
-				// Returning false cancels the current draw pass, including every pass while the
+				// Returning true lets each draw pass proceed, including every pass while the
 				// content height is still 0.
-				return false;
+				return true;
 			}
 		});
 	}

@@ -36,7 +36,7 @@ import com.renvetix.backend.CreditApi;
 import com.renvetix.inapp.purchase.IabHelper;
 
 /**
- * G1–G5: credits and their packages, buying credits through the web checkout, the payout
+ * Credits and their packages, buying credits through the web checkout, the payout
  * balance and history, withdrawing, and converting winnings into credits.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CreditPayoutTest {
 		backend.stop();
 	}
 
-	// ---- G1, G2: buy credits ----
+	// ---- buy credits ----
 
 	@Test
 	public void buyCreditsShowsTheCreditsAndThePackages() {
@@ -117,7 +117,7 @@ public class CreditPayoutTest {
 		assertEquals("3", AppTestSupport.text(screen.getView(), R.id.txt_current_credits_count));
 	}
 
-	// ---- G3, G4, G5: payout ----
+	// ---- payout ----
 
 	@Test
 	public void payoutShowsTheBalanceAndTheWithdrawalHistory() {
@@ -179,11 +179,11 @@ public class CreditPayoutTest {
 		withdraw(screen, "00");
 		assertTrue(AppTestSupport.dialogTexts().contains("Please enter an amount greater than zero."));
 
-		// The input filter keeps the bound of the loaded balance, so after a withdrawal the
-		// backend refuses what is left over.
+		// After a withdrawal the input filter is bound by the new balance, so more than what is
+		// left over can't be typed.
 		withdraw(screen, "10");
-		withdraw(screen, "25");
-		assertTrue(AppTestSupport.dialogTexts().contains("The amount is more than your current balance."));
+		amount.setText("25");
+		assertEquals("", amount.getText().toString());
 		assertEquals(20.5, payout("101").get("balance").getAsDouble(), 0.001);
 	}
 

@@ -52,8 +52,8 @@ import com.renvetix.backend.BackendServer;
 import com.renvetix.utils.ui.ClearableEditText;
 
 /**
- * B1 (dashboard summary), B2 (help overlay), B3 (own profile), B4 (profile photo), B5 (password)
- * and B6 (another athlete's profile).
+ * The dashboard summary, the help overlay, the own profile, the profile photo, the password and
+ * another athlete's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardProfileTest {
@@ -70,7 +70,6 @@ public class DashboardProfileTest {
 		backend.stop();
 	}
 
-	// B1
 
 	@Test
 	public void dashboardShowsTheStoredSummaryAndItsTilesOpenTheirScreens() {
@@ -146,7 +145,6 @@ public class DashboardProfileTest {
 		assertTrue(AppTestSupport.visibleTexts(back.fragmentChallengeViewDetails.getView()).contains("Burpee Blitz"));
 	}
 
-	// B2
 
 	@Test
 	public void helpOverlayShowsItsPagesAndCloses() {
@@ -198,7 +196,6 @@ public class DashboardProfileTest {
 		assertEquals(R.drawable.img_help_judge_dash_3, shownImage(helpPager));
 	}
 
-	// B3
 
 	@Test
 	public void profileEditAndSaveStoresTheChangesAndReplacesTheStoredProfile() {
@@ -265,6 +262,19 @@ public class DashboardProfileTest {
 		assertEquals("[Fran, 4, 07, [Remove]]", AppTestSupport.visibleTexts(profile.findViewById(R.id.ln_layout_setting_profile_weighted_baseline)).toString());
 		assertEquals("100", field(profile, R.id.et_setting_profile_one_rep_max_candj).getText().toString());
 		assertEquals("80", field(profile, R.id.et_setting_profile_one_rep_max_snatch).getText().toString());
+	}
+
+	@Test
+	public void secondsArePaddedInTheBaselineRowBeingEdited() {
+		DashboardContainerActivity dashboard = AppTestSupport.loginAs("alex@renvetix.example", "password1");
+		View profile = openProfile(dashboard);
+		ViewGroup weighted = (ViewGroup) profile.findViewById(R.id.ln_layout_setting_profile_weighted_baseline);
+		dashboard.ibtnEdits.performClick();
+		selectItem(weighted.getChildAt(0), R.id.spn_workout_type, "Fran");
+		profile.findViewById(R.id.btn_setting_profile_add_weighted_baseline).performClick();
+		((EditText) weighted.getChildAt(0).findViewById(R.id.et_sec)).setText("7");
+		assertEquals("07", ((EditText) weighted.getChildAt(0).findViewById(R.id.et_sec)).getText().toString());
+		assertEquals("", ((EditText) weighted.getChildAt(1).findViewById(R.id.et_sec)).getText().toString());
 	}
 
 	@Test
@@ -345,6 +355,10 @@ public class DashboardProfileTest {
 		field(profile, R.id.et_settings_profile_email).setText("jordan@renvetix.example");
 		assertEquals("Another profile already uses this email address.", saveAlert(dashboard));
 		assertEquals("Alex", backend.athleteById("101").getAsJsonObject("profile").get("firstName").getAsString());
+		field(profile, R.id.et_settings_profile_email).setText("alex@renvetix.example");
+		field(profile, R.id.et_setting_profile_height).setText("");
+		assertEquals(dashboard.getString(R.string.txt_height_error), saveAlert(dashboard));
+		assertEquals("70", backend.athleteById("101").getAsJsonObject("profile").get("height").getAsString());
 	}
 
 	@Test
@@ -363,7 +377,6 @@ public class DashboardProfileTest {
 		assertEquals("San Diego", dashboard.getData().getBoxCity());
 	}
 
-	// B4
 
 	@Test
 	public void aCroppedGalleryPhotoIsUploadedAndSavedWithTheProfile() {
@@ -399,7 +412,6 @@ public class DashboardProfileTest {
 		assertEquals(imageId, dashboard.getData().getProfileImageId());
 	}
 
-	// B5
 
 	@Test
 	public void changedPasswordIsStoredAndTheNextLoginNeedsIt() {
@@ -433,7 +445,6 @@ public class DashboardProfileTest {
 		assertEquals("password1", backend.athleteById("101").get("password").getAsString());
 	}
 
-	// B6
 
 	@Test
 	public void anotherAthletesProfileFromAPushShowsTheirFeedsChallengesAndPerformance() throws Exception {

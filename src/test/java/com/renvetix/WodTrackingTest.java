@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -29,12 +30,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.inapp.purchase.IabHelper;
 import com.renvetix.utils.ui.ClearableEditText;
 
-/** D1-D6: opening, unlocking and using WOD tracking (workout, score, leaderboard, history). */
+/** Opening, unlocking and using WOD tracking (workout, score, leaderboard, history). */
 @RunWith(RobolectricTestRunner.class)
 public class WodTrackingTest {
 
@@ -157,7 +159,22 @@ public class WodTrackingTest {
 		return texts;
 	}
 
-	// D1
+	/** The rows the list holds, loaded or not yet laid out. */
+	private static int count(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	/** Pulls the list up past its end, as a person asks for the next page. */
+	@SuppressWarnings("unchecked")
+	private static void pullUp(PullToRefreshListView list) throws Exception {
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		list.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+		settle();
+	}
+
 
 	@Test
 	public void wodButtonOpensTheWorkoutTabForASubscribedBoxMember() {
@@ -179,7 +196,6 @@ public class WodTrackingTest {
 		assertNull(shadowOf(alex).getNextStartedActivity());
 	}
 
-	// D2
 
 	@Test
 	public void paidPurchaseRecordsTheSubscriptionAndOpensWodTracking() {
@@ -215,7 +231,6 @@ public class WodTrackingTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// D3
 
 	@Test
 	public void workoutTabShowsTodaysStrengthAndMetcon() {
@@ -248,7 +263,6 @@ public class WodTrackingTest {
 		assertEquals(View.GONE, view.findViewById(R.id.btn_wod_tracking_workout_submit_score).getVisibility());
 	}
 
-	// D4
 
 	@Test
 	public void submittedForTimeScoreIsStoredAndLeadsToTheLeaderboard() {
@@ -339,7 +353,6 @@ public class WodTrackingTest {
 		assertTrue(wod.fragmentWodTrackingLeaderboard.isVisible());
 	}
 
-	// D5
 
 	@Test
 	public void leaderboardRanksTodaysScores() {
@@ -394,7 +407,6 @@ public class WodTrackingTest {
 		assertTrue(shown.toString(), shown.contains("Alex Stone") && shown.contains("250") && !shown.contains("Jordan Reyes"));
 	}
 
-	// D6
 
 	@Test
 	public void historyRowOpensThePastScoreAndShareOffersMyScore() {
@@ -446,6 +458,26 @@ public class WodTrackingTest {
 	}
 
 	@Test
+	public void historyNextPageKeepsTheSearchAndAddsItsRows() throws Exception {
+		// Twelve Cindy scores make two pages of the search; three Open Gym scores do not match it.
+		JsonArray scores = backend.data().getAsJsonArray("wodScores");
+		for (int i = 0; i < 14; i++) {
+			JsonObject score = scores.get(1).getAsJsonObject().deepCopy();
+			score.addProperty("workoutId", i < 11 ? 201 : 202);
+			scores.add(score);
+		}
+		WodTrackingContainerActivity wod = openWod();
+		click(wod.findViewById(R.id.btn_history_tab), R.id.btn_history_tab);
+		View history = wod.fragmentWodTrackingHistory.getView();
+		PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.lv_wod_tracking_history);
+		type(history, R.id.et_wod_tracking_history_search, "cindy");
+		click(history, R.id.img_wod_tracking_history_search);
+		assertEquals(10, count(list));
+		pullUp(list);
+		assertEquals(12, count(list));
+	}
+
+	@Test
 	public void historyWithoutScoresShowsTheNoRecordText() {
 		backend.data().getAsJsonArray("wodScores").remove(1);
 		WodTrackingContainerActivity wod = openWod();
@@ -455,7 +487,7 @@ public class WodTrackingTest {
 		assertTrue(rows(history.findViewById(R.id.lv_wod_tracking_history)).isEmpty());
 	}
 
-	// C16 in WOD tracking
+	// Movement demo in WOD tracking
 
 	@Test
 	public void wodMovementsStreamTheirDemoVideos() {

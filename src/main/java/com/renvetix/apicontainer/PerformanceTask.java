@@ -59,7 +59,7 @@ public class PerformanceTask extends AsyncTask<PerformanceInputModel, Void, Void
 		AbstractApiModel abstractApiModel;
 
 		// 1 = WOD performance, 2 = challenge performance, 3 = both
-		if ((performanceType == 1) || (performanceType == 3)) {
+		if ((performanceType == TYPE_PERFORMANCE_WOD) || (performanceType == TYPE_PERFORMANCE_BOTH)) {
 
 			abstractApiModel = apiContainer.getWodPerformanceGraph(performanceModel);
 			wodPerformanceResponse = apiCall.jsonFromUrlPostRequest(abstractApiModel);
@@ -77,15 +77,19 @@ public class PerformanceTask extends AsyncTask<PerformanceInputModel, Void, Void
 			}
 		}
 
-		if ((performanceType == 2) || (performanceType == 3)) {
+		if ((performanceType == TYPE_PERFORMANCE_CHALLENGES) || (performanceType == TYPE_PERFORMANCE_BOTH)) {
 			abstractApiModel = apiContainer.getChallengesPerformanceGraph(performanceModel);
 			String challengesPerformanceResponse = apiCall.jsonFromUrlPostRequest(abstractApiModel);
 
 			if (challengesPerformanceResponse != null) {
 				Logger.debug("challengesPerformanceResponse" + challengesPerformanceResponse);
 				Gson gson = new Gson();
-				challengePerformanceModel = gson.fromJson(challengesPerformanceResponse,
-						ChallengePerformanceModel.class);
+				try {
+					challengePerformanceModel = gson.fromJson(challengesPerformanceResponse,
+							ChallengePerformanceModel.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return null;

@@ -73,7 +73,7 @@ public class CommonUtils {
 
 	public static float getPxFromDp(float dp, Context context) {
 
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dp,
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics());
 
 		return px;
@@ -122,9 +122,7 @@ public class CommonUtils {
 
 	public static File getProfileFile(final Context context, String fileName) {
 		File directoryFile = createDirectory(context);
-		File imageFile = new File(directoryFile, fileName);
-
-		return imageFile;
+		return new File(directoryFile, fileName);
 	}
 
 	/**
@@ -194,7 +192,7 @@ public class CommonUtils {
 	 * Ordinal suffix from the last digits, with 11, 12 and 13 as exceptions: 21 gives "21st", 112
 	 * gives "112th", 0 gives "0th".
 	 */
-	public static String getRankWithPrefix(int rank){
+	public static String getRankWithOrdinalSuffix(int rank){
 		String str=rank+"";
 		String format="";
 		

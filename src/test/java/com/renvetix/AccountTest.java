@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -52,11 +55,11 @@ import com.renvetix.utils.AppPreferenceManager;
 import com.renvetix.utils.ui.ClearableEditText;
 
 /**
- * A3 (social log-in), A4 (forgotten password), A5 (create an account), A6 (session check and
- * expiry) and A7 (log out).
+ * Social log-in, forgotten password, creating an account, the session check and its expiry, and
+ * log out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
 	private BackendServer backend;
 
@@ -107,7 +110,6 @@ public class AccountJobsTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	// A3
 
 	@Test
 	public void socialSignInsLogInTheLinkedAthlete() {
@@ -154,7 +156,6 @@ public class AccountJobsTest {
 		assertNull(startedScreen(login));
 	}
 
-	// A4
 
 	private void submitForgotPassword(LoginActivity login, String email) {
 		click(login, R.id.ibtn_forgot_password);
@@ -190,7 +191,6 @@ public class AccountJobsTest {
 		assertEquals("", email.getText().toString());
 	}
 
-	// A5
 
 	private CreateNewAccountActivity openCreateAccount() {
 		LoginActivity login = click(openLogin(), R.id.ibtn_create_new_account);
@@ -308,6 +308,31 @@ public class AccountJobsTest {
 		assertEquals("104", new AppPreferenceManager(dashboard).getAtheliticID());
 	}
 
+	@Test
+	public void changingTheCountryAfterPickingACityOffersItsStates() {
+		View form = openCreateAccount().fragmentCreateNewUser.getView();
+		choose(form, R.id.spn_new_account_country, "United States");
+		choose(form, R.id.spn_new_account_state, "Texas");
+		choose(form, R.id.spn_new_account_city, "Austin");
+		// The city's boxes have been fetched; a new country still fetches its own states.
+		choose(form, R.id.spn_new_account_country, "Canada");
+		choose(form, R.id.spn_new_account_state, "Ontario");
+		choose(form, R.id.spn_new_account_city, "Toronto");
+		choose(form, R.id.spn_new_account_select_box, "Maple Box");
+	}
+
+	@Test
+	public void recreatedCreateAccountScreenHoldsOneForm() {
+		ActivityController<CreateNewAccountActivity> screen = Robolectric.buildActivity(CreateNewAccountActivity.class).setup();
+		AppTestSupport.settle();
+		screen.recreate();
+		AppTestSupport.settle();
+		CreateNewAccountActivity activity = screen.get();
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.create_new_account_container);
+		assertEquals(1, container.getChildCount());
+		assertSame(activity.fragmentCreateNewUser.getView(), container.getChildAt(0));
+	}
+
 	/** Submits the form and checks the alert shows the message. */
 	private static void assertSubmitShows(View form, int message) {
 		form.findViewById(R.id.btn_submit_create_profile).performClick();
@@ -370,7 +395,6 @@ public class AccountJobsTest {
 		assertEquals(3, backend.data().getAsJsonArray("athletes").size());
 	}
 
-	// A6
 
 	@Test
 	public void dashboardRefreshesTheStoredProfileOnOpen() {
@@ -403,7 +427,6 @@ public class AccountJobsTest {
 		assertNull(storedProfile().getEmail());
 	}
 
-	// A7
 
 	@Test
 	public void logOutFromSettingsReturnsToLoginAndEndsTheSession() {
