@@ -2,6 +2,7 @@ package com.renvetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.networking.AbstractApiModel;
 import com.renvetix.utils.ui.ClearableEditText;
@@ -205,5 +209,27 @@ public final class AppTestSupport {
 			return new ArrayList<String>();
 		}
 		return visibleTexts(dialog.getWindow().getDecorView());
+	}
+
+	/** The rows the list holds, loaded or not yet laid out. */
+	public static int rowCount(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+	}
+
+	/**
+	 * Pulls the list up past its end, as a person asks for the next page: a list whose paging is
+	 * off ignores it; otherwise it starts refreshing and calls its refresh listener.
+	 */
+	@SuppressWarnings("unchecked")
+	public static void pullUp(PullToRefreshListView list) throws Exception {
+		if (!list.isPullToRefreshEnabled()) {
+			return;
+		}
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		list.setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+		settle();
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,6 @@ import android.widget.Spinner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.utils.ui.ClearableEditText;
@@ -467,19 +465,19 @@ public class DashboardProfileTest {
 
 		PullToRefreshListView feeds = (PullToRefreshListView) other.findViewById(R.id.lv_other_user_profile_comment_list);
 		int ownFeeds = countFeeds("103");
-		assertEquals(Math.min(10, ownFeeds), rows(feeds));
-		pullUp(feeds);
-		assertEquals(ownFeeds, rows(feeds));
-		pullUp(feeds);
+		assertEquals(Math.min(10, ownFeeds), AppTestSupport.rowCount(feeds));
+		AppTestSupport.pullUp(feeds);
+		assertEquals(ownFeeds, AppTestSupport.rowCount(feeds));
+		AppTestSupport.pullUp(feeds);
 		assertFalse(feeds.isPullToRefreshEnabled());
 
 		other.findViewById(R.id.btn_other_profile_challenges_button).performClick();
 		AppTestSupport.settle();
 		PullToRefreshListView history = (PullToRefreshListView) other.findViewById(R.id.lv_other_user_profile_challenges_history);
-		assertEquals(challengesOf("103"), rows(history));
+		assertEquals(challengesOf("103"), AppTestSupport.rowCount(history));
 		String firstRow = AppTestSupport.visibleTexts(history).get(0);
 		assertTrue(firstRow, titlesOf("103").contains(firstRow));
-		pullUp(history);
+		AppTestSupport.pullUp(history);
 		assertFalse(history.isPullToRefreshEnabled());
 
 		other.findViewById(R.id.btn_other_profile_performance_button).performClick();
@@ -677,27 +675,6 @@ public class DashboardProfileTest {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 52, 51, 0));
-		AppTestSupport.settle();
-	}
-
-	private static int rows(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		return rows.getAdapter() == null ? 0 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-	}
-
-	/**
-	 * Pulls the list up past its end, as a person asks for the next page: a list whose paging is
-	 * off ignores it; otherwise it starts refreshing and calls its refresh listener.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView list) throws Exception {
-		if (!list.isPullToRefreshEnabled()) {
-			return;
-		}
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		list.setRefreshing(false);
-		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
 		AppTestSupport.settle();
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -30,7 +29,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvetix.backend.BackendServer;
 import com.renvetix.inapp.purchase.IabHelper;
@@ -157,22 +155,6 @@ public class WodTrackingTest {
 			texts.addAll(AppTestSupport.visibleTexts(rows.getChildAt(i)));
 		}
 		return texts;
-	}
-
-	/** The rows the list holds, loaded or not yet laid out. */
-	private static int count(PullToRefreshListView list) {
-		ListView rows = list.getRefreshableView();
-		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
-	}
-
-	/** Pulls the list up past its end, as a person asks for the next page. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView list) throws Exception {
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		list.setRefreshing(false);
-		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
-		settle();
 	}
 
 
@@ -472,9 +454,9 @@ public class WodTrackingTest {
 		PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.lv_wod_tracking_history);
 		type(history, R.id.et_wod_tracking_history_search, "cindy");
 		click(history, R.id.img_wod_tracking_history_search);
-		assertEquals(10, count(list));
-		pullUp(list);
-		assertEquals(12, count(list));
+		assertEquals(10, AppTestSupport.rowCount(list));
+		AppTestSupport.pullUp(list);
+		assertEquals(12, AppTestSupport.rowCount(list));
 	}
 
 	@Test
