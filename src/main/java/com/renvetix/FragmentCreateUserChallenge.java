@@ -977,33 +977,6 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 				}
 			}
 
-			private int repsAccordingToMovement(
-					EditText repsEditText, int reps) {
-				String movementName = finalizedMovementNameHashMap
-						.get(repsEditText);
-				if (movementName!=null) {
-					int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
-				
-				if (movementName.equalsIgnoreCase("Double Unders")
-						|| movementName.equalsIgnoreCase("Single Unders")
-						|| movementName.equalsIgnoreCase("Triple Unders")) {
-
-					// Jump-rope movements count units in batches of the ratio, rounded up. For
-					// example, 50 unders at a ratio of 20 give 2 with remainder 10, so 3 reps
-					// count against the budget.
-					int num = reps/ratio;
-					Logger.debug("num" + num);
-					int mod = reps%ratio;
-					Logger.debug("mod" + mod);
-					if (mod != 0) {
-						num = num + 1;
-					}
-					reps = num;
-				}
-				}
-				return reps;
-			}
-
 		}
 
 		private class WeightTextWatcher implements TextWatcher {
@@ -2133,19 +2106,31 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 	/**
 	 * Reps as counted against the For Time budget: jump-rope units are counted in batches of the
-	 * movement's ratio, rounded up, as in RepsTextWatcher.
+	 * movement's ratio, rounded up.
 	 */
-	private int getRepsForBudget(EditText etReps, int reps) {
-		String movementName = finalizedMovementNameHashMap.get(etReps);
-		if (movementName != null && (movementName.equalsIgnoreCase("Double Unders")
-				|| movementName.equalsIgnoreCase("Single Unders")
-				|| movementName.equalsIgnoreCase("Triple Unders"))) {
+	private int repsAccordingToMovement(
+			EditText repsEditText, int reps) {
+		String movementName = finalizedMovementNameHashMap
+				.get(repsEditText);
+		if (movementName!=null) {
 			int ratio = movementModelList.get(movementList.indexOf(movementName)).getMovementUnitToRepRatio();
-			int num = reps / ratio;
-			if (reps % ratio != 0) {
+		
+		if (movementName.equalsIgnoreCase("Double Unders")
+				|| movementName.equalsIgnoreCase("Single Unders")
+				|| movementName.equalsIgnoreCase("Triple Unders")) {
+
+			// Jump-rope movements count units in batches of the ratio, rounded up. For
+			// example, 50 unders at a ratio of 20 give 2 with remainder 10, so 3 reps
+			// count against the budget.
+			int num = reps/ratio;
+			Logger.debug("num" + num);
+			int mod = reps%ratio;
+			Logger.debug("mod" + mod);
+			if (mod != 0) {
 				num = num + 1;
 			}
 			reps = num;
+		}
 		}
 		return reps;
 	}
@@ -2175,7 +2160,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 
 				}
 
-				reps = getRepsForBudget(etText, reps);
+				reps = repsAccordingToMovement(etText, reps);
 				finalizedMovementHashMap.remove(etText);
 
 				if (!txtCreateUserChallengeRepValue.getText().toString()
@@ -2240,7 +2225,7 @@ public class FragmentCreateUserChallenge extends Fragment implements ApiConstant
 						}
 
 					}
-					totalRounds = totalRounds + round * getRepsForBudget(repsEditText, reps);
+					totalRounds = totalRounds + round * repsAccordingToMovement(repsEditText, reps);
 				}
 
 				// Same 180 budget as in RepsTextWatcher, summing the stored reps with the same ratio
