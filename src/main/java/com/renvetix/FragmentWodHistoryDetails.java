@@ -137,6 +137,7 @@ public class FragmentWodHistoryDetails extends Fragment implements ApiConstants,
 		rltLayoutMetconElement = (RelativeLayout) view.findViewById(R.id.rlt_wod_tracking_workout_metcon_element);
 		lvStrengthScore = (ListView) view.findViewById(R.id.lv_wod_tracking_workout_strength_score_details);
 		txtMetconMovementReps = (TextView) view.findViewById(R.id.txt_wod_tracking_workout_repetitions);
+		txtMetconMovementName = (TextView) view.findViewById(R.id.txt_wod_tracking_workout_movements);
 		txtNoHistory = (TextView) view.findViewById(R.id.txt_wod_tracking_workout_history_no_record);
 		txtHistoryDate = (TextView) view.findViewById(R.id.txt_wod_tracking_history_date);
 		txtMetconTimeToCompleteWokout = (TextView) view.findViewById(R.id.txt_wod_tracking_workout_time_to_complete_values);
